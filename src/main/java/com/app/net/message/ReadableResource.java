@@ -1,0 +1,6 @@
+package com.app.net.message;
+
+public interface ReadableResource extends ReadableMessage {
+
+	String getAddress();
+}

@@ -1,0 +1,621 @@
+package com.ralritia.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.ralritia.model.AuthData;
+import com.ralritia.model.BillList;
+import com.ralritia.model.BillPlanList;
+import com.ralritia.model.CardApplyInfo;
+import com.ralritia.model.CardChannelList;
+import com.ralritia.model.VerifyCodeResult;
+import com.ralritia.model.RegisterResult;
+import com.ralritia.model.ApiResult;
+import com.ralritia.model.ApiStatus;
+import com.ralritia.model.CertRequest;
+import com.ralritia.model.InvitationFlag;
+import com.ralritia.model.LoginToken;
+import com.ralritia.model.NoticeInfo;
+import com.ralritia.model.PayResult;
+import com.ralritia.model.ResponseCode;
+import com.ralritia.model.StbInfo;
+import com.ralritia.model.UserDevice;
+import com.ralritia.model.UserIdRequest;
+import com.ralritia.model.UserProfile;
+import com.ralritia.util.PrefsHelper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.StatusLine;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+public class ApiClient {
+
+    public static void uploadDeviceInfo(
+            Context context, RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(2009);
+
+        Map<String, String> postData = new HashMap<String, String>();
+        String deviceToken = PrefsHelper.getString2(context, "deviceId");
+        String userId = PrefsHelper.getString2(context, "userId");
+        postData.put("userId", userId);
+        postData.put("deviceToken", deviceToken);
+        postData.put("deviceType", "Android");
+
+        params.map = postData;
+        sendTokenRequest(context, params, callback);
+    }
+
+    private static <T> void sendTokenRequest(
+            Context context,
+            RequestParams params,
+            RequestCallback<T> callback) {
+        ApiRequest request = new ApiRequest(context, params, callback);
+        new TokenRequestTask().execute(request);
+    }
+
+    // Posts the message to the backend on a separate thread
+    public static void reportInBackground(final Context context,
+                                          final String content) {
+        new Thread(new MessageReportTask(context, content)).start();
+    }
+
+    static void postMessageToBdt(Context context, Object data) throws Exception {
+        Gson gson = new Gson();
+        String ret = gson.toJson(data);
+        HttpPost post = new HttpPost(
+                "https://backend.example:8880/RemoteBackend-v1.0.13/user/putMessageToBDT");
+        post.addHeader("Content-type", "Application/json");
+        StringEntity entity = new StringEntity(ret, "utf-8");
+        post.setEntity(entity);
+        org.apache.http.client.HttpClient httpClient = new DefaultHttpClient();
+        HttpResponse response = httpClient.execute(post);
+        StatusLine status = response.getStatusLine();
+        if (status.getStatusCode() == HttpStatus.SC_OK) {
+            EntityUtils.toString(response.getEntity(), "UTF-8");
+        }
+    }
+
+    public static void getUserInfo(Context context, String userId, RequestCallback<BillList> callback) {
+        RequestParams params = new RequestParams(2004);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        params.map = postData;
+        sendRequest(context, params, callback);
+    }
+
+    public static void queryStbByMac(Context context,
+                                     String userId, String stbInHouse,
+                                     RequestCallback<UserProfile> callback) {
+        RequestParams params = new RequestParams(
+                2002);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        postData.put("mac", stbInHouse);
+        params.map = postData;
+        sendRequest(context, params, callback);
+    }
+
+    public static void verifyCardPayPwd(
+            Context context, String userId, String cardNo, String payPwd,
+            RequestCallback<ResponseCode> callback) {
+        RequestParams params = new RequestParams(2013);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        postData.put("cardNo", cardNo);
+        postData.put("payPwd", payPwd);
+        params.map = postData;
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void bindStb(
+            Context context,
+            String userId, String stbId, String stbInHouse, String stbName,
+            RequestCallback<UserIdRequest> callback) {
+        RequestParams params = new RequestParams(2003);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("mac", userId);
+        postData.put("userId", stbId);
+        postData.put("stbId", stbInHouse);
+        postData.put("stbInHouse", stbName);
+        params.map = postData;
+        sendRequest(context, params, callback);
+    }
+
+    public static void register(
+            Context context,
+            String mp, String vCode, String inviterMp, String mp2, String inviteCode,
+            RequestCallback<RegisterResult> callback) {
+        Map<String, String> postData = new HashMap<String, String>();
+        RequestParams params = new RequestParams(
+                2020);
+        postData.put("userId", mp);
+        postData.put("pwd", vCode);
+        postData.put("vCode", inviterMp);
+        postData.put("mp", mp2);
+        postData.put("inviterMp", inviteCode);
+        params.map = postData;
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void submitCardAuth(
+            Context context,
+            String payChannel,
+            String cardNo,
+            String certType,
+            String certNo,
+            String realName,
+            String mobile,
+            String userId,
+            String phone,
+            RequestCallback<AuthData> callback) {
+        RequestParams params = new RequestParams(2029);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("payChannel", payChannel);
+        postData.put("cardNo", cardNo);
+        postData.put("certType", certType);
+        postData.put("certNo", certNo);
+        postData.put("userRealName", realName);
+        postData.put("mobile", mobile);
+        postData.put("userId", userId);
+        postData.put("dcType", phone);
+        postData.put("authDate", "");
+        postData.put("authNo", "");
+        Log.e("map",realName+"----");
+        params.map = postData;
+
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void submitFullCardAuth(
+            Context context,
+            String channelName,
+            String payChannel,
+            String cardNo,
+            String certType,
+            String certNo,
+            String userRealName,
+            String mobile,
+            String userId,
+            String dcType,
+            String cardExpire,
+            String cardCvn2,
+            String province,
+            String city,
+            String email,
+            String address,
+            String verifyCode,
+            String authDate,
+            String authNo,
+            RequestCallback<ResponseCode> callback) {
+        Map<String, String> postData = new HashMap<String, String>();
+        RequestParams params = new RequestParams(
+                2007);
+        postData.put("channelName", channelName);
+        postData.put("payChannel", payChannel);
+        postData.put("cardNo", cardNo);
+        postData.put("certType", certType);
+        postData.put("certNo", certNo);
+        postData.put("userRealName", userRealName);
+        postData.put("mobile", mobile);
+        postData.put("userId", userId);
+        postData.put("dcType", dcType);
+        postData.put("cardExpire", cardExpire);
+        postData.put("cardCvn2", cardCvn2);
+        postData.put("province", province);
+        postData.put("city", city);
+        postData.put("email", email);
+        postData.put("address", address);
+        postData.put("verifyCode", verifyCode);
+        postData.put("authDate", authDate);
+        postData.put("authNo", authNo);
+        params.map = postData;
+
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void queryBoundStbs(Context context,
+                                      RequestCallback<UserIdRequest> callback) {
+        RequestParams params = new RequestParams(
+                2019);
+        params.map = new HashMap<String, String>();
+        sendRequest(context, params, callback);
+    }
+
+    private static <T> void sendServerRequest(
+            Context context, RequestParams params, RequestCallback<T> callback) {
+        ApiRequest request = new ApiRequest(context, params, callback);
+        new ServerRequestTask(context).execute(request);
+    }
+
+    public static void getCardList(
+            Context context,
+            String userId, RequestCallback<List<StbInfo>> callback) {
+        RequestParams params = new RequestParams(
+                2011);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        params.map = postData;
+        sendRequest(context, params, callback);
+    }
+
+    public static void updateAuthFlag(
+            Context context, String userId, String userCert,
+            RequestCallback<CardChannelList> callback) {
+        RequestParams params = new RequestParams(
+                2008);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        postData.put("authFlag", userCert);
+        params.map = postData;
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void changePassword(
+            Context context, String userId, String pwdType, String newPassward,
+            RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(2023);
+
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        postData.put("pwd", pwdType);
+        postData.put("pwdType", newPassward);
+        params.map = postData;
+
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void queryBillPlan(
+            Context context, String userId, String cardNo, String saveAmount, String createCertId,
+            RequestCallback<ApiStatus> callback) {
+        RequestParams params = new RequestParams(
+                2024);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        postData.put("billPlanId", cardNo);
+        postData.put("userCertId", saveAmount);
+        postData.put("cardNo", createCertId);
+        postData.put("authFlag", "3");
+        Log.e("request",userId+"---"+cardNo+"----"+saveAmount
+                +"-----"+createCertId);
+        params.map = postData;
+
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void payByBarCode(
+            Context context, String userId, String saveAmount, String BarCode,
+            String sum, String barCodePwd,
+            RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(
+                2035);
+
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        postData.put("cardNo", saveAmount);
+        postData.put("deviceType", "APP");
+        postData.put("payAmount", BarCode);
+        postData.put("barCodes", sum);
+        postData.put("amounts", barCodePwd);
+        postData.put("payType", "0");
+        params.map = postData;
+
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void queryNotice(
+            Context context,
+            RequestCallback<NoticeInfo> callback) {
+        RequestParams params = new RequestParams(
+                2039);
+        params.map = new HashMap<String, String>();
+
+        sendRequest(context, params, callback);
+    }
+
+    private static <T> void sendRawRequest(
+            Context context, RequestParams params,
+            RequestCallback<T> callback) {
+        ApiRequest request = new ApiRequest(context, params, callback);
+        new RawRequestTask().execute(request);
+    }
+
+    public static void queryUserState(
+            Context context, String userId,
+            RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(
+                2015);
+        Map<String, String> maps = new HashMap<String, String>();
+        maps.put("userId", userId);
+        params.map = maps;
+
+        sendRequest(context, params, callback);
+    }
+
+    public static void requestVerifyCode(
+            Context context, String mp, String type,
+            RequestCallback<VerifyCodeResult> callback) {
+        RequestParams params = new RequestParams(
+                2010);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("mp", mp);
+        postData.put("vcodeType", type);
+        params.map = postData;
+
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void queryConfigValue(
+            Context context, String type, String v1, String v2,
+            RequestCallback<LoginToken> callback) {
+        RequestParams params = new RequestParams(
+                2026);
+
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("type", type);
+        postData.put("value1", v1);
+        postData.put("value2", v2);
+        postData.put("deviceType", "Android");
+        postData.put("channelId", PrefsHelper.getString2(context,
+                "channelId"));
+        params.map = postData;
+
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void fetchServerInfo(
+            Context context, RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(
+                2041);
+        params.map = new HashMap<String, String>();
+        sendRequest(context, params, callback);
+    }
+
+    private static <T> void sendRequest(
+            Context context, RequestParams params, RequestCallback<T> callback) {
+        ApiRequest request = new ApiRequest(context, params, callback);
+        new ApiRequestTask(context).execute(request);
+    }
+
+    public static void queryAccountInfo(Context context,
+                                        String userId, RequestCallback<UserDevice> callback) {
+        RequestParams params = new RequestParams(
+                2017);
+
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        params.map = postData;
+        sendRequest(context, params, callback);
+    }
+
+    public static void unbindStb(Context context, String userId,
+                                 String mac, RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(
+                2012);
+
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        postData.put("mac", mac);
+        params.map = postData;
+
+        sendRequest(context, params, callback);
+    }
+
+    public static void verifyCode(Context context, String userId,
+                                  String v_code, String v_type, RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(
+                2040);
+
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("mp", userId);
+        postData.put("vCode", v_code);
+        postData.put("vCodeType", v_type);
+        params.map = postData;
+
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void queryCardDetail(
+            Context context, String channelCardNum,
+            RequestCallback<PayResult> callback) {
+        RequestParams params = new RequestParams(2028);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("cardNo", channelCardNum);
+        params.map = postData;
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void queryBillDetail(
+            Context context, String userId, String billPlanId,
+            RequestCallback<ApiResult> callback) {
+        RequestParams params = new RequestParams(
+                2014);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        postData.put("billPlanId", billPlanId);
+        params.map = postData;
+
+        sendRequest(context, params, callback);
+    }
+
+    public static void queryOrders(
+            Context context, String userId,
+            RequestCallback<InvitationFlag> callback) {
+        RequestParams params = new RequestParams(
+                2033);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        postData.put("deviceType", "Android");
+        params.map = postData;
+        sendRequest(context, params, callback);
+    }
+
+    public static void checkPasswordType(Context context, String mp,
+                                         String type, RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(
+                2016);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", mp);
+        postData.put("pwdType", type);
+        params.map = postData;
+
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void queryCoupons(
+            Context context, String userId,
+            RequestCallback<BillPlanList> callback) {
+        RequestParams params = new RequestParams(
+                2036);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        params.map = postData;
+
+        sendRequest(context, params, callback);
+    }
+
+    public static void queryBarCodeInfo(
+            Context context, String userId, String billPlanId,
+            RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(
+                2018);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        Log.e("code",billPlanId+"-----"+userId);
+        // Values longer than 11 characters are sent as bar codes
+        if (billPlanId.length() > 11) {
+            postData.put("barCode", billPlanId);
+        } else {
+            postData.put("userCertId", billPlanId);
+        }
+        params.map = postData;
+
+        sendRequest(context, params, callback);
+    }
+
+    public static void queryAccountBalance(
+            Context context, String userId,
+            RequestCallback<CertRequest> callback) {
+        RequestParams params = new RequestParams(
+                2037);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        params.map = postData;
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void verifyPayPwd(
+            Context context, String cardNo, String cardPwd,
+            RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(
+                2021);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", cardNo);
+        postData.put("payPwd", cardPwd);
+        params.map = postData;
+
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void checkAppVersion(
+            Context context, String appTag,
+            RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(2042);
+        Map<String, String> postData = new HashMap<String, String>();
+        String tag = "V" + appTag;
+        postData.put("appVersion", tag);
+        postData.put("deviceType", "Android");
+        params.map = postData;
+
+        sendRawRequest(context, params, callback);
+    }
+
+    public static void resetLoginPwd(
+            Context context, String mp, String vCode,
+            RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(
+                2022);
+
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("resetSource", "mp");
+        postData.put("sourceValue", mp);
+        postData.put("loginPwd", vCode);
+        params.map = postData;
+
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void deleteUserCert(Context context, String userId,
+                                      String cardNo, RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(
+                2025);
+
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        postData.put("userCertId", cardNo);
+        params.map = postData;
+
+        sendRequest(context, params, callback);
+    }
+
+    public static void queryCardStatus(
+            Context context, String userId, String channelId,
+            RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(
+                2031);
+
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        postData.put("cardNo", channelId);
+        params.map = postData;
+
+        sendRequest(context, params, callback);
+    }
+
+    public static void bindChannel(Context context, String mobile,
+                                   String channelId, RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(
+                2030);
+
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", mobile);
+        postData.put("channelId", channelId);
+        postData.put("deviceType", "Android");
+        params.map = postData;
+
+        sendRequest(context, params, callback);
+    }
+
+    public static void queryCardInfo(
+            Context context, String userId,
+            String bankCardNum, RequestCallback<CardApplyInfo> callback) {
+        RequestParams params = new RequestParams(
+                2032);
+
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", userId);
+        postData.put("cardNo", bankCardNum);
+        params.map = postData;
+        sendServerRequest(context, params, callback);
+    }
+
+    public static void updateUserValue(
+            Context context, String mobile, String subValue,
+            RequestCallback<String> callback) {
+        RequestParams params = new RequestParams(
+                2034);
+        Map<String, String> postData = new HashMap<String, String>();
+        postData.put("userId", mobile);
+        postData.put("value", subValue);
+        params.map = postData;
+        sendRequest(context, params, callback);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralritia.model;
+
+/**
+ * Declares no fields, so instances carry no data.
+ */
+public class EmptyRecord {
+}

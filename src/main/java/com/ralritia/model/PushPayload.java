@@ -1,0 +1,38 @@
+package com.ralritia.model;
+
+import java.util.ArrayList;
+
+public class PushPayload {
+
+	private String action;
+	private String userId;
+	private String deviceType;
+	private String deviceToken;
+	
+	private ArrayList<String> rawData;
+	private String timestamp;
+	
+	
+	
+	/**
+	 * type_number is stored as deviceType; rawData keeps the same list object, which is not
+	 * copied.
+	 */
+	public PushPayload(String action, String userId, String type_number, String deviceToken, ArrayList<String> rawData, String timestamp ) {
+		this.action = action;
+		this.userId = userId;
+		this.deviceType = type_number;
+		this.deviceToken = deviceToken;
+		this.rawData = rawData;
+		this.timestamp = timestamp;
+	}
+
+	@Override
+	public String toString() {
+		// Labels read UpData and raw_data rather than the class and field names.
+		return "UpData [action=" + action + ", userId=" + userId 
+				+ ", deviceType=" + deviceType + ", deviceToken=" + deviceToken + 
+				", raw_data=" + rawData + ", timestamp=" + timestamp + "]" ;
+	}
+
+}

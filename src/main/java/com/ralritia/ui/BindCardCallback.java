@@ -1,0 +1,49 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.util.DialogHelper;
+
+class BindCardCallback extends RequestCallback {
+
+	final CheckListFragment outer;
+	
+	private final int action;
+	
+	BindCardCallback(CheckListFragment fragment, int i) {
+		outer = fragment;
+		action = i;
+	}
+	
+	@Override
+	public void onSuccess(Context context, Object response, String errorMsg, ResponseInfo info) {
+		showBindError(context, (String)response, errorMsg, info);
+	}
+
+	@Override
+	public void onFailure(Context context, Object response, String errorMsg, ResponseInfo info) {
+		onBindSuccess(context, (String)response, errorMsg, info);
+	}
+
+	@Override
+	public void onError(Context context, ResponseInfo info) {
+	}
+
+	public void onBindSuccess(Context context, String response, String errorMsg,
+			ResponseInfo info) {
+		if (action == 0) {
+			outer.submitPay();
+		} else {
+			outer.addFragment(new BindCardFragment(), null, "BindCardFragment");
+		}
+	}
+	
+	public void showBindError(Context context, String response, String errorMsg,
+			ResponseInfo info) {
+		outer.confirmDialog = DialogHelper.createConfirmDialog(outer.getContext2(),
+				null, errorMsg, "确定", new BindCardDismissListener(this));
+		outer.confirmDialog.show();
+	}
+}

@@ -1,0 +1,48 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.util.DialogHelper;
+
+class BindCardCallback3 extends RequestCallback{
+    final MyCardFragment host;
+
+    BindCardCallback3(MyCardFragment host) {
+        this.host = host;
+    }
+
+    public void handleSuccess(Context context, String response,
+                              String status, ResponseInfo info) {
+
+        // Opens the bind screen with no arguments.
+        host.addFragment(new BindCardFragment(), null, "BindCardFragment");
+    }
+
+    public void handleFailure(Context context, String response,
+                              String status, ResponseInfo info) {
+        // The status text goes into the dialog. It is kept in bindDialog so
+        // BindCardDismissListener2 can close it.
+        host.bindDialog = DialogHelper.createLogoutDialog(host.k(), null,
+                status, "确定", new BindCardDismissListener2(this));
+        host.bindDialog.show();
+    }
+
+    @Override
+    public void onError(Context context, ResponseInfo info) {
+
+    }
+
+    @Override
+    public void onSuccess(Context context, Object response, String status,
+                          ResponseInfo info) {
+        handleFailure(context, (String) response, status, info);
+    }
+
+    @Override
+    public void onFailure(Context context, Object response, String status,
+                          ResponseInfo info) {
+        handleSuccess(context, (String) response, status, info);
+    }
+}

@@ -1,0 +1,74 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.model.CardApplyInfo;
+import com.ralritia.util.DesCipher;
+import com.ralritia.util.HttpClient2;
+import com.ralritia.util.PrefsHelper;
+
+import org.aurora.library.util.SignHelper;
+
+import java.util.Date;
+
+class BindCardSubmitCallback extends RequestCallback {
+	final CheckCardFragment owner;
+
+	BindCardSubmitCallback(CheckCardFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void onError(Context context, ResponseInfo response) {
+	}
+
+	@Override
+	public void onSuccess(Context context, Object body, String status,
+			ResponseInfo response) {
+		CardApplyInfo result = (CardApplyInfo) body;
+		onBindCardSuccess(context, result, status, response);
+	}
+
+	public void onBindCardSuccess(Context context, CardApplyInfo info,
+			String channel, ResponseInfo response) {
+		ConductFragment.requestParams.put("tokenId",owner.userId);
+		ConductFragment.requestParams.put("certificateNO", owner.encryptWithKey(info.certNo));
+		ConductFragment.requestParams.put("certificateName",
+				info.userRealName);
+		ConductFragment.requestParams.put("phone", owner.encryptWithKey(info.mobile));
+		ConductFragment.requestParams.put("cardNO", owner.encryptWithKey(info.cardNo));
+		ConductFragment.requestParams.put("bankCode", owner.encryptWithKey(info.bankCardCode));
+		ConductFragment.requestParams.put("bankName", owner.bankName);
+		ConductFragment.requestParams.put("provinceName", owner.encryptWithKey(info.province));
+		ConductFragment.requestParams.put("cityName", owner.encryptWithKey(info.city));
+		ConductFragment.requestParams.put("dateTime", new Date().getTime() + "");
+		ConductFragment.requestParams.put("productId",
+				PrefsHelper.getString2(owner.getActivity(), "productId"));
+		String urlStr = HttpClient2.toQueryStringRaw(ConductFragment.requestParams, 1);
+		String sign = SignHelper.sign(urlStr);
+		urlStr = urlStr + "&sign=" + sign;
+		
+		try {
+			owner.requestBody = DesCipher.encryptUrl(urlStr, "PLATFORM_KEY_PLACEHOLDER");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		ConductFragment.webView.loadUrl("https://203.0.113.10:8443/ecb-platform/ecbcp/login.jsonp?requestBody="
+				+ owner.requestBody);
+
+		owner.goBack();
+	}
+
+	public void onBindCardResult(Context context, CardApplyInfo info,
+			String channel, ResponseInfo response) {
+	}
+
+	@Override
+	public void onFailure(Context context, Object body, String status,
+			ResponseInfo response) {
+		CardApplyInfo result = (CardApplyInfo) body;
+		onBindCardResult(context, result, status, response);
+	}
+}

@@ -1,0 +1,45 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+
+class CardBindCallback extends RequestCallback {
+
+	final AddCardFragment dialogHolder;
+
+	CardBindCallback(AddCardFragment dialogHolder) {
+		this.dialogHolder = dialogHolder;
+	}
+
+	@Override
+	public void onError(Context activity, ResponseInfo responseInfo) {
+		;
+	}
+
+	@Override
+	public void onFailure(Context activity, Object result, String message,
+			ResponseInfo responseInfo) {
+		onCardFailed(activity, (String) result, message, responseInfo);
+	}
+
+	public void onCardSuccess(Context activity, String requestName,
+			String message, ResponseInfo responseInfo) {
+		// 返回前端页面
+		dialogHolder.popToStack(BaseFragment.BIND_CARD_FRAGMENT);
+		dialogHolder.popBackStack();
+	}
+
+	@Override
+	public void onSuccess(Context activity, Object result, String message,
+			ResponseInfo responseInfo) {
+		onCardSuccess(activity, (String) result, message, responseInfo);
+	}
+
+	public void onCardFailed(Context activity, String requestName,
+			String message, ResponseInfo responseInfo) {
+		;
+	}
+	
+}

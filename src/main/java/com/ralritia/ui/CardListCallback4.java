@@ -1,0 +1,49 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.model.StbInfo;
+
+import java.util.List;
+
+/**
+ * Puts the box list for MyBoxFragment into its adapter.
+ */
+@SuppressWarnings("unchecked")
+class CardListCallback4 extends RequestCallback {
+    final MyBoxFragment host;
+
+    CardListCallback4(MyBoxFragment host) {
+        this.host = host;
+    }
+
+    public void handleSuccess(Context context, List<StbInfo> response,
+                              String status, ResponseInfo info) {
+        // The list goes to the adapter as given. The host's adapter must exist when the reply
+        // arrives.
+        host.adapter.setStbList(response);
+    }
+
+    public void handleFailure(Context context, List<StbInfo> response,
+                              String status, ResponseInfo info) {
+    }
+
+    @Override
+    public void onError(Context context, ResponseInfo info) {
+    }
+
+    @Override
+    public void onSuccess(Context context, Object response, String status,
+                          ResponseInfo info) {
+        handleFailure(context, (List<StbInfo>) response, status, info);
+    }
+
+    @Override
+    public void onFailure(Context context, Object response, String status,
+                          ResponseInfo info) {
+        handleSuccess(context, (List<StbInfo>) response, status, info);
+    }
+
+}

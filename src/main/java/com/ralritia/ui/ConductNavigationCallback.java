@@ -1,0 +1,53 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.util.PrefsHelper;
+
+class ConductNavigationCallback extends RequestCallback {
+	final ConductFragment owner;
+
+	ConductNavigationCallback(ConductFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void onError(Context context, ResponseInfo response) {
+	}
+
+	@Override
+	public void onSuccess(Context context, Object body, String status,
+			ResponseInfo response) {
+		String result = (String) body;
+		navigateAfterConduct(context, result, status, response);
+	}
+
+	public void navigateAfterConduct(Context context, String body,
+			String status, ResponseInfo response) {
+		if (status.equals("临时用户")) {
+			owner.addFragment(new LoginRegistFragment(), null,
+					"LoginRegistFragment");
+		} else if (PrefsHelper.getBoolean2(
+				owner.getActivity(), "isLogin")) {
+			owner.addFragment(new CheckCardFragment(), null,
+					"ChoiceCardFragment");
+		} else {
+			owner.addFragment(new LoginRegistFragment(), null,
+					"LoginRegistFragment");
+		}
+	}
+
+	@Override
+	public void onFailure(Context context, Object body, String status,
+			ResponseInfo response) {
+		String result = (String) body;
+		onNavigationResult(context, result, status, response);
+	}
+
+	public void onNavigationResult(Context context, String body,
+			String status, ResponseInfo response) {
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.ralritia.ui;
+
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener {
+	final ErrorDialogCallback callback;
+
+	DismissClickListener(ErrorDialogCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Dismisses whatever dialog the fragment holds at click time, which may have been replaced
+		// since.
+		callback.payListFragment.dialog.dismiss();
+	}
+}

@@ -1,0 +1,55 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.util.DialogHelper;
+
+/**
+ * Callback whose success path shows resultMsg in a dialog and whose failure path hides progress
+ * and reloads the list.
+ */
+class ErrorDialogCallback extends RequestCallback {
+	final PayListFragment payListFragment;
+
+	ErrorDialogCallback(PayListFragment fragment) {
+		payListFragment = fragment;
+	}
+
+	@Override
+	public void onError(Context context, ResponseInfo info) {
+	}
+
+	@Override
+	public void onSuccess(Context context, Object responseInfo,
+			String resultMsg, ResponseInfo info) {
+		// The payload is cast to String, so a non-String response throws ClassCastException here.
+		showErrorDialog(context, (String) responseInfo, resultMsg, info);
+		
+	}
+
+	public void reloadItems(Context context, String response, String resultMsg,
+			ResponseInfo info) {
+		payListFragment.hideProgress(payListFragment.rootView);
+		payListFragment.loadItems();
+	}
+
+	@Override
+	public void onFailure(Context context, Object responseInfo,
+			String resultMsg, ResponseInfo info) {
+		reloadItems(context, (String) responseInfo, resultMsg, info);
+	}
+
+	public void showErrorDialog(Context context, String response,
+			String resultMsg, ResponseInfo info) {
+		payListFragment.hideProgress(payListFragment.rootView);
+		// The dialog is kept on the fragment so DismissClickListener can reach and close it.
+		payListFragment.dialog = DialogHelper.createLogoutDialog(
+				payListFragment.k(), null, resultMsg, 
+				"确定", new DismissClickListener(this));
+		payListFragment.dialog.show();
+	}
+
+	
+}

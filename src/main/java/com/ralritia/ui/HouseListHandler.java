@@ -1,0 +1,57 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.model.BillPlan;
+import com.ralritia.model.BillPlanList;
+
+class HouseListHandler extends RequestCallback {
+
+    final EntrustInfoFragment host;
+
+    HouseListHandler(EntrustInfoFragment owner) {
+        this.host = owner;
+    }
+
+    @Override
+    public void onSuccess(Context ctx, Object obj, String info, ResponseInfo options) {
+        BillPlanList ret = (BillPlanList) obj;
+        onHousesReceived(ctx, ret, info, options);
+    }
+
+    public void onHousesReceived(Context context, BillPlanList ret,
+                                 String resultStr, ResponseInfo info) {
+        host.extraBills = ret.content;
+        if (host.extraBills != null && host.extraBills.size() > 0) {
+            for (BillPlan plan : host.extraBills) {
+                if (plan.isBinding == 1) {
+                    host.entrustBills.add(plan);
+                } else {
+                    host.disentrustBills.add(plan);
+                }
+            }
+
+            host.disentrustAdapter.setItems(host.entrustBills);
+            EntrustInfoFragment.entrustAdapter.setItems(host.disentrustBills);
+
+        }
+    }
+
+    @Override
+    public void onError(Context ctx, Object data, String info, ResponseInfo options) {
+        BillPlanList ret = (BillPlanList) data;
+        onQueryFailed(ctx, ret, info, options);
+    }
+
+    public void onQueryFailed(Context context, BillPlanList ret,
+                              String resultStr, ResponseInfo info) {
+    }
+
+    @Override
+    public void onError(Context ctx, ResponseInfo info) {
+        host.hideProgress(host.rootView);
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+
+class InviteCodeCallback extends RequestCallback {
+    final MainActivity activity;
+
+    InviteCodeCallback(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    /**
+     * Checks s1, not s: only "success" dismisses activity.dialog, and anything else shows a toast
+     * and keeps the dialog open. A null s1 throws NullPointerException.
+     */
+    public void checkInviteCode(Context context, String s, String s1, ResponseInfo responseinfo) {
+        if (s1.equals("success")) {
+            activity.dialog.dismiss();
+        } else {
+            Toast.makeText(activity, "邀请码错误", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onError(Context context, ResponseInfo responseinfo) {
+    }
+
+    @Override
+    public void onFailure(Context context, Object obj, String s, ResponseInfo responseinfo) {
+        // obj must be a String, or the cast throws ClassCastException.
+        checkInviteCode(context, (String) obj, s, responseinfo);
+    }
+
+    public void onInviteCheckDone(Context context, String s, String s1, ResponseInfo responseinfo) {
+    }
+
+    @Override
+    public void onSuccess(Context context, Object obj, String s, ResponseInfo responseinfo) {
+        onInviteCheckDone(context, (String) obj, s, responseinfo);
+    }
+}

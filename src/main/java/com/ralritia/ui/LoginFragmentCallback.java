@@ -1,0 +1,42 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+
+/**
+ * Routes request results for LoginFragment: onFailure opens registration, onError hides the
+ * loading view, and onSuccess does nothing.
+ */
+class LoginFragmentCallback extends RequestCallback {
+    final LoginFragment fragment;
+
+    LoginFragmentCallback(LoginFragment loginfragment) {
+        fragment = loginfragment;
+    }
+
+    public void handleLogin(Context context, String s, String s1, ResponseInfo responseinfo) {
+        fragment.goToRegist();
+    }
+
+    @Override
+    public void onError(Context context, ResponseInfo responseinfo) {
+        fragment.hideLoading(fragment.rootView);
+    }
+
+    @Override
+    public void onFailure(Context context, Object obj, String s, ResponseInfo responseinfo) {
+        // obj must be a String, or the cast throws ClassCastException before the fragment is
+        // touched.
+        handleLogin(context, (String) obj, s, responseinfo);
+    }
+
+    public void onLoginDone(Context context, String s, String s1, ResponseInfo responseinfo) {
+    }
+
+    @Override
+    public void onSuccess(Context context, Object obj, String s, ResponseInfo responseinfo) {
+        onLoginDone(context, (String) obj, s, responseinfo);
+    }
+}

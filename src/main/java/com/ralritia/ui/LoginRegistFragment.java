@@ -1,0 +1,101 @@
+package com.ralritia.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import com.ralritia.R;
+
+/**
+ * Entry screen with close, login and register buttons. It keeps the activity window full screen
+ * only while this fragment is visible.
+ */
+public class LoginRegistFragment extends BaseFragment
+	implements android.view.View.OnClickListener
+{
+
+	private View rootView;
+
+	private void bindClickListeners()
+	{
+		Button button = (Button)rootView.findViewById(R.id.close);
+		Button button1 = (Button)rootView.findViewById(R.id.login);
+		Button button2 = (Button)rootView.findViewById(R.id.regist);
+		button.setOnClickListener(this);
+		button1.setOnClickListener(this);
+		button2.setOnClickListener(this);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+	{
+		rootView = layoutinflater.inflate(R.layout.loginregist_fragment, null);
+		bindClickListeners();
+		return rootView;
+	}
+
+	@Override
+	public void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+		// full screen while this fragment is shown
+		getActivity().getWindow().setFlags(1024, 1024);
+	}
+
+	@Override
+	public void onHiddenChanged(boolean flag)
+	{
+		super.onHiddenChanged(flag);
+		if (flag)
+		{
+			// 0xfffffbff is the complement of 1024, so this clears only the full-screen bit set in
+			// onCreate and keeps every other flag.
+			WindowManager.LayoutParams layoutparams = getActivity().getWindow().getAttributes();
+			layoutparams.flags = 0xfffffbff & layoutparams.flags;
+			getActivity().getWindow().setAttributes(layoutparams);
+			// 0x200 is FLAG_LAYOUT_NO_LIMITS, which is also cleared when the fragment is hidden.
+			getActivity().getWindow().clearFlags(0x200);
+			return;
+		} else
+		{
+			// The fragment is shown again, so full screen is restored because hiding cleared it.
+			getActivity().getWindow().setFlags(1024, 1024);
+			return;
+		}
+	}
+
+	@Override
+	public void onPause()
+	{
+		// This clears the same flags as onHiddenChanged does, before super.onPause() runs.
+		WindowManager.LayoutParams layoutparams = getActivity().getWindow().getAttributes();
+		layoutparams.flags = 0xfffffbff & layoutparams.flags;
+		getActivity().getWindow().setAttributes(layoutparams);
+		getActivity().getWindow().clearFlags(0x200);
+		super.onPause();
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		switch (view.getId())
+		{
+		case R.id.login: 
+			addFragment(new LoginFragment(), null, "LoginFragment");
+			return;
+
+		case R.id.close: 
+			popBackStack();
+			return;
+
+		case R.id.regist: 
+			addFragment(new RegisterFragment(), null, "RegistFragment");
+			break;
+		}
+	}
+
+
+}

@@ -1,0 +1,48 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.model.UserIdRequest;
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.util.PrefsHelper;
+
+/**
+ * onError asks the activity for a new access token, while onFailure stores the returned user id.
+ */
+class LoginResultCallback extends RequestCallback {
+    final MainActivity activity;
+
+    LoginResultCallback(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onError(Context context, ResponseInfo responseinfo) {
+        activity.fetchAccessToken();
+    }
+
+    @Override
+    public void onFailure(Context context, Object obj, String s, ResponseInfo responseinfo) {
+        // obj must be a UserIdRequest, or the cast throws ClassCastException.
+        saveUserId(context, (UserIdRequest) obj, s, responseinfo);
+    }
+
+    /**
+     * Sets the in-memory userId first, then stores it under "userId" and sets "isFirstIn" to false
+     * in preferences.
+     */
+    public void saveUserId(Context context, UserIdRequest userIdRequest, String s, ResponseInfo responseinfo) {
+        activity.userId = userIdRequest.userId;
+        PrefsHelper.putString(activity.getApplicationContext(), "userId", userIdRequest.userId);
+        PrefsHelper.putBoolean(activity.getApplicationContext(), "isFirstIn", false);
+    }
+
+    public void onLoginResultDone(Context context, UserIdRequest userIdRequest, String s, ResponseInfo responseinfo) {
+    }
+
+    @Override
+    public void onSuccess(Context context, Object obj, String s, ResponseInfo responseinfo) {
+        onLoginResultDone(context, (UserIdRequest) obj, s, responseinfo);
+    }
+}

@@ -1,0 +1,63 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.model.LoginToken;
+import com.ralritia.util.DialogHelper;
+import com.ralritia.util.PrefsHelper;
+
+/**
+ * api.queryConfigValue
+ */
+class LoginResultHandler extends RequestCallback {
+
+    private final String mobile;
+    final LoginFragment owner;
+
+    LoginResultHandler(LoginFragment owner, String strPhone) {
+        this.owner = owner;
+        this.mobile = strPhone;
+    }
+
+    @Override
+    public void onSuccess(Context ctx, Object obj, String info, ResponseInfo options) {
+        LoginToken ret = (LoginToken) obj;
+        saveLogin(ctx, ret, info, options);
+    }
+
+    public void saveLogin(Context context, LoginToken ret,
+                          String resultStr, ResponseInfo info) {
+        Log.e("use", "---" + ret.userId
+                + "----");
+        owner.userId = ret.userId;
+        PrefsHelper.putBoolean(owner.getActivity(), "isLogin", true);
+        PrefsHelper.putString(owner.getActivity(), "userId",
+                ret.userId);
+        PrefsHelper.putString(owner.getActivity(), "token", ret.token);
+        PrefsHelper.putString(owner.getActivity(), "mp", mobile);
+        owner.onLoginSuccess();
+    }
+
+    @Override
+    public void onError(Context ctx, Object data, String info, ResponseInfo options) {
+        LoginToken ret = (LoginToken) data;
+        showError(ctx, ret, info, options);
+    }
+
+    public void showError(Context context, LoginToken ret,
+                          String message, ResponseInfo info) {
+        owner.dialog = DialogHelper.createLogoutDialog(
+                owner.getActivity(), null, message, "确定",
+                new LoginDialogCloseListener(LoginResultHandler.this));
+        owner.dialog.show();
+    }
+
+    @Override
+    public void onError(Context ctx, ResponseInfo info) {
+        owner.hideLoading(owner.rootView);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.views.DialogWidget;
+
+class PayPasswordDialogCallback extends RequestCallback {
+	final CheckCardFragment owner;
+	private final int position;
+
+	PayPasswordDialogCallback(CheckCardFragment fragment, int index) {
+		owner = fragment;
+		position = index;
+	}
+
+	@Override
+	public void onError(Context context, ResponseInfo response) {
+	}
+
+	@Override
+	public void onSuccess(Context context, Object body, String status,
+			ResponseInfo response) {
+		String result = (String) body;
+		showInputPayPasswordDialog(context, result, status, response);
+	}
+
+	public void showInputPayPasswordDialog(Context context, String body,
+			String status, ResponseInfo response) {
+		owner.payPasswordDialog = new DialogWidget(
+				owner.getActivity(), owner.createPayPasswordView(1, position));
+		owner.payPasswordDialog.show();
+	}
+
+	@Override
+	public void onFailure(Context context, Object body, String status,
+			ResponseInfo response) {
+		String result = (String) body;
+		onPayPasswordError(context, result, status, response);
+	}
+
+	public void onPayPasswordError(Context context, String body,
+			String status, ResponseInfo response) {
+
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.views.DialogWidget;
+
+/**
+ * Handles the reply after showPayPasswordInput sends a new password.
+ */
+class PayPasswordInputCallback extends RequestCallback {
+
+	final CheckCardFragment2 owner;
+	private final int payMode;
+
+	PayPasswordInputCallback(CheckCardFragment2 checkCardFragment2, int payMode) {
+		owner = checkCardFragment2;
+		this.payMode = payMode;
+	}
+
+	@Override
+	public void onError(Context context, ResponseInfo errorInfo) {
+	}
+
+	@Override
+	public void onSuccess(Context context, Object t, String tag,
+			ResponseInfo extra) {
+		handleSuccess(context, (String) t, tag, extra);
+	}
+
+	public void handleSuccess(Context context, String result, String msg,
+			ResponseInfo info) {
+		// Success always opens the verify view (status 1), so the new password is entered again
+		// before submitPayPassword runs. Failure shows nothing.
+		owner.payDialog = new DialogWidget(owner.k(),
+				owner.createPayPasswordView(1, payMode));
+		owner.payDialog.show();
+	}
+
+	public void handleFail(Context context, String result, String msg,
+			ResponseInfo info) {
+	}
+
+	@Override
+	public void onFail(Context context, Object t, String tag,
+			ResponseInfo extra) {
+		handleFail(context, (String) t, tag, extra);
+	}
+
+}

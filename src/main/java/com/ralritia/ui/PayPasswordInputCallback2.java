@@ -1,0 +1,49 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.views.DialogWidget;
+
+/**
+ * Reply to the pay-password verification. Keeps position for the next view.
+ */
+class PayPasswordInputCallback2 extends RequestCallback {
+    final MyCardFragment host;
+    private final int position;
+    PayPasswordInputCallback2(MyCardFragment host, int position) {
+        this.host = host;
+        this.position = position;
+    }
+    public void handleSuccess(Context context, String response,
+                              String status, ResponseInfo info) {
+        // Always opens the enter-password view (1). InputPayPasswordListener3 then sends the bind
+        // request.
+        host.payDialog = new DialogWidget(host.k(), host.createPayPasswordView(1, position));
+        host.payDialog.show();
+
+    }
+    public void handleFailure(Context context, String response,
+                              String status, ResponseInfo info) {
+
+    }
+
+    @Override
+    public void onError(Context context, ResponseInfo info) {
+
+    }
+
+    @Override
+    public void onSuccess(Context context, Object response, String status,
+                          ResponseInfo info) {
+        handleFailure(context, (String) response, status, info);
+    }
+
+    @Override
+    public void onFailure(Context context, Object response, String status,
+                          ResponseInfo info) {
+        handleSuccess(context, (String) response, status, info);
+    }
+
+}

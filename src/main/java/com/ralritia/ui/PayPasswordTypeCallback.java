@@ -1,0 +1,56 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.views.DialogWidget;
+
+class PayPasswordTypeCallback extends RequestCallback {
+
+	final CheckListFragment outer;
+	
+	private final int cardIndex;
+	
+	private final boolean hasAmount;
+	
+	PayPasswordTypeCallback(CheckListFragment fragment, int cardIndex, boolean hasAmount) {
+		outer = fragment;
+		this.cardIndex = cardIndex;
+		this.hasAmount = hasAmount;
+	}
+	
+	@Override
+	public void onSuccess(Context context, Object response, String errorMsg, ResponseInfo info) {
+		onFailure(context, (String)response, errorMsg, info);
+	}
+
+	@Override
+	public void onFailure(Context context, Object response, String errorMsg,
+			ResponseInfo info) {
+		showPayPassword(context, (String)response, errorMsg, info);
+	}
+	
+	public void onFailure(Context context, String response,
+			String errorMsg, ResponseInfo info) {
+	}
+	
+	@Override
+	public void onError(final Context context, final ResponseInfo info) {
+	}
+	
+	public void showPayPassword(Context context, String response, String errorMsg,
+			ResponseInfo info) {
+		if (outer.payDialog != null && outer.payDialog.isShowing()) {
+			outer.payDialog.dismiss();
+		}
+		if (errorMsg.equals("未设置支付密码")) {
+			outer.payDialog = new DialogWidget(outer.getContext2(),
+					outer.createPayView(0, cardIndex, hasAmount));
+		} else {
+			outer.payDialog = new DialogWidget(outer.getContext2(),
+					outer.createPayView(1, cardIndex, hasAmount));
+		}
+		outer.payDialog.show();
+	}
+}

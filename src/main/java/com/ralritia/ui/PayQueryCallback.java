@@ -1,0 +1,66 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.model.BillList;
+import com.ralritia.util.DialogHelper;
+
+/**
+ * Here the failure path refreshes the list from the response, while the success path shows
+ * resultMsg in a dialog.
+ */
+class PayQueryCallback extends RequestCallback {
+	final PayListFragment payListFragment;
+
+	PayQueryCallback(PayListFragment fragment) {
+		payListFragment = fragment;
+	}
+
+	public void onPaySuccess(Context context, BillList response,
+			String resultMsg, ResponseInfo info) {
+		// The fragment's items are replaced even by null; the adapter only takes non-null content,
+		// but the total is always recomputed.
+		payListFragment.items = response.content;
+		if (payListFragment.items != null) {
+			payListFragment.adapter.setItems(payListFragment.items);
+		}
+		payListFragment.updateTotal();
+	}
+
+	@Override
+	public void onError(Context context, ResponseInfo info) {
+		payListFragment.hideProgress(payListFragment.rootView);
+		// After an error the total check box is forced back to checked.
+		payListFragment.totalIconCheckBox.setChecked(true);
+	}
+
+	@Override
+	public void onSuccess(Context context, Object responseInfo,
+			String resultMsg, ResponseInfo info) {
+		showPayDialog(context, (BillList) responseInfo, resultMsg, info);
+
+	}
+
+	public void showPayDialog(Context context, BillList response,
+			String resultMsg, ResponseInfo info) {
+		// The response object is not read; the items already held are shown again.
+		payListFragment.adapter.setItems(payListFragment.items);
+		payListFragment.updateTotal();
+		// When k() returns null the list and total are still updated, but no dialog is created.
+		if (payListFragment.k() == null)
+			return;
+		payListFragment.dialog = DialogHelper.createLogoutDialog(
+				payListFragment.k(), null, resultMsg, "确定",
+				new PayDialogDismissListener2(this));
+		payListFragment.dialog.show();
+	}
+
+	@Override
+	public void onFailure(Context context, Object responseInfo,
+			String resultMsg, ResponseInfo info) {
+		onPaySuccess(context, (BillList) responseInfo, resultMsg, info);
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+
+class PayResultCallback extends RequestCallback {
+
+	final CheckListFragment outer;
+	
+	PayResultCallback(CheckListFragment fragment) {
+		outer = fragment;
+	}
+	
+	@Override
+	public void onSuccess(Context context, Object response, String errorMsg,
+			ResponseInfo info) {
+		onPayFailure(context, (String)response, errorMsg, info);
+	}
+
+	@Override
+	public void onFailure(Context context, Object response, String errorMsg,
+			ResponseInfo info) {
+		onPaySuccess(context, (String)response, errorMsg, info);
+	}
+
+	@Override
+	public void onError(Context context, ResponseInfo info) {
+		outer.hideProgress(outer.rootView);
+	}
+
+	public void onPaySuccess(Context context, String response, String errorMsg,
+			ResponseInfo info) {
+		outer.payBundle.putInt("payResultType", 0);
+		outer.payBundle.putString("payErroMsg", errorMsg);
+		outer.addFragment(new PayResultFragment(), outer.payBundle,
+				"PayResultFragment");
+	}
+
+	public void onPayFailure(Context context, String response, String errorMsg,
+			ResponseInfo info) {
+		outer.payBundle.putInt("payResultType", 1);
+		outer.payBundle.putString("payErroMsg", errorMsg);
+		outer.addFragment(new PayResultFragment(), outer.payBundle,
+				"PayResultFragment");
+	}
+}

@@ -1,0 +1,59 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.model.ApiResult;
+import com.ralritia.util.DialogHelper;
+
+class PayResultHandler extends RequestCallback {
+
+    final EntrustInfoFragment host;
+
+    PayResultHandler(EntrustInfoFragment owner) {
+        this.host = owner;
+    }
+
+    @Override
+    public void onSuccess(Context ctx, Object obj, String info, ResponseInfo options) {
+        ApiResult ret = (ApiResult) obj;
+        showResult(ctx, ret, info, options);
+    }
+
+    public void showDialog(Context context, ApiResult ret,
+                           String resultStr, ResponseInfo info) {
+        host.dialog = DialogHelper
+                .createLogoutDialog(host.getActivity(), null,
+                        resultStr, "确定",
+                        new PayDialogCloseListener(PayResultHandler.this));
+        host.dialog.show();
+    }
+
+    @Override
+    public void onError(Context ctx, Object data, String info, ResponseInfo options) {
+        ApiResult ret = (ApiResult) data;
+        showDialog(ctx, ret, info, options);
+    }
+
+    public void showResult(Context context, ApiResult ret,
+                           String message, ResponseInfo info) {
+        if (ret.state.equals("0000")) {
+            // 成功后刷新列表
+            host.loadBills();
+        } else {
+            host.dialog = DialogHelper
+                    .createLogoutDialog(host.getActivity(), null,
+                            ret.message, "确定",
+                            new PayDialogOkListener(PayResultHandler.this));
+            host.dialog.show();
+        }
+
+    }
+
+    @Override
+    public void onError(Context ctx, ResponseInfo info) {
+        host.hideProgress(host.rootView);
+    }
+
+}

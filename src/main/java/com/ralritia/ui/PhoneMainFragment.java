@@ -1,0 +1,272 @@
+package com.ralritia.ui;
+
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.ertanhydro.zxing.CaptureActivity;
+import com.ralritia.R;
+import com.ralritia.api.ApiClient;
+import com.ralritia.util.PrefsHelper;
+import com.remote.control.sdk.RemoteControlHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class PhoneMainFragment extends BaseFragment implements
+		View.OnClickListener {
+	private ImageView notification_one;
+	private ImageView notification_two;
+	boolean vibratorOn;
+	boolean soundOn;
+	private View topView;
+	Dialog dialog;
+	String stbName;
+	boolean switching;
+	public static RemoteControlHelper remoteClient;
+	int soundId;
+	SoundPool soundPool;
+	Vibrator vibrator;
+	RemoteControlPopup stbPopup;
+	boolean bindingInProgress;
+	private List<Integer> imageResIds = new ArrayList<Integer>();
+	private View rootView;
+	int switchIndex;
+	/**
+	 * These 18 codes are copied into excludedNumbers, so none of them is ever drawn as a random
+	 * number.
+	 */
+	private int[] switchCodes = { 41, 42, 43, 44, 45, 46, 47, 48, 49, 91, 92, 93, 94,
+			95, 96, 97, 98, 99 };
+	private ArrayList<Integer> excludedNumbers = new ArrayList<Integer>();
+	private ArrayList<Integer> randomNumbers;
+	private String userId;
+
+
+	/**
+	 * A message with what 0 makes DismissHandler dismiss stbPopup.
+	 */
+	Handler timeoutHandler = new DismissHandler(this);
+
+	/**
+	 * 启动捕获Activity
+	 * */
+	final void startCaptureActivity() {
+
+		Intent intent = new Intent();
+		intent.setClass(k(), CaptureActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// Request code 1 is the case handled in a(int, int, Intent).
+		a(intent, 1);
+	}
+
+	/**
+	 * 重置停顿时间
+	 * */
+	final void resetTimeout() {
+		// Removing pending what-0 messages first leaves only the newest 10-second countdown.
+		timeoutHandler.removeMessages(0);
+		Message message = timeoutHandler.obtainMessage(0);
+		timeoutHandler.sendMessageDelayed(message, 10000);
+	}
+
+	/**
+	 * 生成随机数
+	 * */
+	final void generateRandomNumbers() {
+		randomNumbers = new ArrayList<Integer>();
+		// Draws 3 distinct values in 0..99 outside the excluded codes; 82 candidates remain, so
+		// the loop ends.
+		while (randomNumbers.size() < 3) {
+			int random = new Random().nextInt(100);
+			if (!randomNumbers.contains(random)
+					&& !excludedNumbers.contains(random))
+				randomNumbers.add(random);
+		}
+		// Starts from the current switchIndex, which is not reset here.
+		switchStep(switchIndex);
+	}
+
+	/**
+	 * 查询机顶盒信息
+	 * */
+	private void queryStbInfo() {
+		String channelCode = PrefsHelper.getString2(k(), "channelId");
+		// Falls back to a fixed channel code when none is saved.
+		if (TextUtils.isEmpty(channelCode))
+			channelCode = "000000";
+		ApiClient.bindChannel(k() , userId, channelCode, new BindQueryCallback(
+				this));
+	}
+
+	/**
+	 * 初始化数据
+	 * */
+	private void initData() {
+		userId = PrefsHelper.getString2(k(), "userId");
+		// remoteClient is static, so each view creation replaces it for every instance.
+		remoteClient = new RemoteControlHelper(k(), userId,
+				"YOUR_APP_KEY");
+		for (int i = 0; i < switchCodes.length; i++)
+			excludedNumbers.add(switchCodes[i]);
+
+		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+		soundId = soundPool.load(k(), R.raw.buttonsound, 1);
+		vibrator = (Vibrator) k().getSystemService(
+				Service.VIBRATOR_SERVICE);
+		imageResIds.add(R.drawable.fang2);
+		imageResIds.add(R.drawable.fang3);
+		notification_one = (ImageView) rootView
+				.findViewById(R.id.notification_one);
+		notification_two = (ImageView) rootView
+				.findViewById(R.id.notification_two);
+		ImageView pay = (ImageView) rootView.findViewById(R.id.pay);
+		topView = rootView.findViewById(R.id.top);
+		ImageView conduct = (ImageView) rootView.findViewById(R.id.conduct);
+		ImageView bannel = (ImageView) rootView.findViewById(R.id.bannel);
+		ViewGroup title = (ViewGroup) rootView.findViewById(R.id.title);
+		Button bind_phone = (Button) rootView.findViewById(R.id.bind_phone);
+		bind_phone.setOnClickListener(this);
+		pay.setOnClickListener(this);
+		conduct.setOnClickListener(this);
+		bannel.setOnClickListener(this);
+		title.setOnClickListener(this);
+	}
+
+	/**
+	 * Only acts while switching is true; randomNumbers must already be generated. Each step sends
+	 * one value and schedules the next after 5 s, and reaching index 3 clears switching.
+	 */
+	void switchStep(int pt) {
+		if (switching)
+			if (pt < randomNumbers.size()) {
+				remoteClient.sendCommand(stbName, "switch",
+						randomNumbers.get(pt) + "");
+				new Handler().postDelayed(new SwitchTask(this), 5000);
+			} else
+				switching = false;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.phone_main_fragment, null);
+		initData();
+		return rootView;
+	}
+
+	@Override
+	public void a(int requestCode, int resultCode, Intent data) {
+		super.a(requestCode, resultCode, data);
+		// Both handled result codes read extras, so a missing Intent skips everything.
+		if (data == null)
+			return;
+		switch (requestCode) {
+		case 1:
+			// Result 0 stores the scanned string under "bindStb" and opens BoxInfoFragment.
+			if (resultCode == 0) {
+				Bundle bunde = data.getExtras();
+				String extra = bunde.getString("resultString");
+				PrefsHelper.putString(k(), "bindStb", extra);
+				BoxInfoFragment boxInfoFragment = new BoxInfoFragment();
+				addFragment(boxInfoFragment, null, "BoxInfoFragment");
+			}
+			if (resultCode == 1) {
+				Bundle bunde = data.getExtras();
+				bunde.getString("resultString");
+				HomeFragment.tabGroup
+						.setCurrentTab(3);
+				// The same extras bundle, with flag 1 added, becomes the PayListFragment
+				// arguments.
+				bunde.putInt("flag", 1);
+				addFragment(new PayListFragment(), bunde, "PayListFragment");
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.bind_phone:
+			startCaptureActivity();
+			break;
+		case R.id.title:
+			stbName = PrefsHelper.getString2(k(), "stbName");
+			stbPopup = new RemoteControlPopup(this, v.getContext(), topView);
+			// This does not remove an earlier pending message, so repeated taps queue several
+			// dismissals.
+			Message message = timeoutHandler.obtainMessage(0);
+			timeoutHandler.sendMessageDelayed(message, 10000);
+			clickedView = v;
+			break;
+		case R.id.pay:
+			ApiClient.reportInBackground(k() , "首页广告位1");
+			HomeFragment.tabGroup
+					.setCurrentTab(3);
+			break;
+		case R.id.bannel:
+			ApiClient.reportInBackground(k() , "首页广告位2");
+			HomeFragment.tabGroup
+					.setCurrentTab(1);
+			break;
+		case R.id.conduct:
+			ApiClient.reportInBackground(k() , "首页广告位3");
+			HomeFragment.tabGroup
+					.setCurrentTab(2);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void s() {
+		super.s();
+		// Binding is queried again every time s() runs, and the vibration and sound preferences
+		// are reloaded.
+		queryStbInfo();
+		vibratorOn = PrefsHelper.getBoolean2(k(),
+				"vibrator_on_off");
+		soundOn = PrefsHelper.getBoolean2(k(),
+				"sound_on_off");
+	}
+
+	private View clickedView;
+
+	@Override
+	public void c() {
+		super.c();
+	}
+
+	@Override
+	public void t() {
+		super.t();
+	}
+
+	@Override
+	public void u() {
+		super.u();
+	}
+
+	@Override
+	public void e() {
+		super.e();
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.model.InvitationFlag;
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+
+class StatusResultCallback extends RequestCallback {
+    final MainActivity activity;
+
+    StatusResultCallback(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    /**
+     * Only needInvitationFlag "0" shows the exit dialog, and other values do nothing. A null flag
+     * throws NullPointerException.
+     */
+    public void handleStatusResult(Context context, InvitationFlag invitationFlag, String s, ResponseInfo responseinfo) {
+        if (invitationFlag.needInvitationFlag.equals("0")) {
+            activity.showExitDialog();
+        }
+    }
+
+    @Override
+    public void onError(Context context, ResponseInfo responseinfo) {
+    }
+
+    @Override
+    public void onFailure(Context context, Object obj, String s, ResponseInfo responseinfo) {
+        // obj must be an InvitationFlag, or the cast throws ClassCastException.
+        handleStatusResult(context, (InvitationFlag) obj, s, responseinfo);
+    }
+
+    @Override
+    public void onSuccess(Context context, Object obj, String s, ResponseInfo responseinfo) {
+        onStatusResultDone(context, (InvitationFlag) obj, s, responseinfo);
+    }
+
+    public void onStatusResultDone(Context context, InvitationFlag invitationFlag, String s, ResponseInfo responseinfo) {
+    }
+}

@@ -1,0 +1,54 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.util.DialogHelper;
+import com.ralritia.util.PrefsHelper;
+
+/**
+ * Keeps the tapped position so the reply can select that row.
+ */
+class StbNameCallback extends RequestCallback {
+    final MyBoxFragment host;
+    private final int position;
+
+    StbNameCallback(MyBoxFragment host, int position) {
+        this.host = host;
+        this.position = position;
+    }
+
+    public void handleSuccess(Context context, String response, String status,
+                              ResponseInfo info) {
+        // The row is selected first, then the stored "stbName" is passed to the box manager.
+        host.adapter.selectItem(position);
+        String stbName = PrefsHelper.getString2(host.k(), "stbName");
+        host.boxManager.setStbName(stbName);
+    }
+
+    public void handleFailure(Context context, String response, String status,
+                              ResponseInfo info) {
+        // The dialog is kept on the host so StbDialogDismissListener can close it. A later reply
+        // replaces the stored one.
+        host.dialog = DialogHelper.createLogoutDialog(host.k(), null,
+                status, "确定", new StbDialogDismissListener(this));
+        host.dialog.show();
+    }
+
+    @Override
+    public void onError(Context context, ResponseInfo info) {
+    }
+
+    @Override
+    public void onSuccess(Context context, Object response, String status,
+                          ResponseInfo info) {
+        handleFailure(context, (String) response, status, info);
+    }
+
+    @Override
+    public void onFailure(Context context, Object response, String status,
+                          ResponseInfo info) {
+        handleSuccess(context, (String) response, status, info);
+    }
+}

@@ -1,0 +1,44 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.util.PrefsHelper;
+
+/**
+ * onFailure casts obj to String and saves it as the access token; onSuccess does nothing.
+ */
+class TokenSaveCallback extends RequestCallback {
+    final MainActivity activity;
+
+    TokenSaveCallback(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onError(Context context, ResponseInfo responseinfo) {
+        // On error, message 1000 is posted to splashHandler after a 2500 ms delay.
+        activity.splashHandler.sendEmptyMessageDelayed(1000, 2500L);
+    }
+
+    @Override
+    public void onFailure(Context context, Object obj, String s, ResponseInfo responseinfo) {
+        saveAccessToken(context, (String) obj, s, responseinfo);
+    }
+
+    @Override
+    public void onSuccess(Context context, Object obj, String s, ResponseInfo responseinfo) {
+        onTokenSaveDone(context, (String) obj, s, responseinfo);
+    }
+
+    public void onTokenSaveDone(Context context, String s, String s1, ResponseInfo responseinfo) {
+    }
+
+    /**
+     * Stores s under "accessToken" in preferences; s1 and responseinfo are unused.
+     */
+    public void saveAccessToken(Context context, String s, String s1, ResponseInfo responseinfo) {
+        PrefsHelper.putString(activity.getApplicationContext(), "accessToken", s);
+    }
+}

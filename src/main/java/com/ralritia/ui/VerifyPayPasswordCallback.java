@@ -1,0 +1,52 @@
+package com.ralritia.ui;
+
+import android.content.Context;
+
+import com.ralritia.api.RequestCallback;
+import com.ralritia.api.ResponseInfo;
+import com.ralritia.views.DialogWidget;
+
+class VerifyPayPasswordCallback extends RequestCallback {
+
+	final CheckListFragment outer;
+	
+	private final int cardIndex;
+	private final boolean hasAmount;
+	
+	VerifyPayPasswordCallback(CheckListFragment fragment, int i, boolean flag) {
+		outer = fragment;
+		cardIndex = i;
+		hasAmount = flag;
+	}
+	
+	@Override
+	public void onSuccess(Context context, Object response, String errorMsg,
+			ResponseInfo info) {
+		onFailure(context, (String)response, errorMsg, info);
+	}
+	
+	public void onFailure(Context context, String response,
+			String errorMsg, ResponseInfo info) {
+	}
+
+
+
+	public void showPayPassword(Context context, String response,
+			String errorMsg, ResponseInfo info) {
+		outer.payDialog = new DialogWidget(outer.getContext2(), outer.createPayView(1, cardIndex, hasAmount));
+		outer.payDialog.show();
+	}
+
+	@Override
+	public void onFailure(Context context, Object response, String errorMsg,
+			ResponseInfo info) {
+		showPayPassword(context, (String)response, errorMsg, info);
+		
+	}
+
+	@Override
+	public void onError(Context context, ResponseInfo info) {
+		
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.ralritia.util;
+
+//该类中将字节数据与字符串之间相互转换
+public class ByteEncoder {
+
+    private static final char[] ALPHABET = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".toCharArray();
+
+	/**
+	 * 将字节数据转换成字符串形式
+	 * @param input 字节数组
+	 */
+	public static String toText(byte[] input) {
+		return new String(org.a.a.a.a.a_2.a(input));
+	}
+
+    /**
+     * 将字符串形式还原使用字节数据
+     */
+    public static byte[] fromText(String encoded) {
+        try {
+            return org.a.a.a.a.a_2.a(encoded.toCharArray());
+        } catch (org.a.a.a.b e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+}

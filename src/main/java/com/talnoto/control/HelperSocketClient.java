@@ -1,0 +1,43 @@
+package com.talnoto.control;
+
+import java.net.URI;
+
+import com.talnoto.client.WebSocketClient;
+import com.talnoto.drafts.WebSocketDraft;
+import com.app.net.message.ReadableResource;
+
+class HelperSocketClient extends WebSocketClient {
+	final InteControlHelper helper;
+	
+	HelperSocketClient(InteControlHelper helper, URI serverUri, WebSocketDraft draft) {
+		super(serverUri, draft);
+		this.helper=helper;
+	}
+
+	@Override
+	public void onOpen(ReadableResource handshakedata) {
+		helper.h.sendEmptyMessage(HelperHandler.SOCKET_CONNECT);
+	}
+
+	@Override
+	public void onMessage(String message) {
+		DebugLog.log("InteControlHelper", "onMessage():" + message);
+		helper.socketMessage=message;
+		helper.h.sendEmptyMessage(HelperHandler.SOCKET_MESSAGE);
+	}
+
+	@Override
+	public void onClose(int code, String reason, boolean remote) {
+		DebugLog.log("InteControlHelper", "Closed " + reason);
+		helper.h.sendEmptyMessage(HelperHandler.SOCKET_DISCONNECT);
+	}
+
+	@Override
+	public void onError(Exception ex) {
+		DebugLog.log("InteControlHelper", "Error " + ex.getMessage());
+		if (!"unexpected END_OF_FRAME".equals(ex.getMessage())) {
+			helper.socketError = ex;
+			helper.h.sendEmptyMessage(HelperHandler.SOCKET_ERROR);
+		}
+	}
+}
