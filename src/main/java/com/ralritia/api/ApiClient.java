@@ -9,14 +9,14 @@ import com.ralritia.model.BillList;
 import com.ralritia.model.BillPlanList;
 import com.ralritia.model.CardApplyInfo;
 import com.ralritia.model.CardChannelList;
-import com.ralritia.model.VerifyCodeResult;
+import com.ralritia.model.SmsCodeResult;
 import com.ralritia.model.RegisterResult;
 import com.ralritia.model.ApiResult;
 import com.ralritia.model.ApiStatus;
 import com.ralritia.model.CertRequest;
 import com.ralritia.model.InvitationFlag;
 import com.ralritia.model.LoginToken;
-import com.ralritia.model.NoticeInfo;
+import com.ralritia.model.ObhmFlag;
 import com.ralritia.model.PayResult;
 import com.ralritia.model.ResponseCode;
 import com.ralritia.model.StbInfo;
@@ -313,7 +313,7 @@ public class ApiClient {
 
     public static void queryNotice(
             Context context,
-            RequestCallback<NoticeInfo> callback) {
+            RequestCallback<ObhmFlag> callback) {
         RequestParams params = new RequestParams(
                 2039);
         params.map = new HashMap<String, String>();
@@ -342,7 +342,7 @@ public class ApiClient {
 
     public static void requestVerifyCode(
             Context context, String mp, String type,
-            RequestCallback<VerifyCodeResult> callback) {
+            RequestCallback<SmsCodeResult> callback) {
         RequestParams params = new RequestParams(
                 2010);
         Map<String, String> postData = new HashMap<String, String>();

@@ -9,10 +9,11 @@ import com.ralritia.util.HttpClient2;
 import java.io.IOException;
 import java.util.Map;
 
-import org.aurora.library.json.JsonParser;
+import org.aurora.library.async.task.BackgroundTask;
+import org.aurora.library.json.JsonConverter;
 import org.json.JSONObject;
 
-class ApiRequestTask extends org.aurora.library.concurrent.task.BackgroundTask {
+class ApiRequestTask extends BackgroundTask {
     private final Context context;
 
     ApiRequestTask(Context context) {
@@ -22,7 +23,7 @@ class ApiRequestTask extends org.aurora.library.concurrent.task.BackgroundTask {
     protected ApiRequest performRequest(Object... args) {
         ApiRequest request = (ApiRequest) args[0];
         try {
-            JsonParser jsonUtil = new JsonParser();
+            JsonConverter jsonUtil = new JsonConverter();
             Map<String, String> params = request.params.map;
             Log.e("url", ApiEndpoints.urlForAction(request.params.action.intValue()));
             String response = HttpClient2.get(this.context, ApiEndpoints.urlForAction(request.params.action.intValue()), params);
@@ -39,10 +40,10 @@ class ApiRequestTask extends org.aurora.library.concurrent.task.BackgroundTask {
                 // Without usable data the result is parsed from the server message instead
                 if (request.response.errorCode.equals("0000") && !TextUtils.isEmpty(request.response.data) && !"\"\"".equals(request.response.data)) {
                     request.message = retMsg;
-                    request.data = jsonUtil.parse(request.response.data, request.callback.resultType);
+                    request.data = jsonUtil.fromJson(request.response.data, request.callback.resultType);
                 } else {
                     request.message = retMsg;
-                    request.data = jsonUtil.parse(request.response.retMessage, request.callback.resultType);
+                    request.data = jsonUtil.fromJson(request.response.retMessage, request.callback.resultType);
                 }
             }
         } catch (IOException e) {
@@ -72,7 +73,7 @@ class ApiRequestTask extends org.aurora.library.concurrent.task.BackgroundTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void handleResult(Object result) {
         deliverResult((ApiRequest) result);
     }
 

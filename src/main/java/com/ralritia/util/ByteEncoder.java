@@ -10,7 +10,7 @@ public class ByteEncoder {
 	 * @param input 字节数组
 	 */
 	public static String toText(byte[] input) {
-		return new String(org.a.a.a.a.a_2.a(input));
+		return new String(org.apache.commons.codec.binary.Hex.encodeHex(input));
 	}
 
     /**
@@ -18,8 +18,8 @@ public class ByteEncoder {
      */
     public static byte[] fromText(String encoded) {
         try {
-            return org.a.a.a.a.a_2.a(encoded.toCharArray());
-        } catch (org.a.a.a.b e) {
+            return org.apache.commons.codec.binary.Hex.decodeHex(encoded.toCharArray());
+        } catch (org.apache.commons.codec.DecoderException e) {
             throw new RuntimeException(e);
         }
     }

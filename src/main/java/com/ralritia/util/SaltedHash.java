@@ -32,7 +32,7 @@ public class SaltedHash {
      * 获得指定长度的随机数
      */
     public static byte[] randomBytes(int numBytes) {
-        org.a.a.b.a_2.a(numBytes > 0, "numBytes argument must be a positive integer (1 or larger)", numBytes);
+        org.apache.commons.lang3.Validate.isTrue(numBytes > 0, "numBytes argument must be a positive integer (1 or larger)", numBytes);
 
         byte[] bytes = new byte[numBytes];
         random.nextBytes(bytes);

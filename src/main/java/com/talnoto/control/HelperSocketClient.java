@@ -2,20 +2,20 @@ package com.talnoto.control;
 
 import java.net.URI;
 
-import com.talnoto.client.WebSocketClient;
-import com.talnoto.drafts.WebSocketDraft;
-import com.app.net.message.ReadableResource;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.handshake.ServerHandshake;
 
 class HelperSocketClient extends WebSocketClient {
 	final InteControlHelper helper;
 	
-	HelperSocketClient(InteControlHelper helper, URI serverUri, WebSocketDraft draft) {
+	HelperSocketClient(InteControlHelper helper, URI serverUri, Draft draft) {
 		super(serverUri, draft);
 		this.helper=helper;
 	}
 
 	@Override
-	public void onOpen(ReadableResource handshakedata) {
+	public void onOpen(ServerHandshake handshakedata) {
 		helper.h.sendEmptyMessage(HelperHandler.SOCKET_CONNECT);
 	}
 

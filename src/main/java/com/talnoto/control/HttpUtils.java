@@ -309,7 +309,7 @@ public class HttpUtils {
 		StringEntity requestEntity = null;
 		try {
 			requestEntity = new StringEntity(postDataStr, "GBK");
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 

@@ -3,8 +3,8 @@ package com.talnoto.control;
 import android.content.Context;
 import android.os.Handler;
 
-import com.talnoto.client.WebSocketClient;
-import com.talnoto.drafts.WebSocketDraftImpl;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -462,7 +462,7 @@ public class InteControlHelper {
 				callback.onError("websocket连接失败");
 			return;
 		}
-		WebSocketDraftImpl draft = new WebSocketDraftImpl();
+		Draft_6455 draft = new Draft_6455();
 		socket = new HelperSocketClient(this, uri, draft);
 		socket.connect();
 	}

@@ -11,7 +11,7 @@ public class StringCodec {
 
 	public static CodingErrorAction errorAction = CodingErrorAction.REPORT;
 
-	public static String decodeUtf8(final ByteBuffer byteBuffer) throws com.app.net.exceptions.ProtocolException {
+	public static String decodeUtf8(final ByteBuffer byteBuffer) throws org.java_websocket.exceptions.InvalidDataException {
 		CharsetDecoder cd = Charset.forName("UTF8").newDecoder();
 		cd.onMalformedInput(errorAction);		
 		cd.onUnmappableCharacter(errorAction);
@@ -21,7 +21,7 @@ public class StringCodec {
 			s = cd.decode(byteBuffer).toString();
 			byteBuffer.reset();
 		} catch (CharacterCodingException e) {
-			throw new com.app.net.exceptions.ProtocolException(1007, e);
+			throw new org.java_websocket.exceptions.InvalidDataException(1007, e);
 		}
 
 		return s;

@@ -3,5 +3,5 @@ package com.ralritia.model;
 /**
  * Declares no fields or methods, so instances carry no data.
  */
-public class EmptyEntity {
+public class RegisterResult {
 }

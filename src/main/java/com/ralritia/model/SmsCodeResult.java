@@ -3,5 +3,5 @@ package com.ralritia.model;
 /**
  * Declares no fields, so instances carry no data.
  */
-public class EmptyRecord {
+public class SmsCodeResult {
 }
