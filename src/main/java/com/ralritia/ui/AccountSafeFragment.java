@@ -61,7 +61,7 @@ public class AccountSafeFragment extends BaseFragment implements
 		switch (v.getId()) {
 		case R.id.iv_back:
 		case R.id.back:
-			goBack();
+			popBackStack();
 			break;
 
 		case R.id.pay_password_reset:

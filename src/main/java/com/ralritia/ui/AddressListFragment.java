@@ -35,7 +35,7 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.address_fragment, null);
 		initAddressViews();
@@ -43,12 +43,12 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		Bundle bundle = h();
+	public void onCreate(Bundle savedInstanceState) {
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			addresses = bundle.getStringArrayList("address");
 		}
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class AreaPickerPopup extends PopupWindow implements kankan.wheel.widget.
 	private void initWheels() {
 		// Province data has to be loaded before the adapter reads fragment.provinces.
 		fragment.loadProvinceData();
-		provinceWheel.setViewAdapter(new c<String>(fragment.k(), fragment.provinces));
+		provinceWheel.setViewAdapter(new c<String>(fragment.getActivity(), fragment.provinces));
 		// 省份点击滑动的数据量
 		provinceWheel.setVisibleItems(7);
 		cityWheel.setVisibleItems(7);
@@ -110,7 +110,7 @@ public class AreaPickerPopup extends PopupWindow implements kankan.wheel.widget.
 
 		// The city list is rebuilt on each province change and reset to the first item, so no
 		// index from the previous province's list carries over.
-		cityWheel.setViewAdapter(new c<String>(fragment.k(), cities));
+		cityWheel.setViewAdapter(new c<String>(fragment.getActivity(), cities));
 
 		// 默认选中第一项
 		cityWheel.setCurrentItem(0);

@@ -75,10 +75,10 @@ public class BaseFragment extends Fragment {
 	 * 弹出回退栈顶部的页面
 	 */
 	public void popBackStack() {
-		FragmentActivity activity = k();
+		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			try {
-				activity.e().c();
+				activity.getSupportFragmentManager().popBackStack();
 			} catch (IllegalStateException e) {
 			}
 		}
@@ -88,7 +88,7 @@ public class BaseFragment extends Fragment {
 	 * 加载省份数据
 	 */
 	protected void loadProvinceData () {
-		AssetManager am = k().getAssets();
+		AssetManager am = getActivity().getAssets();
 		try {
 			InputStream in = am.open("province_data.xml");
 			SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -124,8 +124,8 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			serializableParams = savedInstanceState
 					.getSerializable(SERIALIZABLE_PARAMS);
@@ -162,15 +162,15 @@ public class BaseFragment extends Fragment {
 
 		parcelable.putString(KEY_FRAGMENT, key);
 
-		FragmentActivity activity = k();
+		FragmentActivity activity = getActivity();
 		if (activity != null) {
 
-			FragmentTransaction trans = activity.e().a();
-			fragment.g(parcelable);
-			trans.b(this).a(viewId, fragment, key);
-			trans.a(stackName);
-			trans.b();
-			activity.e().b();
+			FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
+			fragment.setArguments(parcelable);
+			trans.hide(this).add(viewId, fragment, key);
+			trans.addToBackStack(stackName);
+			trans.commit();
+			activity.getSupportFragmentManager().executePendingTransactions();
 		}
 
 	}
@@ -193,48 +193,48 @@ public class BaseFragment extends Fragment {
 	 * 弹出到指定的stack栈（连同该栈一起弹出）
 	 */
 	public void popToStack(String stackName) {
-		FragmentActivity activity = k();
+		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			try {
-				activity.e().a(stackName, 1);
+				activity.getSupportFragmentManager().popBackStack(stackName, 1);
 			} catch (IllegalStateException e) {
 			}
 		}
 	}
 
 	@Override
-	public void e() {
+	public void onDestroyView() {
 		// 通知目标页面当前页面已出栈
-		Fragment fragment = i();
+		Fragment fragment = getTargetFragment();
 		if (fragment != null && fragment instanceof BaseFragment) {
-			((BaseFragment) fragment).onStackPopped(j());
+			((BaseFragment) fragment).onStackPopped(getTargetRequestCode());
 		}
 
-		if (r() != null) {
-			ViewGroup group = (ViewGroup) r();
+		if (getView() != null) {
+			ViewGroup group = (ViewGroup) getView();
 			group.removeAllViews();
 		}
 
-		super.e();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		if (serializableParams != null) {
 			outState.putSerializable(SERIALIZABLE_PARAMS, serializableParams);
 		}
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onPause() {
+		super.onPause();
 	}
 
 }

@@ -24,7 +24,7 @@ class BindCardCallback3 extends RequestCallback{
                               String status, ResponseInfo info) {
         // The status text goes into the dialog. It is kept in bindDialog so
         // BindCardDismissListener2 can close it.
-        host.bindDialog = DialogHelper.createLogoutDialog(host.k(), null,
+        host.bindDialog = DialogHelper.createLogoutDialog(host.getActivity(), null,
                 status, "确定", new BindCardDismissListener2(this));
         host.bindDialog.show();
     }

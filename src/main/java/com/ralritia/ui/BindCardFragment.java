@@ -42,7 +42,7 @@ public class BindCardFragment extends BaseFragment implements TextWatcher,
 	Bundle cardBundle;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.bind_card_fragment, null);
 		initViews();
@@ -56,7 +56,7 @@ public class BindCardFragment extends BaseFragment implements TextWatcher,
 	private void submitBindCard() {
 		String cardNum = cardNumberInput.getText().toString().trim();
 		cardNum = stripSpaces(cardNum);
-		com.ralritia.api.ApiClient.queryCardDetail(k(), cardNum, new CardCheckCallback(this));
+		com.ralritia.api.ApiClient.queryCardDetail(getActivity(), cardNum, new CardCheckCallback(this));
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class BindCardFragment extends BaseFragment implements TextWatcher,
         cardNumberInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(23) });
         attachCardNumberWatcher(cardNumberInput);
 		areaNameView = (TextView) rootView.findViewById(R.id.area_name);
-		areaPicker = new AreaPickerPopup(this, k(), rootView);
+		areaPicker = new AreaPickerPopup(this, getActivity(), rootView);
 
 		// 增加点击事件
 		iv_back.setOnClickListener(this);
@@ -104,8 +104,8 @@ public class BindCardFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 3 is the scan started in onScanPress. Setting the text runs the formatter,
 		// so scanned numbers are regrouped too.
 		if (resultCode != Activity.RESULT_CANCELED) {
@@ -154,7 +154,7 @@ public class BindCardFragment extends BaseFragment implements TextWatcher,
 	@Override
 	public void onClick(View v) {
 		// Hide the keyboard first so it does not cover the popup or the next screen.
-		InputMethodManager mInputManager = (InputMethodManager) k()
+		InputMethodManager mInputManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		mInputManager.hideSoftInputFromWindow(areaNameView.getWindowToken(), 0);
 
@@ -185,12 +185,12 @@ public class BindCardFragment extends BaseFragment implements TextWatcher,
 	}
 
 	public void onScanPress() { // 启动银行卡识别识别程序
-		// The scanner reports back through a(int, int, Intent) with request code 3.
+		// The scanner reports back through onActivityResult with request code 3.
 		Intent it = new Intent("com.wintone.bankcard.ScanCamera");
 		it.putExtra("devCode", devCode);
 		it.putExtra("CopyrightInfo", "");
 		it.putExtra("ResultAciton", "");
-		a(it, 3);
+		startActivityForResult(it, 3);
 	}
 
 }

@@ -58,7 +58,7 @@ class BindCardSubmitCallback extends RequestCallback {
 		ConductFragment.webView.loadUrl("https://203.0.113.10:8443/ecb-platform/ecbcp/login.jsonp?requestBody="
 				+ owner.requestBody);
 
-		owner.goBack();
+		owner.popBackStack();
 	}
 
 	public void onBindCardResult(Context context, CardApplyInfo info,

@@ -34,7 +34,7 @@ class CardCheckCallback extends RequestCallback {
 			}
 			byte[] resultByte = Base64.decode(object.rspMsg, Base64.DEFAULT);
 			String resultMessage = new String(resultByte);
-			fragment.dialog = DialogHelper.createLogoutDialog(fragment.k(), null, resultMessage,
+			fragment.dialog = DialogHelper.createLogoutDialog(fragment.getActivity(), null, resultMessage,
 					"确定", new ErrorDismissListener(this));
 			fragment.dialog.show();
 
@@ -66,7 +66,7 @@ class CardCheckCallback extends RequestCallback {
 		if (fragment.dialog != null && fragment.dialog.isShowing()) {
 			fragment.dialog.dismiss();
 		}
-		fragment.dialog = DialogHelper.createLogoutDialog(fragment.k(), null, fragment.errorMessage, "确定", new ResultDismissListener(this));
+		fragment.dialog = DialogHelper.createLogoutDialog(fragment.getActivity(), null, fragment.errorMessage, "确定", new ResultDismissListener(this));
 		fragment.dialog.show();
 	}
 }

@@ -57,14 +57,14 @@ public class CardDetailsFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	protected void unbindCard(String pwd) {
-		String userId = PrefsHelper.getString2(getContext2(), "userId");
+		String userId = PrefsHelper.getString2(getActivity(), "userId");
 		String lastNumber = card.cardNo.substring(card.cardNo.length()- 4);
-		ApiClient.verifyCardPayPwd(getContext2(), userId, lastNumber, pwd, new CardDetailsCallback(this));
+		ApiClient.verifyCardPayPwd(getActivity(), userId, lastNumber, pwd, new CardDetailsCallback(this));
 	}
 
 	protected View createPayView() {
 		PayPasswordView.OnPayListener listener = new CardDetailsPayListener(this);
-		PayPasswordView payV = PayPasswordView.getInstance("输入支付密码", "", getContext2(), listener);
+		PayPasswordView payV = PayPasswordView.getInstance("输入支付密码", "", getActivity(), listener);
 	    return payV.getView();
 	}
 
@@ -76,7 +76,7 @@ public class CardDetailsFragment extends BaseFragment implements View.OnClickLis
 			popBackStack();
 			break;
 		case R.id.cancel:
-			payDialog = new DialogWidget(getContext2(), createPayView());
+			payDialog = new DialogWidget(getActivity(), createPayView());
 		    payDialog.show();
 			break;
 		}

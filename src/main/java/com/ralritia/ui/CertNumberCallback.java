@@ -39,7 +39,7 @@ class CertNumberCallback extends RequestCallback {
 
 	public void showCertDialog(Context activity, String requestName,
 			String message, ResponseInfo responseInfo) {
-		fragment.alertDialog = DialogHelper.createLogoutDialog(fragment.k(), null, message, "确定", new CertDialogOkListener(this));
+		fragment.alertDialog = DialogHelper.createLogoutDialog(fragment.getActivity(), null, message, "确定", new CertDialogOkListener(this));
 		fragment.alertDialog.show();
 	}
 	

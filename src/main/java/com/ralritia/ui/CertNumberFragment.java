@@ -38,9 +38,9 @@ public class CertNumberFragment extends BaseFragment implements
 	 */
 	private void openScanner() {
 		Intent intent = new Intent();
-		intent.setClass(k(), CaptureActivity.class);
+		intent.setClass(getActivity(), CaptureActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		a(intent, CERT_SCAN_CODE);
+		startActivityForResult(intent, CERT_SCAN_CODE);
 	}
 	
 	/**
@@ -48,9 +48,9 @@ public class CertNumberFragment extends BaseFragment implements
 	 */
 	private void submitCertNum() {
 		showProgress(rootView);
-		String userId = PrefsHelper.getString2(k(), "userId");
+		String userId = PrefsHelper.getString2(getActivity(), "userId");
 		String cardNumberInfo = certNumEdit.getText().toString().trim();
-		ApiClient.queryBarCodeInfo(k(), userId, cardNumberInfo, new CertNumberCallback(this));
+		ApiClient.queryBarCodeInfo(getActivity(), userId, cardNumberInfo, new CertNumberCallback(this));
 	}
 
 	
@@ -86,7 +86,7 @@ public class CertNumberFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.add_list_fragment, null);
 		initViews();
@@ -94,8 +94,8 @@ public class CertNumberFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			switch (requestCode) {
 			case CERT_SCAN_CODE:
@@ -113,9 +113,9 @@ public class CertNumberFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		Bundle bundle = h();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			scannedCode = bundle.getString("resultString");
 		}
@@ -135,12 +135,12 @@ public class CertNumberFragment extends BaseFragment implements
 		String cardNumberInfo = certNumEdit.getText().toString().trim();
 		if (!TextUtils.isEmpty(cardNumberInfo)) {
 			nextButton.setBackgroundResource(R.color.button_clikable);
-			nextButton.setTextColor(l().getColor(R.color.font_white));
+			nextButton.setTextColor(getResources().getColor(R.color.font_white));
 			nextButton.setEnabled(true);
 			nextButton.setClickable(true);
 		} else {
 			nextButton.setBackgroundResource(R.color.button_disclikable);
-			nextButton.setTextColor(l().getColor(R.color.font_white));
+			nextButton.setTextColor(getResources().getColor(R.color.font_white));
 			nextButton.setEnabled(false);
 			nextButton.setClickable(false);
 		}
@@ -153,7 +153,7 @@ public class CertNumberFragment extends BaseFragment implements
 
 	@Override
 	public void onClick(View v) {
-		((InputMethodManager) k().getSystemService(
+		((InputMethodManager) getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 				v.getWindowToken(), 0);
 		switch (v.getId()) {

@@ -132,7 +132,7 @@ public class CheckCardFragment extends BaseFragment implements
 		switch (v.getId()) {
 		case R.id.iv_back:
 		case R.id.back:
-			goBack();
+			popBackStack();
 			break;
 
 		case R.id.add_card:

@@ -47,7 +47,7 @@ public class CheckCardFragment2 extends BaseFragment implements
 	 * and selection stay as they are.
 	 */
 	private void loadCardList() {
-		ApiClient.updateAuthFlag(k(), userId, "", new CardListCallback3(this));
+		ApiClient.updateAuthFlag(getActivity(), userId, "", new CardListCallback3(this));
 	}
 
 	private void initViews() {
@@ -71,7 +71,7 @@ public class CheckCardFragment2 extends BaseFragment implements
 	 * goes on to adding a new card.
 	 */
 	private void checkPayPassword(final int payMode) {
-		ApiClient.checkPasswordType(k(), userId, "01",
+		ApiClient.checkPasswordType(getActivity(), userId, "01",
 				new PayPasswordStatusCallback2(this, payMode));
 	}
 
@@ -83,17 +83,17 @@ public class CheckCardFragment2 extends BaseFragment implements
 			final int payMode) {
 		View view;
 		if (passwordStatus == 0) {
-			view = PayPasswordView.getInstance("设置支付密码", "", k(),
+			view = PayPasswordView.getInstance("设置支付密码", "", getActivity(),
 					new SetPayPasswordListener3(this, payMode)).getView();
 		} else {
-			view = PayPasswordView.getInstance("输入支付密码", "", k(),
+			view = PayPasswordView.getInstance("输入支付密码", "", getActivity(),
 					new VerifyPayPasswordListener(this, payMode)).getView();
 		}
 		return view;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.check_card_fragment, null);
 		initViews();
@@ -101,7 +101,7 @@ public class CheckCardFragment2 extends BaseFragment implements
 	}
 
 	protected void submitPayPassword(String password, final int payMode) {
-		ApiClient.changePassword(k(), userId, password, "01",
+		ApiClient.changePassword(getActivity(), userId, password, "01",
 				new EntrustCardCallback(this, payMode));
 	}
 
@@ -111,7 +111,7 @@ public class CheckCardFragment2 extends BaseFragment implements
 	 */
 	protected void showPayPasswordInput(String entrustCard,
 			final int actionType) {
-		ApiClient.verifyPayPwd(k(), userId, entrustCard,
+		ApiClient.verifyPayPwd(getActivity(), userId, entrustCard,
 				new PayPasswordInputCallback(this, actionType));
 	}
 
@@ -119,11 +119,11 @@ public class CheckCardFragment2 extends BaseFragment implements
 	 * Reloads the cards whenever this is called with hidden false.
 	 */
 	@Override
-	public void b(boolean hidden) {
+	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
 			loadCardList();
 		}
-		super.b(hidden);
+		super.onHiddenChanged(hidden);
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class CheckCardFragment2 extends BaseFragment implements
 			if (cardAdapter.getCount() > 0) {
 				checkPayPassword(0);
 			} else {
-				alertDialog = DialogHelper.createLogoutDialog(k(), null,
+				alertDialog = DialogHelper.createLogoutDialog(getActivity(), null,
 						"请先选择银行卡/添加银行卡", "确定",
 						new DismissCardDialogListener(this));
 				alertDialog.show();
@@ -165,11 +165,11 @@ public class CheckCardFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	public void s() {
+	public void onResume() {
 		// userId must be read before loadCardList sends it.
-		userId = PrefsHelper.getString2(k(), "userId");
+		userId = PrefsHelper.getString2(getActivity(), "userId");
 		loadCardList();
-		super.s();
+		super.onResume();
 	}
 
 }

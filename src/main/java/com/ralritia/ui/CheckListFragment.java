@@ -42,7 +42,7 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 	Bundle payBundle = new Bundle();
 
 	private void loadCards() {
-		ApiClient.updateAuthFlag(getContext2(), userId, "", new CardListCallback(this));
+		ApiClient.updateAuthFlag(getActivity(), userId, "", new CardListCallback(this));
 	}
 
 	private void initViews() {
@@ -67,7 +67,7 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 	}
 	
 	private void unbindCard(int flag, final boolean hasTotalPrice) {
-		ApiClient.checkPasswordType(getContext2(), userId, "01", new PayPasswordTypeCallback(this, flag, hasTotalPrice));
+		ApiClient.checkPasswordType(getActivity(), userId, "01", new PayPasswordTypeCallback(this, flag, hasTotalPrice));
 	}
 
 	private void showProgress(View v) {
@@ -80,7 +80,7 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 		String title = payType == 0 ? "设置支付密码" : "输入支付密码";
 		// 只有输入支付密码时才显示金额
 		String payAmount = payType != 0 && hasTotalPrice ? "¥" + totalPrice + "" : "";
-		PayPasswordView payV = PayPasswordView.getInstance(title, payAmount, getContext2(), listener);
+		PayPasswordView payV = PayPasswordView.getInstance(title, payAmount, getActivity(), listener);
 		return payV.getView();
 	}
 
@@ -94,7 +94,7 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 
 	protected void submitPay() {
 		showProgress(rootView);
-		ApiClient.payByBarCode(getContext2(), userId, lastCardSuffix, totalPayAmount,
+		ApiClient.payByBarCode(getActivity(), userId, lastCardSuffix, totalPayAmount,
 				barCodes, amounts, new PayResultCallback(this));
 	}
 
@@ -115,20 +115,20 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 	}
 	
 	protected void bindCardPay(String pwd, int cardIndex) {
-		ApiClient.changePassword(getContext2(), userId, pwd, "01",
+		ApiClient.changePassword(getActivity(), userId, pwd, "01",
 				new BindCardCallback(this, cardIndex));
 	}
 
 	protected void loadPayPassword(String pwd, int cardIndex, boolean hasTotalPrice) {
-		ApiClient.verifyPayPwd(getContext2(), userId, pwd, new VerifyPayPasswordCallback(this, cardIndex, hasTotalPrice));
+		ApiClient.verifyPayPwd(getActivity(), userId, pwd, new VerifyPayPasswordCallback(this, cardIndex, hasTotalPrice));
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean flag) {
+	public void onHiddenChanged(boolean flag) {
 		if (!flag) {
 			loadCards();
 		}
-		super.onVisibilityChanged(flag);
+		super.onHiddenChanged(flag);
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 					submitPay();
 				}
 			} else {
-				confirmDialog = DialogHelper.createConfirmDialog(getContext2(), null, "请先选择银行卡/添加银行卡", "确定", new CheckListDismissListener(this));
+				confirmDialog = DialogHelper.createConfirmDialog(getActivity(), null, "请先选择银行卡/添加银行卡", "确定", new CheckListDismissListener(this));
 				confirmDialog.show();
 			}
 			break;
@@ -169,7 +169,7 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onResume() {
-		userId = PrefsHelper.getString2(getContext2(), "userId");
+		userId = PrefsHelper.getString2(getActivity(), "userId");
 		loadCards();
 		super.onResume();
 	}

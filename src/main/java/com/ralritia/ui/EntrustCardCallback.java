@@ -36,15 +36,15 @@ class EntrustCardCallback extends RequestCallback {
 		// Mode 0 saves the selected card under the keys that EntrustFragment.refreshCardInfo
 		// reads, then returns to that screen.
 		if (actionType == 0) {
-			PrefsHelper.putString(owner.k(), "entrustCardBankName",
+			PrefsHelper.putString(owner.getActivity(), "entrustCardBankName",
 					owner.bankName);
 			PrefsHelper
-					.putString(owner.k(), "entrustCardType", owner.cardType);
-			PrefsHelper.putString(owner.k(), "entrustCardNo", owner.cardNo);
+					.putString(owner.getActivity(), "entrustCardType", owner.cardType);
+			PrefsHelper.putString(owner.getActivity(), "entrustCardNo", owner.cardNo);
 			owner.popBackStack();
 		} else {
 			// Any other mode sets isConduct and opens BindCardFragment.
-			PrefsHelper.putBoolean(owner.k(), "isConduct", true);
+			PrefsHelper.putBoolean(owner.getActivity(), "isConduct", true);
 			BindCardFragment fragment = new BindCardFragment();
 			owner.addFragment(fragment, null, "BindCardFragment");
 		}
@@ -54,7 +54,7 @@ class EntrustCardCallback extends RequestCallback {
 			ResponseInfo info) {
 		// Shows the server's message as given. The alert is stored in the fragment's alertDialog,
 		// so a later alert replaces it.
-		owner.alertDialog = DialogHelper.createLogoutDialog(owner.k(), null,
+		owner.alertDialog = DialogHelper.createLogoutDialog(owner.getActivity(), null,
 				msg, "确定", new DismissEntrustDialogListener(this));
 		owner.alertDialog.show();
 	}

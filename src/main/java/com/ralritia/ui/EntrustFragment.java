@@ -51,13 +51,13 @@ public class EntrustFragment extends BaseFragment implements OnClickListener {
 		String billPlanId = bill.billPlanId;
 		String userNo = bill.userNo;
 		showProgress(rootView);
-		ApiClient.queryBillPlan(k(), userId, billPlanId, certNoView.getText()
+		ApiClient.queryBillPlan(getActivity(), userId, billPlanId, certNoView.getText()
 				.toString().trim(), cardNo, new EntrustSignCallback(this,
 				billPlanId));
 	}
 
 	private void loadUserInfo() {
-		ApiClient.queryAccountBalance(k(), userId,
+		ApiClient.queryAccountBalance(getActivity(), userId,
 				new UserInfoCallback(this));
 	}
 
@@ -67,9 +67,9 @@ public class EntrustFragment extends BaseFragment implements OnClickListener {
 	 * card.
 	 */
 	private void refreshCardInfo() {
-		String bankName = PrefsHelper.getString2(k(), "entrustCardBankName");
-		String cardType = PrefsHelper.getString2(k(), "entrustCardType");
-		cardNo = PrefsHelper.getString2(k(), "entrustCardNo");
+		String bankName = PrefsHelper.getString2(getActivity(), "entrustCardBankName");
+		String cardType = PrefsHelper.getString2(getActivity(), "entrustCardType");
+		cardNo = PrefsHelper.getString2(getActivity(), "entrustCardNo");
 		if (!TextUtils.isEmpty(bankName)) {
 			cardLayout.setVisibility(View.VISIBLE);
 			noCardLayout.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class EntrustFragment extends BaseFragment implements OnClickListener {
 		noCardLayout = (ViewGroup) rootView.findViewById(R.id.no_card);
 		cardInfoView = (TextView) rootView.findViewById(R.id.card_info);
 		cardNoView = (TextView) rootView.findViewById(R.id.last_num);
-		// Depends on bill and certNo having been set in a(Bundle).
+		// Depends on bill and certNo having been set in onCreate(Bundle).
 		certNoView.setText(certNo);
 		accountNo.setText(bill.billPlanId);
 		backPic.setOnClickListener(this);
@@ -123,13 +123,13 @@ public class EntrustFragment extends BaseFragment implements OnClickListener {
 	}
 
 	private void showMessageDialog(String msg) {
-		dialog = DialogHelper.createLogoutDialog(k(), null, msg, "确定",
+		dialog = DialogHelper.createLogoutDialog(getActivity(), null, msg, "确定",
 				new DismissSignDialogListener(this));
 		dialog.show();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.entrust_fragment, null);
 		initViews();
@@ -141,12 +141,12 @@ public class EntrustFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public void a(Bundle state) {
+	public void onCreate(Bundle state) {
 
 		// The cert number is the part of userNo before the first comma, or the whole value when
 		// there is no comma. For example, "A,B" gives "A". An empty or null userNo leaves certNo
 		// null.
-		Bundle args = h();
+		Bundle args = getArguments();
 		if (args != null) {
 
 			bill = (BillPlan) args.getSerializable("entrustBill");
@@ -159,7 +159,7 @@ public class EntrustFragment extends BaseFragment implements OnClickListener {
 				}
 			}
 		}
-		super.a(state);
+		super.onCreate(state);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class EntrustFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public void b(boolean hidden) {
+	public void onHiddenChanged(boolean hidden) {
 
 		// Re-reads the chosen card from prefs, because CheckCardFragment2 reports its choice only
 		// through them.
@@ -178,16 +178,16 @@ public class EntrustFragment extends BaseFragment implements OnClickListener {
 			refreshCardInfo();
 			loadUserInfo();
 		}
-		super.b(hidden);
+		super.onHiddenChanged(hidden);
 	}
 
 	@Override
-	public void e() {
+	public void onDestroyView() {
 		// Clears the saved card, so the next refreshCardInfo finds none and disables the button.
-		PrefsHelper.putString(k(), "entrustCardBankName", "");
-		PrefsHelper.putString(k(), "entrustCardType", "");
-		PrefsHelper.putString(k(), "entrustCardNo", "");
-		super.e();
+		PrefsHelper.putString(getActivity(), "entrustCardBankName", "");
+		PrefsHelper.putString(getActivity(), "entrustCardType", "");
+		PrefsHelper.putString(getActivity(), "entrustCardNo", "");
+		super.onDestroyView();
 	}
 
 	@Override
@@ -220,12 +220,12 @@ public class EntrustFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public void s() {
+	public void onResume() {
 		// userId must be set before loadUserInfo sends it.
-		userId = PrefsHelper.getString2(k(), "userId");
-		phoneView.setText(PrefsHelper.getString2(k(), "mp"));
+		userId = PrefsHelper.getString2(getActivity(), "userId");
+		phoneView.setText(PrefsHelper.getString2(getActivity(), "mp"));
 		refreshCardInfo();
 		loadUserInfo();
-		super.s();
+		super.onResume();
 	}
 }

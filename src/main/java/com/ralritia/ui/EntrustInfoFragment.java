@@ -49,9 +49,9 @@ public class EntrustInfoFragment extends BaseFragment implements
 	final void loadBills() {
 		entrustBills.clear();
 		disentrustBills.clear();
-		String userId = PrefsHelper.getString2(k(), "userId");
+		String userId = PrefsHelper.getString2(getActivity(), "userId");
 		showProgress(rootView);
-		ApiClient.queryCoupons(k(), userId, new HouseListHandler(this));
+		ApiClient.queryCoupons(getActivity(), userId, new HouseListHandler(this));
 	}
 
 	private void initViews() {
@@ -86,14 +86,14 @@ public class EntrustInfoFragment extends BaseFragment implements
 	 */
 	private void queryBillDetail(int position) {
 		showProgress(rootView);
-		String userId = PrefsHelper.getString2(k(), "userId");
+		String userId = PrefsHelper.getString2(getActivity(), "userId");
 		String billPlanId = entrustAdapter.getItemAt(position).billPlanId;
-		ApiClient.queryBillDetail(k(), userId, billPlanId,
+		ApiClient.queryBillDetail(getActivity(), userId, billPlanId,
 				new PayResultHandler(this));
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.entrust_info_fragment, null);
 		initViews();
@@ -121,7 +121,7 @@ public class EntrustInfoFragment extends BaseFragment implements
 	@Override
 	public void onStatus(int position) {
 		// Here position indexes disentrustBills. DialogButtonListener receives the same position.
-		dialog = DialogHelper.createBindDialog(k(), "解除委托代扣",
+		dialog = DialogHelper.createBindDialog(getActivity(), "解除委托代扣",
 				"账单号:" + disentrustBills.get(position).billPlanId,
 				"解除代扣，将于下月生效", "您确认解除吗?", "取消", "解除",
 				new DialogButtonListener(this, position));
@@ -129,18 +129,18 @@ public class EntrustInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void b(boolean hidden) {
-		// Stored so that s() skips loading while hidden.
+	public void onHiddenChanged(boolean hidden) {
+		// Stored so that onResume() skips loading while hidden.
 		this.hidden = hidden;
 		if (!hidden) {
 			loadBills();
 		}
-		super.b(hidden);
+		super.onHiddenChanged(hidden);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
@@ -149,19 +149,19 @@ public class EntrustInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void s() {
+	public void onResume() {
 		if (!hidden) {
 			loadBills();
 		}
-		super.s();
+		super.onResume();
 	}
 
 	@Override
-	public void u() {
-		// Empties both bill lists when u() runs.
+	public void onDestroy() {
+		// Empties both bill lists when onDestroy() runs.
 		entrustBills.clear();
 		disentrustBills.clear();
-		super.u();
+		super.onDestroy();
 	}
 
 }

@@ -37,7 +37,7 @@ class EntrustSignCallback extends RequestCallback {
 		// Only state "0000" counts as success. Any other state shows the server's message in a
 		// plain alert.
 		if (status.state.equals("0000")) {
-			owner.dialog = DialogHelper.createBindDialog(owner.k(), "签约代扣", "账单号:"
+			owner.dialog = DialogHelper.createBindDialog(owner.getActivity(), "签约代扣", "账单号:"
 					+ billNo, "签约代扣成功，将于下月生效", "", "", "确定",
 					new EntrustSuccessListener(this)
 

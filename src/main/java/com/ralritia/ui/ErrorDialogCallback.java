@@ -46,7 +46,7 @@ class ErrorDialogCallback extends RequestCallback {
 		payListFragment.hideProgress(payListFragment.rootView);
 		// The dialog is kept on the fragment so DismissClickListener can reach and close it.
 		payListFragment.dialog = DialogHelper.createLogoutDialog(
-				payListFragment.k(), null, resultMsg, 
+				payListFragment.getActivity(), null, resultMsg, 
 				"确定", new DismissClickListener(this));
 		payListFragment.dialog.show();
 	}

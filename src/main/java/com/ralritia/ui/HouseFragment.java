@@ -30,18 +30,18 @@ public class HouseFragment extends BaseFragment {
 		settings.setDomStorageEnabled(true);
 		webView.setWebViewClient(new HouseWebViewClient2(this));
 		webView.setWebChromeClient(new HouseWebChromeClient(this));
-		String accessToken = PrefsHelper.getString2(k(), "accessToken");
+		String accessToken = PrefsHelper.getString2(getActivity(), "accessToken");
 
 		webView.loadUrl("http://203.0.113.10/houseTV/houseWeb/main3.html?accessToken="
 				+ accessToken);
 	}
 	
 	final void showLoading() {
-		DialogHelper.getLoadingPopup(k()).showAtLocation(rootView, Gravity.CENTER, 0, 0);
+		DialogHelper.getLoadingPopup(getActivity()).showAtLocation(rootView, Gravity.CENTER, 0, 0);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.tv_house_fragment, null);
 		initWebView();
@@ -49,13 +49,13 @@ public class HouseFragment extends BaseFragment {
 	}
 
 	protected void hideLoading() {
-		DialogHelper.getLoadingPopup(k()).dismiss();
+		DialogHelper.getLoadingPopup(getActivity()).dismiss();
 	}
 	
 	@Override
-	public void s() {
-		ApiClient.reportInBackground(k(), "上海房产");
-		super.s();
+	public void onResume() {
+		ApiClient.reportInBackground(getActivity(), "上海房产");
+		super.onResume();
 	}
 
 }

@@ -69,7 +69,7 @@ public class HouseWebFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (webView.canGoBack()) {
-            webView.goBack();
+            webView.popBackStack();
         } else {
             this.popBackStack();
         }
@@ -77,7 +77,7 @@ public class HouseWebFragment extends BaseFragment implements View.OnClickListen
 
     public static boolean onKeyBack(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-            webView.goBack();
+            webView.popBackStack();
             return true;
         }
         return true;

@@ -40,7 +40,7 @@ class LoginPasswordResetCallback extends RequestCallback {
         if (fragment.dialog != null && fragment.dialog.isShowing()) {
             fragment.dialog.dismiss();
         }
-        fragment.dialog = DialogHelper.createLogoutDialog(fragment.k(), null, "修改成功", "确定", new LoginResetSuccessListener(this));
+        fragment.dialog = DialogHelper.createLogoutDialog(fragment.getActivity(), null, "修改成功", "确定", new LoginResetSuccessListener(this));
         fragment.dialog.show();
     }
 
@@ -48,7 +48,7 @@ class LoginPasswordResetCallback extends RequestCallback {
         if (fragment.dialog != null && fragment.dialog.isShowing()) {
             fragment.dialog.dismiss();
         }
-        fragment.dialog = DialogHelper.createLogoutDialog(fragment.k(), null, "修改失败", "确定", new LoginResetFailListener(this));
+        fragment.dialog = DialogHelper.createLogoutDialog(fragment.getActivity(), null, "修改失败", "确定", new LoginResetFailListener(this));
         fragment.dialog.show();
     }
 }

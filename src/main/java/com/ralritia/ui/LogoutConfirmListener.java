@@ -17,8 +17,8 @@ class LogoutConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clears the login flag and token before leaving the screen, then switches home to the
 		// first tab. HomeFragment.tabGroup must already be set.
-		PrefsHelper.putBoolean(host.host.k(), "isLogin", false);
-		PrefsHelper.putString(host.host.k(), "token", "");
+		PrefsHelper.putBoolean(host.host.getActivity(), "isLogin", false);
+		PrefsHelper.putString(host.host.getActivity(), "token", "");
 		host.host.popBackStack();
 		HomeFragment.tabGroup.setCurrentTab(0);
 		host.dismiss();

@@ -35,7 +35,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
     Dialog bindDialog;
     View rootView;
     /**
-     * Holds the last flag passed to b(). It stays false until then, so the first s() loads the
+     * Holds the last flag passed to onHiddenChanged(). It stays false until then, so the first onResume() loads the
      * cards.
      */
     private boolean visible;
@@ -46,7 +46,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
      */
     private void loadCards() {
         this.showProgressAt(rootView);
-        ApiClient.updateAuthFlag(k(), userId, "", new CardListLoadCallback2(this));
+        ApiClient.updateAuthFlag(getActivity(), userId, "", new CardListLoadCallback2(this));
     }
 
 
@@ -69,7 +69,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
      * "01" is passed as given. The reply decides which password view opens.
      */
     private void checkPayPassword(int position) {
-        ApiClient.checkPasswordType(k(), userId, "01", new PayPasswordCallback2(this, position));
+        ApiClient.checkPasswordType(getActivity(), userId, "01", new PayPasswordCallback2(this, position));
     }
 
     private void showProgressAt(View rootView) {
@@ -83,9 +83,9 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
     protected View createPayPasswordView(int is_set, int position) {
         View view;
         if (is_set == 0) {
-            view = PayPasswordView.getInstance("设置支付密码", "", k(), new SetPayPasswordListener4(this, position)).getView();
+            view = PayPasswordView.getInstance("设置支付密码", "", getActivity(), new SetPayPasswordListener4(this, position)).getView();
         } else {
-            view = PayPasswordView.getInstance("输入支付密码", "", k(), new InputPayPasswordListener3(this, position)).getView();
+            view = PayPasswordView.getInstance("输入支付密码", "", getActivity(), new InputPayPasswordListener3(this, position)).getView();
         }
         return view;
     }
@@ -93,7 +93,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
 
     // Inflates the layout and sets up its views.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.my_card_fragment, null);
         initViews();
@@ -109,7 +109,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
      * Sent once the pay password is entered. A successful reply opens BindCardFragment.
      */
     protected void bindCard(String payPassword, int position) {
-        ApiClient.changePassword(k(), userId, payPassword, "01",new BindCardCallback3(this));
+        ApiClient.changePassword(getActivity(), userId, payPassword, "01",new BindCardCallback3(this));
     }
 
     /**
@@ -117,17 +117,17 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
      */
     protected void changePayPassword(String password, int position) {
 
-        ApiClient.verifyPayPwd(k(), userId, password, new PayPasswordInputCallback2(this, position));
+        ApiClient.verifyPayPwd(getActivity(), userId, password, new PayPasswordInputCallback2(this, position));
     }
 
     // Remembers the flag and reloads the cards when it is false.
     @Override
-    public void b(boolean isVisible) {
-        // Stored for s(), which skips its own load while the last flag was true.
+    public void onHiddenChanged(boolean isVisible) {
+        // Stored for onResume(), which skips its own load while the last flag was true.
         visible = isVisible;
         if (!isVisible)
             this.loadCards();
-        super.b(isVisible);
+        super.onHiddenChanged(isVisible);
     }
 
     @Override
@@ -159,14 +159,14 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
 
     // Reads the user id and reloads the cards unless the flag is set.
     @Override
-    public void s() {
+    public void onResume() {
 
         // Read on every call, so later requests use the user id currently stored.
-        userId = PrefsHelper.getString2(k(), "userId");
+        userId = PrefsHelper.getString2(getActivity(), "userId");
         if (!visible) {
             this.loadCards();
         }
-        super.s();
+        super.onResume();
     }
 
 

@@ -31,9 +31,9 @@ public class MyInfoFragment extends BaseFragment implements
 
     private void loadUserInfo() {
         // Read on each load, so the request follows the user currently stored.
-        String userId = PrefsHelper.getString2(k(), "userId");
+        String userId = PrefsHelper.getString2(getActivity(), "userId");
         showProgressAt(rootView);
-        ApiClient.queryAccountInfo(k(), userId, new UserInfoCallback2(this));
+        ApiClient.queryAccountInfo(getActivity(), userId, new UserInfoCallback2(this));
     }
 
     private void initViews() {
@@ -67,7 +67,7 @@ public class MyInfoFragment extends BaseFragment implements
 
     // Inflates the layout and sets up its views.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.my_info_fragment, null);
         initViews();
@@ -75,8 +75,8 @@ public class MyInfoFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     protected void hideProgress(View rootView) {
@@ -85,11 +85,11 @@ public class MyInfoFragment extends BaseFragment implements
 
     // Reloads the user info when the flag is false.
     @Override
-    public void b(boolean isVisible) {
-        // Runs the same load as s(), so both paths can request the info.
+    public void onHiddenChanged(boolean isVisible) {
+        // Runs the same load as onResume(), so both paths can request the info.
         if (!isVisible)
             this.loadUserInfo();
-        super.b(isVisible);
+        super.onHiddenChanged(isVisible);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class MyInfoFragment extends BaseFragment implements
                 break;
             case R.id.logout:
                 // The popup shows itself from its constructor, and no reference is kept here.
-                new LogoutPopupWindow(this, v.getContext(), r());
+                new LogoutPopupWindow(this, v.getContext(), getView());
                 break;
             default:
                 break;
@@ -119,9 +119,9 @@ public class MyInfoFragment extends BaseFragment implements
 
     // Reloads the user info.
     @Override
-    public void s() {
-        // Runs on every call, unlike MyCardFragment.s(), which skips when its flag is set.
+    public void onResume() {
+        // Runs on every call, unlike MyCardFragment.onResume(), which skips when its flag is set.
         this.loadUserInfo();
-        super.s();
+        super.onResume();
     }
 }

@@ -30,7 +30,7 @@ import com.ralritia.util.PrefsHelper;
 
 /**
  * Screen for a new login password (type "2") or pay password (type "3"). type and mp are read from
- * the bundle in a(Bundle).
+ * the bundle in onCreate(Bundle).
  */
 public class PasswordResetFragment extends BaseFragment implements TextWatcher,
 		OnClickListener, OnCheckedChangeListener {
@@ -51,7 +51,7 @@ public class PasswordResetFragment extends BaseFragment implements TextWatcher,
 	
 	private void resetPayPassword(String customerId,String payPassword){
 
-		ApiClient.verifyPayPwd(k(), customerId, payPassword, 
+		ApiClient.verifyPayPwd(getActivity(), customerId, payPassword, 
 				new PayPasswordResetCallback(this));
 	}
 	
@@ -61,7 +61,7 @@ public class PasswordResetFragment extends BaseFragment implements TextWatcher,
 	 * mp comes from the arguments bundle, while the pay reset uses the stored userId instead.
 	 */
 	private void resetLoginPassword(final String mp,String password){
-		ApiClient.resetLoginPwd(k(), mp, password, 
+		ApiClient.resetLoginPwd(getActivity(), mp, password, 
 				new LoginPasswordResetCallback(this));
 	}
 	
@@ -118,17 +118,17 @@ public class PasswordResetFragment extends BaseFragment implements TextWatcher,
 	 * the bundle must carry "type".
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		Bundle bundle = h();
+	public void onCreate(Bundle savedInstanceState) {
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			type = bundle.getString("type");
 			mp = bundle.getString("mp");
 		}
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.password_reset_fragment, null);
 		initViews();
@@ -153,24 +153,24 @@ public class PasswordResetFragment extends BaseFragment implements TextWatcher,
 		if (type.equals("2")) {
 			if (s.length() > 7) {
 				next.setBackgroundResource(R.color.button_clikable);
-				next.setTextColor(l().getColor(R.color.font_white));
+				next.setTextColor(getResources().getColor(R.color.font_white));
 				next.setEnabled(true);
 				next.setClickable(true);
 			} else {
 				next.setBackgroundResource(R.color.button_disclikable);
-				next.setTextColor(l().getColor(R.color.font_white));
+				next.setTextColor(getResources().getColor(R.color.font_white));
 				next.setEnabled(false);
 				next.setClickable(false);
 			}
 		} else {
 			if (s.length() > 5) {
 				next.setBackgroundResource(R.color.button_clikable);
-				next.setTextColor(l().getColor(R.color.font_white));
+				next.setTextColor(getResources().getColor(R.color.font_white));
 				next.setEnabled(true);
 				next.setClickable(true);
 			} else {
 				next.setBackgroundResource(R.color.button_disclikable);
-				next.setTextColor(l().getColor(R.color.font_white));
+				next.setTextColor(getResources().getColor(R.color.font_white));
 				next.setEnabled(false);
 				next.setClickable(false);
 			}
@@ -201,13 +201,13 @@ public class PasswordResetFragment extends BaseFragment implements TextWatcher,
 	 */
 	@Override
 	public void onClick(View v) {
-		((InputMethodManager) k()
+		((InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(v.getWindowToken(),
 						InputMethodManager.RESULT_UNCHANGED_SHOWN);
 		switch (v.getId()) {
 		case R.id.next:
-			String customerId = PrefsHelper.getString2(k(), "userId");
+			String customerId = PrefsHelper.getString2(getActivity(), "userId");
 			// Leading and trailing spaces are dropped before sending. The length gate in
 			// afterTextChanged counts them.
 			String newPassword = newPasssword.getText().toString().trim();

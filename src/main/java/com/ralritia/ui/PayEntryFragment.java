@@ -17,7 +17,7 @@ public class PayEntryFragment extends BaseFragment implements OnClickListener {
 	private View v;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.pay_fragment, null);
 		initViews();

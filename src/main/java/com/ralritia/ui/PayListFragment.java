@@ -55,7 +55,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 	private String userId;
 
 	/**
-	 * True while hidden or after a flag 1 argument. It suppresses the load in s().
+	 * True while hidden or after a flag 1 argument. It suppresses the load in onResume().
 	 */
 	private boolean refush;
 	Bundle bundle;
@@ -93,10 +93,10 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 	 * The list is emptied before the request. The userId read here is reused by unbind.
 	 */
 	final void loadItems() {
-		userId = PrefsHelper.getString2(k(), "userId");
+		userId = PrefsHelper.getString2(getActivity(), "userId");
 		items.clear();
 		showProgress(rootView);
-		ApiClient.getUserInfo(k(), userId,
+		ApiClient.getUserInfo(getActivity(), userId,
 				new PayQueryCallback(this));
 	}
 
@@ -206,11 +206,11 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 	}
 
 	/**
-	 * position indexes items. userId must already be set by loadItems or s().
+	 * position indexes items. userId must already be set by loadItems or onResume().
 	 */
 	protected void unbind(int position) {
 		showProgress(rootView);
-		ApiClient.deleteUserCert(k(), userId,
+		ApiClient.deleteUserCert(getActivity(), userId,
 				items.get(position).serviceId, new ErrorDialogCallback(this));
 	}
 
@@ -243,7 +243,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 		case R.id.iv_back:
 		case R.id.back:
 			// Sets isDialog so the next show in b reloads instead of opening EntrustInfoFragment.
-			PrefsHelper.putBoolean(k(), "isDialog", true);
+			PrefsHelper.putBoolean(getActivity(), "isDialog", true);
 			popBackStack();
 			break;
 			
@@ -277,7 +277,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 	 */
 	private void goToPayOrEntrust(int flag) {
 		Bundle payInfo;
-		if (PrefsHelper.getBoolean2(k(), "isLogin")) {
+		if (PrefsHelper.getBoolean2(getActivity(), "isLogin")) {
 			if (flag == 0) {
 				initDate();
 				payInfo = bundle2;
@@ -299,11 +299,11 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 	 */
 	int dpToPx(int dp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-				l().getDisplayMetrics());
+				getResources().getDisplayMetrics());
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.pay_list_fragment, null);
 		initViews();
@@ -312,49 +312,49 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		bundle = h();
-		// flag 1 opens CertNumberFragment with the same arguments and sets refush, so s() skips
+	public void onCreate(Bundle savedInstanceState) {
+		bundle = getArguments();
+		// flag 1 opens CertNumberFragment with the same arguments and sets refush, so onResume() skips
 		// the load.
 		if (bundle != null && bundle.getInt("flag") == 1) {
 			refush = true;
 			handler.sendEmptyMessage(998);
 		}
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void b(boolean hidden) {
+	public void onHiddenChanged(boolean hidden) {
 		// When shown again, reloads only if isDialog is set and otherwise opens
 		// EntrustInfoFragment. Hiding sets isDialog and swaps in a new empty list.
 		refush = hidden;
 		if (!hidden) {
-			if (!PrefsHelper.getBoolean2(k(), "isDialog")) {
+			if (!PrefsHelper.getBoolean2(getActivity(), "isDialog")) {
 				handler.sendEmptyMessage(999);
 			}else {
 				loadItems();
 			}
 		}else {
-			PrefsHelper.putBoolean(k(), "isDialog", true);
+			PrefsHelper.putBoolean(getActivity(), "isDialog", true);
 			items = new ArrayList<BillItem>();
 		}
-		super.b(hidden);
+		super.onHiddenChanged(hidden);
 	}
 
 	@Override
-	public void s() {
-		userId = PrefsHelper.getString2(k(), "userId");
+	public void onResume() {
+		userId = PrefsHelper.getString2(getActivity(), "userId");
 		if (!refush) {
 			Log.e("paylist", "paylist");
 			loadItems();
 		}
-		super.s();
+		super.onResume();
 	}
 
 	@Override
-	public void e() {
+	public void onDestroyView() {
 		items.clear();
-		super.e();
+		super.onDestroyView();
 	}
 
 	@Override

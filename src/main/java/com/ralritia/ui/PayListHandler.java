@@ -27,7 +27,7 @@ class PayListHandler extends Handler {
             // Any other what is a row position in items, so 998 and 999 cannot serve as positions.
             // The confirm dialog unbinds on tag 1.
             default:
-                fragment.dialog = DialogHelper.createConfirmDialog(fragment.k(), null, "确定要解除与账单:" + fragment.items.get(msg.what).serviceId + "的绑定关系？", "确定", "取消", new UnbindDialogListener(this, msg.what));
+                fragment.dialog = DialogHelper.createConfirmDialog(fragment.getActivity(), null, "确定要解除与账单:" + fragment.items.get(msg.what).serviceId + "的绑定关系？", "确定", "取消", new UnbindDialogListener(this, msg.what));
                 fragment.dialog.show();
                 break;
         }

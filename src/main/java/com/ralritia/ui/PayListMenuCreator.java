@@ -17,7 +17,7 @@ class PayListMenuCreator implements com.baoyz.swipemenulistview.c {
      */
     @Override
     public void a(com.baoyz.swipemenulistview.a_2 menu) {
-        com.baoyz.swipemenulistview.d item = new com.baoyz.swipemenulistview.d(fragment.k());
+        com.baoyz.swipemenulistview.d item = new com.baoyz.swipemenulistview.d(fragment.getActivity());
         item.a(new ColorDrawable(Color.rgb(0xf9, 0x3f, 0x25)));
         item.b(fragment.dpToPx(90));
         item.a(R.drawable.ic_delete);

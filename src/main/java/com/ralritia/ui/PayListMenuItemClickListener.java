@@ -17,7 +17,7 @@ class PayListMenuItemClickListener implements com.baoyz.swipemenulistview.h {
     public void a(int position, com.baoyz.swipemenulistview.a_2 menu, int index) {
         switch (index) {
             case 0:
-                fragment.dialog = DialogHelper.createConfirmDialog(fragment.k(), null, "确定要解除与账单:" + fragment.items.get(position).serviceId + "的绑定关系？", "取消", "确定", new UnbindClickListener(this, position));
+                fragment.dialog = DialogHelper.createConfirmDialog(fragment.getActivity(), null, "确定要解除与账单:" + fragment.items.get(position).serviceId + "的绑定关系？", "取消", "确定", new UnbindClickListener(this, position));
                 fragment.dialog.show();
                 break;
         }

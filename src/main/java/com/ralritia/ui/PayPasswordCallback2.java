@@ -27,9 +27,9 @@ class PayPasswordCallback2 extends RequestCallback {
         // status must be non-null. This exact text selects the set-password view (0), and any
         // other status selects the enter-password view (1).
         if (status.equals("未设置支付密码")) {
-            host.payDialog = new DialogWidget(host.k(), host.createPayPasswordView(0, position));
+            host.payDialog = new DialogWidget(host.getActivity(), host.createPayPasswordView(0, position));
         } else {
-            host.payDialog = new DialogWidget(host.k(), host.createPayPasswordView(1, position));
+            host.payDialog = new DialogWidget(host.getActivity(), host.createPayPasswordView(1, position));
         }
         host.payDialog.show();
 

@@ -33,7 +33,7 @@ class PayPasswordInputCallback extends RequestCallback {
 			ResponseInfo info) {
 		// Success always opens the verify view (status 1), so the new password is entered again
 		// before submitPayPassword runs. Failure shows nothing.
-		owner.payDialog = new DialogWidget(owner.k(),
+		owner.payDialog = new DialogWidget(owner.getActivity(),
 				owner.createPayPasswordView(1, payMode));
 		owner.payDialog.show();
 	}

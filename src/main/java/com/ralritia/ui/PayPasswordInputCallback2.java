@@ -20,7 +20,7 @@ class PayPasswordInputCallback2 extends RequestCallback {
                               String status, ResponseInfo info) {
         // Always opens the enter-password view (1). InputPayPasswordListener3 then sends the bind
         // request.
-        host.payDialog = new DialogWidget(host.k(), host.createPayPasswordView(1, position));
+        host.payDialog = new DialogWidget(host.getActivity(), host.createPayPasswordView(1, position));
         host.payDialog.show();
 
     }

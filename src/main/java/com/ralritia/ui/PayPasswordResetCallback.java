@@ -40,7 +40,7 @@ class PayPasswordResetCallback extends RequestCallback {
         if (fragment.dialog != null && fragment.dialog.isShowing()) {
             fragment.dialog.dismiss();
         }
-        fragment.dialog = DialogHelper.createLogoutDialog(fragment.k(), null, "修改成功", "确定", new PayResetSuccessListener(this));
+        fragment.dialog = DialogHelper.createLogoutDialog(fragment.getActivity(), null, "修改成功", "确定", new PayResetSuccessListener(this));
         fragment.dialog.show();
     }
 
@@ -48,7 +48,7 @@ class PayPasswordResetCallback extends RequestCallback {
         if (fragment.dialog != null && fragment.dialog.isShowing()) {
             fragment.dialog.dismiss();
         }
-        fragment.dialog = DialogHelper.createLogoutDialog(fragment.k(), null, "修改失败", "确定", new PayResetFailListener(this));
+        fragment.dialog = DialogHelper.createLogoutDialog(fragment.getActivity(), null, "修改失败", "确定", new PayResetFailListener(this));
         fragment.dialog.show();
     }
 }

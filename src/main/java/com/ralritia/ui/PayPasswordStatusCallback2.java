@@ -40,10 +40,10 @@ class PayPasswordStatusCallback2 extends RequestCallback {
 		// This needs an exact match on the server's message text. Any other text leads to the
 		// verify view.
 		if (msg.equals("未设置支付密码")) {
-			owner.payDialog = new DialogWidget(owner.k(),
+			owner.payDialog = new DialogWidget(owner.getActivity(),
 					owner.createPayPasswordView(0, payMode));
 		} else {
-			owner.payDialog = new DialogWidget(owner.k(),
+			owner.payDialog = new DialogWidget(owner.getActivity(),
 					owner.createPayPasswordView(1, payMode));
 		}
 

@@ -45,10 +45,10 @@ class PayPasswordTypeCallback extends RequestCallback {
 			outer.payDialog.dismiss();
 		}
 		if (errorMsg.equals("未设置支付密码")) {
-			outer.payDialog = new DialogWidget(outer.getContext2(),
+			outer.payDialog = new DialogWidget(outer.getActivity(),
 					outer.createPayView(0, cardIndex, hasAmount));
 		} else {
-			outer.payDialog = new DialogWidget(outer.getContext2(),
+			outer.payDialog = new DialogWidget(outer.getActivity(),
 					outer.createPayView(1, cardIndex, hasAmount));
 		}
 		outer.payDialog.show();

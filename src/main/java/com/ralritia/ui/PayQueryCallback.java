@@ -48,11 +48,11 @@ class PayQueryCallback extends RequestCallback {
 		// The response object is not read; the items already held are shown again.
 		payListFragment.adapter.setItems(payListFragment.items);
 		payListFragment.updateTotal();
-		// When k() returns null the list and total are still updated, but no dialog is created.
-		if (payListFragment.k() == null)
+		// When getActivity() returns null the list and total are still updated, but no dialog is created.
+		if (payListFragment.getActivity() == null)
 			return;
 		payListFragment.dialog = DialogHelper.createLogoutDialog(
-				payListFragment.k(), null, resultMsg, "确定",
+				payListFragment.getActivity(), null, resultMsg, "确定",
 				new PayDialogDismissListener2(this));
 		payListFragment.dialog.show();
 	}

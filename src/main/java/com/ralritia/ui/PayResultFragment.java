@@ -42,14 +42,14 @@ public class PayResultFragment extends BaseFragment implements
 		if (payResultType == 0) {
 			pic_result.setImageResource(R.drawable.pic_sucess);
 			result.setText("支付成功");
-			result.setTextColor(l().getColor(R.color.success_pay));
+			result.setTextColor(getResources().getColor(R.color.success_pay));
 			result_msg.setVisibility(View.GONE);
 			result_erro_msg.setVisibility(View.GONE);
 			result_success.setVisibility(View.VISIBLE);
 		} else {
 			pic_result.setImageResource(R.drawable.pic_failure);
 			result.setText("支付失败");
-			result.setTextColor(l().getColor(R.color.failure_pay));
+			result.setTextColor(getResources().getColor(R.color.failure_pay));
 			result_erro_msg.setText(payErrorMsg);
 			result_msg.setText("请联系客服:400-000-0000");
 		}
@@ -61,7 +61,7 @@ public class PayResultFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.pay_result_fragment, null);
 		initViews();
@@ -72,25 +72,25 @@ public class PayResultFragment extends BaseFragment implements
 	 * 移除其余Fragment，回到首页
 	 * */
 	protected void popToRoot() {
-		// Calls k().e().c() once per counted entry minus one, leaving one; a count of 4 gives 3
+		// Calls getActivity().getSupportFragmentManager().popBackStack() once per counted entry minus one, leaving one; a count of 4 gives 3
 		// calls, and a count of 0 or 1 gives none.
-		int backStackCount = k().e()
-				.d();
+		int backStackCount = getActivity().getSupportFragmentManager()
+				.getBackStackEntryCount();
 		for (int i = 0; i < backStackCount - 1; i++) {
-			k().e().c();
+			getActivity().getSupportFragmentManager().popBackStack();
 		}
 	}
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Without arguments payResultType stays 0 and payErrorMsg stays null, so the screen shows
 		// success.
-		Bundle bundle = h();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			payResultType = bundle.getInt("payResultType");
 			// The key is spelled "payErroMsg" and must match the one the sender uses.
 			payErrorMsg = bundle.getString("payErroMsg");
 		}
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class PayResultFragment extends BaseFragment implements
 			break;
 		case R.id.jump_entrust:
 			// 不再显示弹框，回到首页
-			PrefsHelper.putBoolean(k(), "isDialog", false);
+			PrefsHelper.putBoolean(getActivity(), "isDialog", false);
 			popToRoot();
 			break;
 		default:

@@ -67,10 +67,10 @@ public class PhoneMainFragment extends BaseFragment implements
 	final void startCaptureActivity() {
 
 		Intent intent = new Intent();
-		intent.setClass(k(), CaptureActivity.class);
+		intent.setClass(getActivity(), CaptureActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		// Request code 1 is the case handled in a(int, int, Intent).
-		a(intent, 1);
+		// Request code 1 is the case handled in onActivityResult.
+		startActivityForResult(intent, 1);
 	}
 
 	/**
@@ -104,11 +104,11 @@ public class PhoneMainFragment extends BaseFragment implements
 	 * 查询机顶盒信息
 	 * */
 	private void queryStbInfo() {
-		String channelCode = PrefsHelper.getString2(k(), "channelId");
+		String channelCode = PrefsHelper.getString2(getActivity(), "channelId");
 		// Falls back to a fixed channel code when none is saved.
 		if (TextUtils.isEmpty(channelCode))
 			channelCode = "000000";
-		ApiClient.bindChannel(k() , userId, channelCode, new BindQueryCallback(
+		ApiClient.bindChannel(getActivity() , userId, channelCode, new BindQueryCallback(
 				this));
 	}
 
@@ -116,16 +116,16 @@ public class PhoneMainFragment extends BaseFragment implements
 	 * 初始化数据
 	 * */
 	private void initData() {
-		userId = PrefsHelper.getString2(k(), "userId");
+		userId = PrefsHelper.getString2(getActivity(), "userId");
 		// remoteClient is static, so each view creation replaces it for every instance.
-		remoteClient = new RemoteControlHelper(k(), userId,
+		remoteClient = new RemoteControlHelper(getActivity(), userId,
 				"YOUR_APP_KEY");
 		for (int i = 0; i < switchCodes.length; i++)
 			excludedNumbers.add(switchCodes[i]);
 
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-		soundId = soundPool.load(k(), R.raw.buttonsound, 1);
-		vibrator = (Vibrator) k().getSystemService(
+		soundId = soundPool.load(getActivity(), R.raw.buttonsound, 1);
+		vibrator = (Vibrator) getActivity().getSystemService(
 				Service.VIBRATOR_SERVICE);
 		imageResIds.add(R.drawable.fang2);
 		imageResIds.add(R.drawable.fang3);
@@ -161,7 +161,7 @@ public class PhoneMainFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.phone_main_fragment, null);
 		initData();
@@ -169,8 +169,8 @@ public class PhoneMainFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Both handled result codes read extras, so a missing Intent skips everything.
 		if (data == null)
 			return;
@@ -180,7 +180,7 @@ public class PhoneMainFragment extends BaseFragment implements
 			if (resultCode == 0) {
 				Bundle bunde = data.getExtras();
 				String extra = bunde.getString("resultString");
-				PrefsHelper.putString(k(), "bindStb", extra);
+				PrefsHelper.putString(getActivity(), "bindStb", extra);
 				BoxInfoFragment boxInfoFragment = new BoxInfoFragment();
 				addFragment(boxInfoFragment, null, "BoxInfoFragment");
 			}
@@ -207,7 +207,7 @@ public class PhoneMainFragment extends BaseFragment implements
 			startCaptureActivity();
 			break;
 		case R.id.title:
-			stbName = PrefsHelper.getString2(k(), "stbName");
+			stbName = PrefsHelper.getString2(getActivity(), "stbName");
 			stbPopup = new RemoteControlPopup(this, v.getContext(), topView);
 			// This does not remove an earlier pending message, so repeated taps queue several
 			// dismissals.
@@ -216,17 +216,17 @@ public class PhoneMainFragment extends BaseFragment implements
 			clickedView = v;
 			break;
 		case R.id.pay:
-			ApiClient.reportInBackground(k() , "首页广告位1");
+			ApiClient.reportInBackground(getActivity() , "首页广告位1");
 			HomeFragment.tabGroup
 					.setCurrentTab(3);
 			break;
 		case R.id.bannel:
-			ApiClient.reportInBackground(k() , "首页广告位2");
+			ApiClient.reportInBackground(getActivity() , "首页广告位2");
 			HomeFragment.tabGroup
 					.setCurrentTab(1);
 			break;
 		case R.id.conduct:
-			ApiClient.reportInBackground(k() , "首页广告位3");
+			ApiClient.reportInBackground(getActivity() , "首页广告位3");
 			HomeFragment.tabGroup
 					.setCurrentTab(2);
 			break;
@@ -236,37 +236,37 @@ public class PhoneMainFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void s() {
-		super.s();
-		// Binding is queried again every time s() runs, and the vibration and sound preferences
+	public void onResume() {
+		super.onResume();
+		// Binding is queried again every time onResume() runs, and the vibration and sound preferences
 		// are reloaded.
 		queryStbInfo();
-		vibratorOn = PrefsHelper.getBoolean2(k(),
+		vibratorOn = PrefsHelper.getBoolean2(getActivity(),
 				"vibrator_on_off");
-		soundOn = PrefsHelper.getBoolean2(k(),
+		soundOn = PrefsHelper.getBoolean2(getActivity(),
 				"sound_on_off");
 	}
 
 	private View clickedView;
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 }

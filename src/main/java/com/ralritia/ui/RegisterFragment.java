@@ -55,7 +55,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher,
 	RegisterHandler handler = new RegisterHandler(this, this);
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.regist_fragment, null);
 		initViews();
@@ -103,7 +103,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher,
 	}
 
 	private void loadInvitationStatus() {
-		ApiClient.fetchServerInfo(k(), new RegisterInvitationCallback(this));
+		ApiClient.fetchServerInfo(getActivity(), new RegisterInvitationCallback(this));
 	}
 
 	private void initTimer() {
@@ -118,13 +118,13 @@ public class RegisterFragment extends BaseFragment implements TextWatcher,
 	 */
 	private void submitRegister() {
 		showProgress();
-		userId = PrefsHelper.getString2(k(), "userId");
+		userId = PrefsHelper.getString2(getActivity(), "userId");
 		String password = passwordInput.getText().toString();
 		String code = codeInput.getText().toString();
 		// Only the invitation code is trimmed. Phone, password and code are sent exactly as typed.
 		String invitation = invitationInput.getText().toString().trim();
 		String phone = phoneInput.getText().toString();
-		ApiClient.register(k(), userId, password, code, phone, invitation,
+		ApiClient.register(getActivity(), userId, password, code, phone, invitation,
 				new RegisterResultCallback(this));
 	}
 
@@ -151,9 +151,9 @@ public class RegisterFragment extends BaseFragment implements TextWatcher,
 		if (!TextUtils.isEmpty(phone) && phone.matches("^((1[358][0-9])|(14[57])|(17[0678]))\\d{8}$")) {
 			// This screen always sends "1" as the code type. SafeCheckFragment passes its own type
 			// instead.
-			ApiClient.requestVerifyCode(k(), phone, "1",new SendCodeCallback(this));
+			ApiClient.requestVerifyCode(getActivity(), phone, "1",new SendCodeCallback(this));
 		} else {
-			dialog = DialogHelper.createLogoutDialog(k(), null,
+			dialog = DialogHelper.createLogoutDialog(getActivity(), null,
 					"请输入正确的手机号", "确定", new DismissDialogListener3(this));
 			dialog.show();
 		}
@@ -197,8 +197,8 @@ public class RegisterFragment extends BaseFragment implements TextWatcher,
 	 * Drops queued result messages so a reply arriving after this point never touches the views.
 	 */
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		handler.removeCallbacksAndMessages(null);
 	}
 
@@ -222,7 +222,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher,
 	@Override
 	public void onClick(View v) {
 		// The keyboard is hidden for every click, before the action runs.
-		InputMethodManager m = (InputMethodManager) k()
+		InputMethodManager m = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		m.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		switch (v.getId()) {

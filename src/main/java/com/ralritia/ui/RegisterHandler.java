@@ -29,7 +29,7 @@ class RegisterHandler extends Handler {
 		outer.hideProgress();
 		switch (msg.what) {
 		case 0:
-			Toast.makeText(outer.k(), "注册成功，请登录", Toast.LENGTH_SHORT)
+			Toast.makeText(outer.getActivity(), "注册成功，请登录", Toast.LENGTH_SHORT)
 					.show();
 			// The back stack is popped first, so the login screen replaces registration instead of
 			// stacking above it.
@@ -40,7 +40,7 @@ class RegisterHandler extends Handler {
 		// Every non-zero what value shows the stored server message in a dialog.
 		default:
 			outer.dialog = DialogHelper.createLogoutDialog(
-					outer.k(), null, outer.message, "确定",
+					outer.getActivity(), null, outer.message, "确定",
 					new HandlerDismissListener(this));
 			outer.dialog.show();
 			break;

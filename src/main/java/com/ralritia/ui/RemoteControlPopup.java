@@ -151,8 +151,8 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 
 	// Posts the text to the bound set-top box and confirms it with an "ok" action.
 	public void sendInput(String str) throws Exception {
-		String bindstb = PrefsHelper.getString2(owner.k(), "bindStb");
-		String accessToken = PrefsHelper.getString2(owner.k(), "accessToken");
+		String bindstb = PrefsHelper.getString2(owner.getActivity(), "bindStb");
+		String accessToken = PrefsHelper.getString2(owner.getActivity(), "accessToken");
 		HttpPost httpRequest = new HttpPost(
 				"http://203.0.113.10/api/tv/input");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -204,7 +204,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 
 			final String inputString = inputText.getText().toString().trim();
 			if (!owner.bindingInProgress) {
-				owner.dialog = DialogHelper.createLogoutDialog(owner.k(),
+				owner.dialog = DialogHelper.createLogoutDialog(owner.getActivity(),
 						null, "该功能仅支持服务专区", "确定",
 						new ServiceZoneNoticeListener(this));
 				owner.dialog.show();
@@ -223,7 +223,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 		case R.id.clean:
 			inputText.setText("");
 			if (!owner.bindingInProgress) {
-				owner.dialog = DialogHelper.createLogoutDialog(owner.k(),
+				owner.dialog = DialogHelper.createLogoutDialog(owner.getActivity(),
 						null, "该功能仅支持服务专区", "确定",
 						new ServiceZoneClearListener(this));
 				owner.dialog.show();
@@ -244,7 +244,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 			if(!owner.switching){
 				if (PhoneMainFragment.remoteClient.isConnected() && owner.stbName != null) {
 					PhoneMainFragment.remoteClient.send(owner.stbName, "action", "ok");
-					ApiClient.reportInBackground(owner.k(),"确定");				
+					ApiClient.reportInBackground(owner.getActivity(),"确定");				
 			}
 			}
 			owner.switching = false;
@@ -252,7 +252,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 			break;
 
 		case R.id.xuni:
-			ApiClient.reportInBackground(owner.k(),
+			ApiClient.reportInBackground(owner.getActivity(),
 					"服务专区");		
 			PhoneMainFragment.remoteClient.send(owner.stbName, "hotkey", "999");
 			break;
@@ -265,7 +265,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 			break;
 
 		case R.id.pay_ll:
-			ApiClient.reportInBackground(owner.k(),
+			ApiClient.reportInBackground(owner.getActivity(),
 					"电视支付");
 			owner.timeoutHandler.removeMessages(0);
 			this.dismiss();
@@ -376,7 +376,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 					owner.switching = false;
 				} else {
 					owner.switching = true;
-					ApiClient.reportInBackground(owner.k(),
+					ApiClient.reportInBackground(owner.getActivity(),
 							"扫台");
 				}
 				owner.generateRandomNumbers();
@@ -433,7 +433,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 					owner.dialog.dismiss();
 				}
 
-				owner.dialog = DialogHelper.createConfirmDialog(owner.k(),
+				owner.dialog = DialogHelper.createConfirmDialog(owner.getActivity(),
 						"温馨提示", "请点击左下方的\"扫一扫\"按钮绑定机顶盒", "取消", "绑定",
 						new BindDialogClickListener(this));
 				owner.dialog.setCancelable(false);

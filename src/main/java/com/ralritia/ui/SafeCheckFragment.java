@@ -38,7 +38,7 @@ class SafeCheckFragment extends BaseFragment implements TextWatcher, View.OnClic
 	private View rootView;
 	Bundle extras;
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.safe_check_fragment, null);
 		initViews();
@@ -51,14 +51,14 @@ class SafeCheckFragment extends BaseFragment implements TextWatcher, View.OnClic
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The type is read before the superclass call. Without extras, safeType stays null and is
 		// sent as null.
-		extras = h();
+		extras = getArguments();
 		if(extras != null){
 			safeType = extras.getString("type");
 		}
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 	
 	/**
@@ -66,13 +66,13 @@ class SafeCheckFragment extends BaseFragment implements TextWatcher, View.OnClic
 	 */
 	private void verifyCode() {
 		// Phone and code are trimmed before sending.
-		ApiClient.verifyCode(k(), phoneInput.getText().toString().trim(), codeInput.getText()
+		ApiClient.verifyCode(getActivity(), phoneInput.getText().toString().trim(), codeInput.getText()
 				.toString().trim(), safeType, new SafeCheckVerifyCallback(this));
 	}
 
 	private void sendCode() {
 		// Uses the number captured when getcode was clicked, not the field's current text.
-		ApiClient.requestVerifyCode(k(), phoneNumber, safeType,new SafeCheckSendCallback(this));
+		ApiClient.requestVerifyCode(getActivity(), phoneNumber, safeType,new SafeCheckSendCallback(this));
 	}
 	
 	private void initViews() {
@@ -112,19 +112,19 @@ class SafeCheckFragment extends BaseFragment implements TextWatcher, View.OnClic
 				&& !TextUtils.isEmpty(codeInput.getText().toString().trim())
 				&& codeSent) {
 			nextButton.setBackgroundResource(R.color.button_clikable);
-			nextButton.setTextColor(l().getColor(R.color.font_white));
+			nextButton.setTextColor(getResources().getColor(R.color.font_white));
 			nextButton.setEnabled(true);
 			nextButton.setClickable(true);
 		}else{
 			nextButton.setBackgroundResource(R.color.button_disclikable);
-			nextButton.setTextColor(l().getColor(R.color.font_white));
+			nextButton.setTextColor(getResources().getColor(R.color.font_white));
 			nextButton.setEnabled(false);
 			nextButton.setClickable(false);
 		}	
 	}
 	@Override
 	public void onClick(View v) {
-		InputMethodManager m = (InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager m = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 	    m.hideSoftInputFromWindow(v.getWindowToken(), 0);
 	    String str ;
 		switch (v.getId()) {
@@ -135,12 +135,12 @@ class SafeCheckFragment extends BaseFragment implements TextWatcher, View.OnClic
 		case R.id.next:
 			// "loginName" holds the number the code was last sent to, written by
 			// SafeCheckSendCallback. Verification goes ahead only when the field still matches it.
-			str = PrefsHelper.getString2(k(), "loginName");
+			str = PrefsHelper.getString2(getActivity(), "loginName");
 			if(phoneInput.getText()
 					.toString().trim().equals(str)){
 			verifyCode();
 			}else {
-				dialog = DialogHelper.createLogoutDialog(k(),
+				dialog = DialogHelper.createLogoutDialog(getActivity(),
 						null, "您输入的手机号与之前获取验证码的手机号不相符，请重新输入。",
 						"确定", new SafeCheckMismatchListener(this));
 				dialog.show();
@@ -156,7 +156,7 @@ class SafeCheckFragment extends BaseFragment implements TextWatcher, View.OnClic
 					"^((1[358][0-9])|(14[57])|(17[0678]))\\d{8}$")){
 				sendCode();
 			}else{
-				dialog = DialogHelper.createLogoutDialog(k(),
+				dialog = DialogHelper.createLogoutDialog(getActivity(),
 						null, "请输入正确的手机号",
 						"确定", new SafeCheckPhoneErrorListener(this));
 				dialog.show();	
@@ -166,7 +166,7 @@ class SafeCheckFragment extends BaseFragment implements TextWatcher, View.OnClic
 	}
 	
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 	}
 }

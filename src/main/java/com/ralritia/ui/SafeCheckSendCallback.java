@@ -26,7 +26,7 @@ final class SafeCheckSendCallback extends RequestCallback<SmsCodeResult> {
 		outer.codeSent = true;
 		// Written only after a successful send. A failed send leaves the previous "loginName" in
 		// place.
-		PrefsHelper.putString(outer.k(), "loginName",
+		PrefsHelper.putString(outer.getActivity(), "loginName",
 				outer.phoneNumber);
 	}
 
@@ -34,7 +34,7 @@ final class SafeCheckSendCallback extends RequestCallback<SmsCodeResult> {
 	public void onFailure(Context context, SmsCodeResult result,
 			String message, ResponseInfo responseInfo) {
 		// A failed send shows the server message and does not start the countdown.
-		outer.dialog = DialogHelper.createLogoutDialog(outer.k(),
+		outer.dialog = DialogHelper.createLogoutDialog(outer.getActivity(),
 				null, message,
 				"确定", new SendDismissListener(this));
 		outer.dialog.show();

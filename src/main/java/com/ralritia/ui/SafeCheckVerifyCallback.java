@@ -27,7 +27,7 @@ final class SafeCheckVerifyCallback extends RequestCallback<String> {
 	@Override
 	public void onFailure(Context context, String result, String message,
 			ResponseInfo responseInfo) {
-		outer.dialog = DialogHelper.createLogoutDialog(outer.k(),
+		outer.dialog = DialogHelper.createLogoutDialog(outer.getActivity(),
 				null, message,
 				"确定", new VerifyDismissListener(this));
 		outer.dialog.show();

@@ -24,7 +24,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	private CheckBox vibratorSwitch;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.setting_fragment, null);
 		initViews();
@@ -50,10 +50,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	public void onCheckedChanged(CompoundButton button, boolean on) {
 		switch (button.getId()) {
 		case R.id.sound_on_off:
-			PrefsHelper.putBoolean(k(), "sound_on_off", on);
+			PrefsHelper.putBoolean(getActivity(), "sound_on_off", on);
 			break;
 		case R.id.vibrator_on_off:
-			PrefsHelper.putBoolean(k(), "vibrator_on_off", on);
+			PrefsHelper.putBoolean(getActivity(), "vibrator_on_off", on);
 			break;
 		}
 	}
@@ -72,14 +72,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 	}
 	@Override
-	public void s() {
+	public void onResume() {
 		// Reads the preferences on every call, so the switches show the stored state. The
 		// listeners are already attached here.
-		boolean soundOn = PrefsHelper.getBoolean2(k(), "sound_on_off");
-		boolean vibratorOn = PrefsHelper.getBoolean2(k(), "vibrator_on_off");
+		boolean soundOn = PrefsHelper.getBoolean2(getActivity(), "sound_on_off");
+		boolean vibratorOn = PrefsHelper.getBoolean2(getActivity(), "vibrator_on_off");
 		soundSwitch.setChecked(soundOn);
 		vibratorSwitch.setChecked(vibratorOn);
-		super.s();
+		super.onResume();
 	}
 
 }

@@ -23,7 +23,7 @@ class StbNameCallback extends RequestCallback {
                               ResponseInfo info) {
         // The row is selected first, then the stored "stbName" is passed to the box manager.
         host.adapter.selectItem(position);
-        String stbName = PrefsHelper.getString2(host.k(), "stbName");
+        String stbName = PrefsHelper.getString2(host.getActivity(), "stbName");
         host.boxManager.setStbName(stbName);
     }
 
@@ -31,7 +31,7 @@ class StbNameCallback extends RequestCallback {
                               ResponseInfo info) {
         // The dialog is kept on the host so StbDialogDismissListener can close it. A later reply
         // replaces the stored one.
-        host.dialog = DialogHelper.createLogoutDialog(host.k(), null,
+        host.dialog = DialogHelper.createLogoutDialog(host.getActivity(), null,
                 status, "确定", new StbDialogDismissListener(this));
         host.dialog.show();
     }

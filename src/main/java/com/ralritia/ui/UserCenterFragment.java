@@ -53,8 +53,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	 * 打开需要登录的菜单项，未登录时进入登录注册页面
 	 */
 	private void openMenuItem(int position) {
-		userId = PrefsHelper.getString2(k(), "userId");
-		loggedIn = PrefsHelper.getBoolean2(k(), "isLogin");
+		userId = PrefsHelper.getString2(getActivity(), "userId");
+		loggedIn = PrefsHelper.getBoolean2(getActivity(), "isLogin");
 		if (loggedIn) {
 			if (position == 0) {
 				addFragment(new MyInfoFragment(), null, BaseFragment.MY_INFO_FRAGMENT);
@@ -68,7 +68,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.user_info_fragment, null);
 		initViews();

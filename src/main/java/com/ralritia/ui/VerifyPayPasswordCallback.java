@@ -33,7 +33,7 @@ class VerifyPayPasswordCallback extends RequestCallback {
 
 	public void showPayPassword(Context context, String response,
 			String errorMsg, ResponseInfo info) {
-		outer.payDialog = new DialogWidget(outer.getContext2(), outer.createPayView(1, cardIndex, hasAmount));
+		outer.payDialog = new DialogWidget(outer.getActivity(), outer.createPayView(1, cardIndex, hasAmount));
 		outer.payDialog.show();
 	}
 
