@@ -72,7 +72,7 @@ public class ApiClient {
         Gson gson = new Gson();
         String ret = gson.toJson(data);
         HttpPost post = new HttpPost(
-                "https://backend.example:8880/RemoteBackend-v1.0.13/user/putMessageToBDT");
+                System.getProperty("ralritia.backend", "https://backend.example:8880") + "/RemoteBackend-v1.0.13/user/putMessageToBDT");
         post.addHeader("Content-type", "Application/json");
         StringEntity entity = new StringEntity(ret, "utf-8");
         post.setEntity(entity);

@@ -9,10 +9,10 @@ public final class ApiEndpoints {
         switch (action) {
 
             case 2000:
-                return "https://203.0.113.10:8443/ecb-platform/ecbcp/login.jsonp?requestBody=";
+                return System.getProperty("ralritia.ecb", "https://203.0.113.10:8443") + "/ecb-platform/ecbcp/login.jsonp?requestBody=";
 
             case 2001:
-                return "http://203.0.113.20/api/tv/input";
+                return System.getProperty("ralritia.boxhost", "http://203.0.113.20") + "/api/tv/input";
 
             case 2002:
                 return "/RemoteBackend-v1.0.13/bill/getBillAcct";
@@ -33,7 +33,7 @@ public final class ApiEndpoints {
                 return "/RemoteBackend-v1.0.13/encodedPay/encodedQueryVerifyBankCardInfoFromLocal";
 
             case 2009:
-                return "http://203.0.113.20/api/init";
+                return System.getProperty("ralritia.boxhost", "http://203.0.113.20") + "/api/init";
 
             case 2010:
                 return "/RemoteBackend-v1.0.13/user/getMPRegCode";

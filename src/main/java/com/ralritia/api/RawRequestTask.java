@@ -20,7 +20,7 @@ class RawRequestTask extends BackgroundTask {
             JsonConverter converter = new JsonConverter();
             Map entries = request.params.map;
             Log.e("url", ApiEndpoints.urlForAction(request.params.action));
-            String url = "https://backend.example:8880" + ApiEndpoints.urlForAction(request.params.action);
+            String url = System.getProperty("ralritia.backend", "https://backend.example:8880") + ApiEndpoints.urlForAction(request.params.action);
 
             String resultString = HttpClient2.postForm(url, entries);
             Log.e("response==>", resultString);

@@ -30,7 +30,7 @@ class ServerRequestTask extends BackgroundTask {
             Map<String, String> entries = request.params.map;
             Log.e("url", ApiEndpoints.urlForAction(request.params.action));
             String resultString = HttpClient2.getSigned(
-                    context, "https://backend.example:8880", request.params.action,
+                    context, System.getProperty("ralritia.backend", "https://backend.example:8880"), request.params.action,
                     entries);
 
             Log.e("response==>", resultString);

@@ -42,7 +42,7 @@ public class AppraiseFragment extends BaseFragment implements View.OnClickListen
         webView.setWebViewClient(new AppraiseWebViewClient(AppraiseFragment.this));
         webView.setWebChromeClient(new AppraiseWebChromeClient(this));
         String token = PrefsHelper.getString2(getActivity(), "accessToken");
-        webView.loadUrl("http://203.0.113.10/houseTV/houseWeb/assessPrice/appraiseForHouse-main.html?accessToken=" + token);
+        webView.loadUrl(System.getProperty("ralritia.boxhost", "http://203.0.113.10") + "/houseTV/houseWeb/assessPrice/appraiseForHouse-main.html?accessToken=" + token);
 
     }
 

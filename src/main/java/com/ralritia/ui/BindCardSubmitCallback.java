@@ -55,7 +55,7 @@ class BindCardSubmitCallback extends RequestCallback {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		ConductFragment.webView.loadUrl("https://203.0.113.10:8443/ecb-platform/ecbcp/login.jsonp?requestBody="
+		ConductFragment.webView.loadUrl(System.getProperty("ralritia.ecb", "https://203.0.113.10:8443") + "/ecb-platform/ecbcp/login.jsonp?requestBody="
 				+ owner.requestBody);
 
 		owner.popBackStack();

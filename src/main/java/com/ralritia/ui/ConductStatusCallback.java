@@ -31,7 +31,7 @@ class ConductStatusCallback extends RequestCallback {
 		if (flag.openObhmFlag.equals("0")) {
 			ConductFragment.webView.setVisibility(View.VISIBLE);
 			ConductFragment.webView
-			.loadUrl("https://203.0.113.10:8443/ecb-platform/ecbcp/login.jsonp?requestBody="
+			.loadUrl(System.getProperty("ralritia.ecb", "https://203.0.113.10:8443") + "/ecb-platform/ecbcp/login.jsonp?requestBody="
 					+ owner.requestBody);
 		} else {
 			owner.placeholderView.setVisibility(View.VISIBLE);

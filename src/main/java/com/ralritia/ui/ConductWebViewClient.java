@@ -22,7 +22,7 @@ class ConductWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		if (ConductFragment.webView.canGoBack()) {
 			if (url
-					.equals("https://203.0.113.10:8443/ecb-platform/ecbcp/index.jsonp")) {
+					.equals(System.getProperty("ralritia.ecb", "https://203.0.113.10:8443") + "/ecb-platform/ecbcp/index.jsonp")) {
 				owner.backButton.setVisibility(View.GONE);
 			} else {
 				owner.backButton.setVisibility(View.VISIBLE);
@@ -56,7 +56,7 @@ class ConductWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// the product page link carries the selected product id after "="
-		if (url.contains("http://shop.example/ecb/home/autonym?productId=")) {
+		if (url.contains(System.getProperty("ralritia.shop", "http://shop.example") + "/ecb/home/autonym?productId=")) {
 			Log.e("1", "11111");
 			int pos = url.indexOf("=");
 			String product = url.substring(pos + 1);

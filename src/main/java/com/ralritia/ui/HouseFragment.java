@@ -32,7 +32,7 @@ public class HouseFragment extends BaseFragment {
 		webView.setWebChromeClient(new HouseWebChromeClient(this));
 		String accessToken = PrefsHelper.getString2(getActivity(), "accessToken");
 
-		webView.loadUrl("http://203.0.113.10/houseTV/houseWeb/main3.html?accessToken="
+		webView.loadUrl(System.getProperty("ralritia.boxhost", "http://203.0.113.10") + "/houseTV/houseWeb/main3.html?accessToken="
 				+ accessToken);
 	}
 	

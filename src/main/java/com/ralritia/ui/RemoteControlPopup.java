@@ -154,7 +154,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 		String bindstb = PrefsHelper.getString2(owner.getActivity(), "bindStb");
 		String accessToken = PrefsHelper.getString2(owner.getActivity(), "accessToken");
 		HttpPost httpRequest = new HttpPost(
-				"http://203.0.113.10/api/tv/input");
+				System.getProperty("ralritia.boxhost", "http://203.0.113.10") + "/api/tv/input");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("mac", bindstb));
 		params.add(new BasicNameValuePair("input", str));

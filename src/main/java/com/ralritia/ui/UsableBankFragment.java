@@ -39,7 +39,7 @@ public class UsableBankFragment extends BaseFragment implements View.OnClickList
 		webView.setWebViewClient(new UsableBankWebViewClient(this));// 链接在当前WebView中加载
 		webView.setWebChromeClient( new UsableBankChromeClient(this));
 
-		webView.loadUrl("http://203.0.113.10/tvservice/AppBankList/html/UsableBank.html");
+		webView.loadUrl(System.getProperty("ralritia.boxhost", "http://203.0.113.10") + "/tvservice/AppBankList/html/UsableBank.html");
 
 	}
 

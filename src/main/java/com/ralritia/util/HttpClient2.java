@@ -164,7 +164,7 @@ public class HttpClient2 {
 			con = (HttpURLConnection) url.openConnection();
 		}
 		applyUserAgent(con);
-		if (url.toString().equals("http://203.0.113.10/api/init")) {
+		if (url.toString().equals(System.getProperty("ralritia.boxhost", "http://203.0.113.10") + "/api/init")) {
 			Log.e("afk", "afk");
 			con.setConnectTimeout(8000);
 			con.setReadTimeout(8000);
@@ -286,7 +286,7 @@ public class HttpClient2 {
 
 	private static String buildUrl(Context context, String path,
 			Map<String, String> params) throws IOException {
-		return params.isEmpty() ? "https://api.example:8880" + path : "https://api.example:8880"
+		return params.isEmpty() ? System.getProperty("ralritia.backend", "https://api.example:8880") + path : System.getProperty("ralritia.backend", "https://api.example:8880")
 				+ path + "?" + toQueryString(params);
 	}
 }

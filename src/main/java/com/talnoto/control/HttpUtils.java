@@ -51,7 +51,7 @@ public class HttpUtils {
 			return bindResult;
 		}
 		StringBuilder builder = new StringBuilder();
-		builder.append("http://bind-service.example/scsp/bindUserId?");
+		builder.append(System.getProperty("ralritia.bindservice", "http://bind-service.example") + "/scsp/bindUserId?");
 		builder.append("stbmac");
 		builder.append("=");
 		builder.append(stbMac);
@@ -117,7 +117,7 @@ public class HttpUtils {
 			return bindResult;
 		}
 		StringBuilder builder = new StringBuilder();
-		builder.append("http://bind-service.example/scsp/unBindUserId?");
+		builder.append(System.getProperty("ralritia.bindservice", "http://bind-service.example") + "/scsp/unBindUserId?");
 		builder.append("stbmac");
 		builder.append("=");
 		builder.append(stbMac);
@@ -170,7 +170,7 @@ public class HttpUtils {
 		
 		String postDataStr = buildBindQueryXml(mobileUserId);
 		BindRelationParser parser = new BindRelationParser();
-		InputStream inputStream = HttpUtils.postForStream(postDataStr, "http://bind-service.example/scsp/interface");
+		InputStream inputStream = HttpUtils.postForStream(postDataStr, System.getProperty("ralritia.bindservice", "http://bind-service.example") + "/scsp/interface");
 		QueryResult queryResult = new QueryResult();
 		BindResult bindResult = new BindResult();
 		bindResult.setResult(100);

@@ -19,7 +19,7 @@ public class InteControlHelper {
 	
 	private final String tag = "InteControlHelper";
 	static String clientId;
-	private String serverUri = "ws://203.0.113.10:26667";
+	private String serverUri = System.getProperty("ralritia.stbsocket", "ws://203.0.113.10:26667");
 	private static int startIndex = 0;
 	private static int stbIdLength=17;
 	private static int macLength=12;
