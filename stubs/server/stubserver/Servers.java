@@ -1,0 +1,26 @@
+package stubserver;
+
+import java.io.IOException;
+
+/**
+ * Starts the replacement servers on 127.0.0.1 and points the app's address settings at them.
+ */
+public class Servers {
+    public final State state = new State();
+    public final Backend backend;
+
+    public Servers() throws IOException {
+        backend = new Backend(state);
+        new StartEndpoints(backend);
+        new PayPasswordEndpoints(backend);
+        backend.start();
+        String base = backend.base();
+        for (String name : new String[] {"backend", "boxhost", "ecb", "bindservice", "shop"}) {
+            System.setProperty("ralritia." + name, base);
+        }
+    }
+
+    public void stop() {
+        backend.stop();
+    }
+}
