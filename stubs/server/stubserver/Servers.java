@@ -8,11 +8,13 @@ import java.io.IOException;
 public class Servers {
     public final State state = new State();
     public final Backend backend;
+    public final CardEndpoints cards;
 
     public Servers() throws IOException {
         backend = new Backend(state);
         new StartEndpoints(backend);
         new PayPasswordEndpoints(backend);
+        cards = new CardEndpoints(backend);
         backend.start();
         String base = backend.base();
         for (String name : new String[] {"backend", "boxhost", "ecb", "bindservice", "shop"}) {
