@@ -15,6 +15,7 @@ public class Servers {
         new StartEndpoints(backend);
         new PayPasswordEndpoints(backend);
         cards = new CardEndpoints(backend);
+        new AccountEndpoints(backend);
         backend.start();
         String base = backend.base();
         for (String name : new String[] {"backend", "boxhost", "ecb", "bindservice", "shop"}) {
