@@ -6,7 +6,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.util.DialogHelper;
 
-class BindCardCallback extends RequestCallback {
+class BindCardCallback extends RequestCallback<String> {
 
 	final CheckListFragment outer;
 	
@@ -18,12 +18,12 @@ class BindCardCallback extends RequestCallback {
 	}
 	
 	@Override
-	public void onSuccess(Context context, Object response, String errorMsg, ResponseInfo info) {
+	public void onResponse(Context context, String response, String errorMsg, ResponseInfo info) {
 		showBindError(context, (String)response, errorMsg, info);
 	}
 
 	@Override
-	public void onFailure(Context context, Object response, String errorMsg, ResponseInfo info) {
+	public void onFinished(Context context, String response, String errorMsg, ResponseInfo info) {
 		onBindSuccess(context, (String)response, errorMsg, info);
 	}
 

@@ -7,7 +7,7 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.util.DialogHelper;
 import com.ralritia.util.PrefsHelper;
 
-class BindCardCallback2 extends RequestCallback {
+class BindCardCallback2 extends RequestCallback<String> {
 
 	final CheckCardFragment owner;
 	private final int action;
@@ -22,7 +22,7 @@ class BindCardCallback2 extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object body, String status,
+	public void onFinished(Context context, String body, String status,
 			ResponseInfo response) {
 		String result = (String) body;
 		onBindResult(context, result, status, response);
@@ -40,7 +40,7 @@ class BindCardCallback2 extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, Object body, String status,
+	public void onResponse(Context context, String body, String status,
 			ResponseInfo response) {
 		String result = (String) body;
 		showBindError(context, result, status, response);

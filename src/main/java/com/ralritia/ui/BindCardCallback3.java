@@ -6,7 +6,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.util.DialogHelper;
 
-class BindCardCallback3 extends RequestCallback{
+class BindCardCallback3 extends RequestCallback<String>{
     final MyCardFragment host;
 
     BindCardCallback3(MyCardFragment host) {
@@ -35,13 +35,13 @@ class BindCardCallback3 extends RequestCallback{
     }
 
     @Override
-    public void onSuccess(Context context, Object response, String status,
+    public void onResponse(Context context, String response, String status,
                           ResponseInfo info) {
         handleFailure(context, (String) response, status, info);
     }
 
     @Override
-    public void onFailure(Context context, Object response, String status,
+    public void onFinished(Context context, String response, String status,
                           ResponseInfo info) {
         handleSuccess(context, (String) response, status, info);
     }

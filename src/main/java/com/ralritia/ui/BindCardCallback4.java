@@ -6,7 +6,7 @@ import com.ralritia.model.ResponseCode;
 import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 
-class BindCardCallback4 extends RequestCallback {
+class BindCardCallback4 extends RequestCallback<ResponseCode> {
 
 	final AddCardFragment dialogHolder;
 
@@ -14,7 +14,8 @@ class BindCardCallback4 extends RequestCallback {
 		this.dialogHolder = fragment;
 	}
 
-	public void onResponse(Context context,
+	@Override
+	public void onFinished(Context context,
 			ResponseCode responseCode, String message,
 			ResponseInfo responseInfo) {
 		dialogHolder.dialogMessage = message;
@@ -38,7 +39,7 @@ class BindCardCallback4 extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, Object result, String message,
+	public void onResponse(Context context, ResponseCode result, String message,
 			ResponseInfo responseInfo) {
 		onCardSubmit(context, (ResponseCode) result, message, responseInfo);
 	}
@@ -49,10 +50,4 @@ class BindCardCallback4 extends RequestCallback {
 		dialogHolder.showMessageDialog();
 	}
 
-	@Override
-	public void onSuccess(Context context, Object result, String message,
-			ResponseInfo responseInfo) {
-		onResponse(context, (ResponseCode) result, message, responseInfo);
-	}
-	
 }

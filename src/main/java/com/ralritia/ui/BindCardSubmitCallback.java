@@ -13,7 +13,7 @@ import org.aurora.library.util.SignHelper;
 
 import java.util.Date;
 
-class BindCardSubmitCallback extends RequestCallback {
+class BindCardSubmitCallback extends RequestCallback<CardApplyInfo> {
 	final CheckCardFragment owner;
 
 	BindCardSubmitCallback(CheckCardFragment fragment) {
@@ -25,7 +25,7 @@ class BindCardSubmitCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object body, String status,
+	public void onFinished(Context context, CardApplyInfo body, String status,
 			ResponseInfo response) {
 		CardApplyInfo result = (CardApplyInfo) body;
 		onBindCardSuccess(context, result, status, response);
@@ -66,7 +66,7 @@ class BindCardSubmitCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, Object body, String status,
+	public void onResponse(Context context, CardApplyInfo body, String status,
 			ResponseInfo response) {
 		CardApplyInfo result = (CardApplyInfo) body;
 		onBindCardResult(context, result, status, response);

@@ -9,7 +9,7 @@ import com.ralritia.api.ResponseInfo;
  * Every handler ends in an empty method: success goes to onFailed and failure to onLoaded, both of
  * which do nothing.
  */
-class BindQueryCallback extends RequestCallback{
+class BindQueryCallback extends RequestCallback<String>{
 	final PhoneMainFragment fragment;
 
     BindQueryCallback(PhoneMainFragment fragment) {
@@ -25,14 +25,14 @@ class BindQueryCallback extends RequestCallback{
 	    }
 	    
 	    @Override
-	    public void onSuccess(Context context, Object throwable, String msg,
+	    public void onResponse(Context context, String throwable, String msg,
 	            ResponseInfo info) {
 	        // The cast runs before the empty call, so a non-String payload still throws here.
 	        onFailed(context, (String) throwable, msg, info);
 	    }
 	    
 	    @Override
-	    public void onFailure(Context context, Object response, String resultMsg,
+	    public void onFinished(Context context, String response, String resultMsg,
 	            ResponseInfo info) {
 	        onLoaded(context, (String) response, resultMsg, info);
 	    }

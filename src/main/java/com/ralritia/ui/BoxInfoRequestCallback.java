@@ -6,7 +6,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.model.UserIdRequest;
 
-class BoxInfoRequestCallback extends RequestCallback {
+class BoxInfoRequestCallback extends RequestCallback<UserIdRequest> {
 
 	final BoxInfoFragment outer;
 	
@@ -15,13 +15,13 @@ class BoxInfoRequestCallback extends RequestCallback {
 	}
 	
 	@Override
-	public void onSuccess(Context context, Object response, String errorMsg,
+	public void onResponse(Context context, UserIdRequest response, String errorMsg,
 			ResponseInfo info) {
 		onBillFailure(context, (UserIdRequest)response, errorMsg, info);
 	}
 
 	@Override
-	public void onFailure(Context context, Object response, String errorMsg,
+	public void onFinished(Context context, UserIdRequest response, String errorMsg,
 			ResponseInfo info) {
 		onBillSuccess(context, (UserIdRequest)response, errorMsg, info);
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 
-class CardBindCallback extends RequestCallback {
+class CardBindCallback extends RequestCallback<String> {
 
 	final AddCardFragment dialogHolder;
 
@@ -19,7 +19,7 @@ class CardBindCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context activity, Object result, String message,
+	public void onResponse(Context activity, String result, String message,
 			ResponseInfo responseInfo) {
 		onCardFailed(activity, (String) result, message, responseInfo);
 	}
@@ -32,7 +32,7 @@ class CardBindCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context activity, Object result, String message,
+	public void onFinished(Context activity, String result, String message,
 			ResponseInfo responseInfo) {
 		onCardSuccess(activity, (String) result, message, responseInfo);
 	}

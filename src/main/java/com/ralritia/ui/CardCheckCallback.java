@@ -12,7 +12,7 @@ import com.ralritia.util.DialogHelper;
 /**
  * Handles the card detail query started by BindCardFragment.submitBindCard.
  */
-class CardCheckCallback extends RequestCallback {
+class CardCheckCallback extends RequestCallback<PayResult> {
 	
 	final BindCardFragment fragment;
 
@@ -21,7 +21,7 @@ class CardCheckCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object object, String reqCode, ResponseInfo response) {
+	public void onFinished(Context context, PayResult object, String reqCode, ResponseInfo response) {
 		handleCardResponse(context, (PayResult) object, reqCode, response);
 	}
 
@@ -56,7 +56,7 @@ class CardCheckCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onError(Context context, Object object, String reqCode, ResponseInfo response) {
+	public void onResponse(Context context, PayResult object, String reqCode, ResponseInfo response) {
 		showMessageDialog(context, (PayResult) object, reqCode, response);
 	}
 

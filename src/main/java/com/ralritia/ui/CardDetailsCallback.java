@@ -7,7 +7,7 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.model.ResponseCode;
 import com.ralritia.util.DialogHelper;
 
-class CardDetailsCallback extends RequestCallback {
+class CardDetailsCallback extends RequestCallback<ResponseCode> {
 
 	final CardDetailsFragment outer;
 	
@@ -16,14 +16,14 @@ class CardDetailsCallback extends RequestCallback {
 	}
 	
 	@Override
-	public void onSuccess(Context context, Object response, String errorMsg,
+	public void onResponse(Context context, ResponseCode response, String errorMsg,
 			ResponseInfo info) {
 		showUnbindResult(context, (ResponseCode)response, errorMsg, info);
 	}
 
 
 	@Override
-	public void onFailure(Context context, Object response, String errorMsg,
+	public void onFinished(Context context, ResponseCode response, String errorMsg,
 			ResponseInfo info) {
 		onUnbindSuccess(context, (ResponseCode)response, errorMsg, info);
 	}

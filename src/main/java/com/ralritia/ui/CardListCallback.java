@@ -6,7 +6,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.model.CardChannelList;
 
-class CardListCallback extends RequestCallback {
+class CardListCallback extends RequestCallback<CardChannelList> {
 
 	final CheckListFragment outer;
 	
@@ -16,12 +16,12 @@ class CardListCallback extends RequestCallback {
 	
 	
 	@Override
-	public void onSuccess(final Context context, final Object response, final String errorMsg, final ResponseInfo info) {
+	public void onResponse(final Context context, final CardChannelList response, final String errorMsg, final ResponseInfo info) {
 		onFailure(context, (CardChannelList)response, errorMsg, info);
 	}
 
 	@Override
-	public void onFailure(final Context context, final Object response, final String errorMsg, final ResponseInfo info) {
+	public void onFinished(final Context context, final CardChannelList response, final String errorMsg, final ResponseInfo info) {
 		onCardsLoaded(context, (CardChannelList)response, errorMsg, info);
 	}
 

@@ -9,7 +9,7 @@ import com.ralritia.model.CardChannelList;
 
 import java.util.List;
 
-class CardListCallback2 extends RequestCallback {
+class CardListCallback2 extends RequestCallback<CardChannelList> {
 	final CheckCardFragment owner;
 	private final List cardList;
 
@@ -40,7 +40,7 @@ class CardListCallback2 extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object body, String status,
+	public void onFinished(Context context, CardChannelList body, String status,
 			ResponseInfo response) {
 		CardChannelList result = (CardChannelList) body;
 		onCardListLoaded(context, result, status, response);
@@ -51,7 +51,7 @@ class CardListCallback2 extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, Object body, String status,
+	public void onResponse(Context context, CardChannelList body, String status,
 			ResponseInfo response) {
 		CardChannelList result = (CardChannelList) body;
 		onCardListFailed(context, result, status, response);

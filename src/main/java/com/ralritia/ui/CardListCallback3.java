@@ -9,7 +9,7 @@ import com.ralritia.api.ResponseInfo;
 /**
  * Fills the card list and preselects the first card.
  */
-class CardListCallback3 extends RequestCallback {
+class CardListCallback3 extends RequestCallback<CardChannelList> {
 
 	final CheckCardFragment2 owner;
 
@@ -22,7 +22,7 @@ class CardListCallback3 extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object t, String tag,
+	public void onFinished(Context context, CardChannelList t, String tag,
 			ResponseInfo extra) {
 		handleSuccess(context, (CardChannelList) t, tag, extra);
 	}
@@ -49,7 +49,7 @@ class CardListCallback3 extends RequestCallback {
 	}
 
 	@Override
-	public void onFail(Context context, Object t, String tag,
+	public void onResponse(Context context, CardChannelList t, String tag,
 			ResponseInfo extra) {
 		handleFail(context, (CardChannelList) t, tag, extra);
 	}

@@ -12,7 +12,7 @@ import java.util.List;
  * Puts the box list for MyBoxFragment into its adapter.
  */
 @SuppressWarnings("unchecked")
-class CardListCallback4 extends RequestCallback {
+class CardListCallback4 extends RequestCallback<List<StbInfo>> {
     final MyBoxFragment host;
 
     CardListCallback4(MyBoxFragment host) {
@@ -35,13 +35,13 @@ class CardListCallback4 extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context context, Object response, String status,
+    public void onResponse(Context context, List<StbInfo> response, String status,
                           ResponseInfo info) {
         handleFailure(context, (List<StbInfo>) response, status, info);
     }
 
     @Override
-    public void onFailure(Context context, Object response, String status,
+    public void onFinished(Context context, List<StbInfo> response, String status,
                           ResponseInfo info) {
         handleSuccess(context, (List<StbInfo>) response, status, info);
     }

@@ -7,7 +7,7 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.model.CardChannelList;
 
 @SuppressWarnings("unchecked")
-class CardListLoadCallback2 extends RequestCallback {
+class CardListLoadCallback2 extends RequestCallback<CardChannelList> {
     final MyCardFragment host;
 
     CardListLoadCallback2(MyCardFragment host) {
@@ -36,13 +36,13 @@ class CardListLoadCallback2 extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context context, Object response, String status,
+    public void onResponse(Context context, CardChannelList response, String status,
                           ResponseInfo info) {
         handleFailure(context, (CardChannelList) response, status, info);
     }
 
     @Override
-    public void onFailure(Context context, Object response, String status,
+    public void onFinished(Context context, CardChannelList response, String status,
                           ResponseInfo info) {
         handleSuccess(context, (CardChannelList) response, status, info);
     }

@@ -6,7 +6,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.util.DialogHelper;
 
-class CertNumberCallback extends RequestCallback {
+class CertNumberCallback extends RequestCallback<String> {
 
 	final CertNumberFragment fragment;
 
@@ -20,7 +20,7 @@ class CertNumberCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context activity, Object result, String message,
+	public void onResponse(Context activity, String result, String message,
 			ResponseInfo responseInfo) {
 		showCertDialog(activity, (String) result, message, responseInfo);
 	}
@@ -32,7 +32,7 @@ class CertNumberCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context activity, Object result, String message,
+	public void onFinished(Context activity, String result, String message,
 			ResponseInfo responseInfo) {
 		onCertSuccess(activity, (String) result, message, responseInfo);
 	}

@@ -6,7 +6,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.util.PrefsHelper;
 
-class ConductNavigationCallback extends RequestCallback {
+class ConductNavigationCallback extends RequestCallback<String> {
 	final ConductFragment owner;
 
 	ConductNavigationCallback(ConductFragment fragment) {
@@ -18,7 +18,7 @@ class ConductNavigationCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object body, String status,
+	public void onFinished(Context context, String body, String status,
 			ResponseInfo response) {
 		String result = (String) body;
 		navigateAfterConduct(context, result, status, response);
@@ -40,7 +40,7 @@ class ConductNavigationCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, Object body, String status,
+	public void onResponse(Context context, String body, String status,
 			ResponseInfo response) {
 		String result = (String) body;
 		onNavigationResult(context, result, status, response);

@@ -7,7 +7,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.model.ObhmFlag;
 
-class ConductStatusCallback extends RequestCallback {
+class ConductStatusCallback extends RequestCallback<ObhmFlag> {
 	final ConductFragment owner;
 
 	ConductStatusCallback(ConductFragment fragment) {
@@ -20,7 +20,7 @@ class ConductStatusCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object body, String status,
+	public void onFinished(Context context, ObhmFlag body, String status,
 			ResponseInfo response) {
 		ObhmFlag result = (ObhmFlag) body;
 		onConductStatusResult(context, result, status, response);
@@ -43,7 +43,7 @@ class ConductStatusCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, Object body, String status,
+	public void onResponse(Context context, ObhmFlag body, String status,
 			ResponseInfo response) {
 		ObhmFlag result = (ObhmFlag) body;
 		onConductStatusFailed(context, result, status, response);

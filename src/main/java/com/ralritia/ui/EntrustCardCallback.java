@@ -11,7 +11,7 @@ import com.ralritia.util.PrefsHelper;
  * Last step after the pay password is submitted. actionType is the payMode chosen at the start of
  * the chain.
  */
-class EntrustCardCallback extends RequestCallback {
+class EntrustCardCallback extends RequestCallback<String> {
 
 	final CheckCardFragment2 owner;
 	private final int actionType;
@@ -26,7 +26,7 @@ class EntrustCardCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object t, String tag,
+	public void onFinished(Context context, String t, String tag,
 			ResponseInfo extra) {
 		handleSuccess(context, (String) t, tag, extra);
 	}
@@ -60,7 +60,7 @@ class EntrustCardCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFail(Context context, Object t, String tag,
+	public void onResponse(Context context, String t, String tag,
 			ResponseInfo extra) {
 		handleFail(context, (String) t, tag, extra);
 	}

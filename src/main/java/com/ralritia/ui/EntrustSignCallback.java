@@ -10,7 +10,7 @@ import com.ralritia.util.DialogHelper;
 /**
  * Result of the sign-up request. billNo is used only in the success dialog text.
  */
-class EntrustSignCallback extends RequestCallback {
+class EntrustSignCallback extends RequestCallback<ApiStatus> {
 
 	final EntrustFragment owner;
 	private final String billNo;
@@ -25,7 +25,7 @@ class EntrustSignCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object t, String tag,
+	public void onFinished(Context context, ApiStatus t, String tag,
 			ResponseInfo extra) {
 		handleSuccess(context, (ApiStatus) t, tag, extra);
 	}
@@ -55,7 +55,7 @@ class EntrustSignCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFail(Context context, Object t, String tag,
+	public void onResponse(Context context, ApiStatus t, String tag,
 			ResponseInfo extra) {
 		handleFail(context, (ApiStatus) t, tag, extra);
 	}

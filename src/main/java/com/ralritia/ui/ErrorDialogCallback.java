@@ -10,7 +10,7 @@ import com.ralritia.util.DialogHelper;
  * Callback whose success path shows resultMsg in a dialog and whose failure path hides progress
  * and reloads the list.
  */
-class ErrorDialogCallback extends RequestCallback {
+class ErrorDialogCallback extends RequestCallback<String> {
 	final PayListFragment payListFragment;
 
 	ErrorDialogCallback(PayListFragment fragment) {
@@ -22,7 +22,7 @@ class ErrorDialogCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object responseInfo,
+	public void onResponse(Context context, String responseInfo,
 			String resultMsg, ResponseInfo info) {
 		// The payload is cast to String, so a non-String response throws ClassCastException here.
 		showErrorDialog(context, (String) responseInfo, resultMsg, info);
@@ -36,7 +36,7 @@ class ErrorDialogCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, Object responseInfo,
+	public void onFinished(Context context, String responseInfo,
 			String resultMsg, ResponseInfo info) {
 		reloadItems(context, (String) responseInfo, resultMsg, info);
 	}

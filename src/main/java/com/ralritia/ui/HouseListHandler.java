@@ -7,7 +7,7 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.model.BillPlan;
 import com.ralritia.model.BillPlanList;
 
-class HouseListHandler extends RequestCallback {
+class HouseListHandler extends RequestCallback<BillPlanList> {
 
     final EntrustInfoFragment host;
 
@@ -16,7 +16,7 @@ class HouseListHandler extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context ctx, Object obj, String info, ResponseInfo options) {
+    public void onFinished(Context ctx, BillPlanList obj, String info, ResponseInfo options) {
         BillPlanList ret = (BillPlanList) obj;
         onHousesReceived(ctx, ret, info, options);
     }
@@ -40,7 +40,7 @@ class HouseListHandler extends RequestCallback {
     }
 
     @Override
-    public void onError(Context ctx, Object data, String info, ResponseInfo options) {
+    public void onResponse(Context ctx, BillPlanList data, String info, ResponseInfo options) {
         BillPlanList ret = (BillPlanList) data;
         onQueryFailed(ctx, ret, info, options);
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 
-class InviteCodeCallback extends RequestCallback {
+class InviteCodeCallback extends RequestCallback<String> {
     final MainActivity activity;
 
     InviteCodeCallback(MainActivity mainActivity) {
@@ -30,7 +30,7 @@ class InviteCodeCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object obj, String s, ResponseInfo responseinfo) {
+    public void onFinished(Context context, String obj, String s, ResponseInfo responseinfo) {
         // obj must be a String, or the cast throws ClassCastException.
         checkInviteCode(context, (String) obj, s, responseinfo);
     }
@@ -39,7 +39,7 @@ class InviteCodeCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context context, Object obj, String s, ResponseInfo responseinfo) {
+    public void onResponse(Context context, String obj, String s, ResponseInfo responseinfo) {
         onInviteCheckDone(context, (String) obj, s, responseinfo);
     }
 }

@@ -9,7 +9,7 @@ import com.ralritia.util.DialogHelper;
 /**
  * Shows the login-password reset result in a dialog on the fragment. onError shows nothing.
  */
-class LoginPasswordResetCallback extends RequestCallback {
+class LoginPasswordResetCallback extends RequestCallback<String> {
     final PasswordResetFragment fragment;
 
     LoginPasswordResetCallback(PasswordResetFragment fragment) {
@@ -21,12 +21,12 @@ class LoginPasswordResetCallback extends RequestCallback {
      * cast to String.
      */
     @Override
-    public void onResponse(Context context, Object array, String raw, ResponseInfo ri) {
+    public void onResponse(Context context, String array, String raw, ResponseInfo ri) {
         onFailure(context, (String) array, raw, ri);
     }
 
     @Override
-    public void onFinished(Context context, Object result, String raw, ResponseInfo ri) {
+    public void onFinished(Context context, String result, String raw, ResponseInfo ri) {
         onSuccess(context, (String) result, raw, ri);
     }
 

@@ -10,7 +10,7 @@ import com.ralritia.util.PrefsHelper;
 /**
  * onError asks the activity for a new access token, while onFailure stores the returned user id.
  */
-class LoginResultCallback extends RequestCallback {
+class LoginResultCallback extends RequestCallback<UserIdRequest> {
     final MainActivity activity;
 
     LoginResultCallback(MainActivity mainActivity) {
@@ -23,7 +23,7 @@ class LoginResultCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object obj, String s, ResponseInfo responseinfo) {
+    public void onFinished(Context context, UserIdRequest obj, String s, ResponseInfo responseinfo) {
         // obj must be a UserIdRequest, or the cast throws ClassCastException.
         saveUserId(context, (UserIdRequest) obj, s, responseinfo);
     }
@@ -42,7 +42,7 @@ class LoginResultCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context context, Object obj, String s, ResponseInfo responseinfo) {
+    public void onResponse(Context context, UserIdRequest obj, String s, ResponseInfo responseinfo) {
         onLoginResultDone(context, (UserIdRequest) obj, s, responseinfo);
     }
 }

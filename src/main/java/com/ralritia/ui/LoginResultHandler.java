@@ -12,7 +12,7 @@ import com.ralritia.util.PrefsHelper;
 /**
  * api.queryConfigValue
  */
-class LoginResultHandler extends RequestCallback {
+class LoginResultHandler extends RequestCallback<LoginToken> {
 
     private final String mobile;
     final LoginFragment owner;
@@ -23,7 +23,7 @@ class LoginResultHandler extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context ctx, Object obj, String info, ResponseInfo options) {
+    public void onFinished(Context ctx, LoginToken obj, String info, ResponseInfo options) {
         LoginToken ret = (LoginToken) obj;
         saveLogin(ctx, ret, info, options);
     }
@@ -42,7 +42,7 @@ class LoginResultHandler extends RequestCallback {
     }
 
     @Override
-    public void onError(Context ctx, Object data, String info, ResponseInfo options) {
+    public void onResponse(Context ctx, LoginToken data, String info, ResponseInfo options) {
         LoginToken ret = (LoginToken) data;
         showError(ctx, ret, info, options);
     }

@@ -6,7 +6,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.util.DialogHelper;
 
-class NotificationCallback extends RequestCallback {
+class NotificationCallback extends RequestCallback<String> {
     final MainActivity activity;
 
     NotificationCallback(MainActivity mainActivity) {
@@ -18,7 +18,7 @@ class NotificationCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object obj, String s, ResponseInfo responseinfo) {
+    public void onFinished(Context context, String obj, String s, ResponseInfo responseinfo) {
         showLogoutConfirm(context, (String) obj, s, responseinfo);
     }
 
@@ -26,7 +26,7 @@ class NotificationCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context context, Object obj, String s, ResponseInfo responseinfo) {
+    public void onResponse(Context context, String obj, String s, ResponseInfo responseinfo) {
         onLogoutConfirmDone(context, (String) obj, s, responseinfo);
     }
 

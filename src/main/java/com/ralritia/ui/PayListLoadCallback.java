@@ -10,7 +10,7 @@ import com.ralritia.model.AuthData;
  * On success, starts the fragment's send-code timer and keeps authData as cardVerifyInfo.
  * onResponse and onError change nothing, so the timer stays stopped.
  */
-class PayListLoadCallback extends RequestCallback {
+class PayListLoadCallback extends RequestCallback<AuthData> {
     final AddCardFragment fragment;
 
     PayListLoadCallback(AddCardFragment fragment) {
@@ -18,12 +18,12 @@ class PayListLoadCallback extends RequestCallback {
     }
 
     @Override
-    public void onResponse(Context context, Object authData, String raw, ResponseInfo ri) {
+    public void onResponse(Context context, AuthData authData, String raw, ResponseInfo ri) {
         onAuthFailure(context, (AuthData) authData, raw, ri);
     }
 
     @Override
-    public void onFinished(Context context, Object authData, String raw, ResponseInfo ri) {
+    public void onFinished(Context context, AuthData authData, String raw, ResponseInfo ri) {
         onAuthSuccess(context, (AuthData) authData, raw, ri);
     }
 

@@ -7,7 +7,7 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.views.DialogWidget;
 
 @SuppressWarnings("unchecked")
-class PayPasswordCallback2 extends RequestCallback {
+class PayPasswordCallback2 extends RequestCallback<String> {
     final MyCardFragment host;
     private final int position;
 
@@ -46,13 +46,13 @@ class PayPasswordCallback2 extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context context, Object response, String status,
+    public void onResponse(Context context, String response, String status,
                           ResponseInfo info) {
         handleFailure(context, (String) response, status, info);
     }
 
     @Override
-    public void onFailure(Context context, Object response, String status,
+    public void onFinished(Context context, String response, String status,
                           ResponseInfo info) {
         handleSuccess(context, (String) response, status, info);
     }

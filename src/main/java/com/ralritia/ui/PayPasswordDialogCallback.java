@@ -6,7 +6,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.views.DialogWidget;
 
-class PayPasswordDialogCallback extends RequestCallback {
+class PayPasswordDialogCallback extends RequestCallback<String> {
 	final CheckCardFragment owner;
 	private final int position;
 
@@ -20,7 +20,7 @@ class PayPasswordDialogCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object body, String status,
+	public void onFinished(Context context, String body, String status,
 			ResponseInfo response) {
 		String result = (String) body;
 		showInputPayPasswordDialog(context, result, status, response);
@@ -34,7 +34,7 @@ class PayPasswordDialogCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, Object body, String status,
+	public void onResponse(Context context, String body, String status,
 			ResponseInfo response) {
 		String result = (String) body;
 		onPayPasswordError(context, result, status, response);

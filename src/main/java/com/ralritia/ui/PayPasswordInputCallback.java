@@ -9,7 +9,7 @@ import com.ralritia.views.DialogWidget;
 /**
  * Handles the reply after showPayPasswordInput sends a new password.
  */
-class PayPasswordInputCallback extends RequestCallback {
+class PayPasswordInputCallback extends RequestCallback<String> {
 
 	final CheckCardFragment2 owner;
 	private final int payMode;
@@ -24,7 +24,7 @@ class PayPasswordInputCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object t, String tag,
+	public void onFinished(Context context, String t, String tag,
 			ResponseInfo extra) {
 		handleSuccess(context, (String) t, tag, extra);
 	}
@@ -43,7 +43,7 @@ class PayPasswordInputCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFail(Context context, Object t, String tag,
+	public void onResponse(Context context, String t, String tag,
 			ResponseInfo extra) {
 		handleFail(context, (String) t, tag, extra);
 	}

@@ -9,7 +9,7 @@ import com.ralritia.views.DialogWidget;
 /**
  * Reply to the pay-password verification. Keeps position for the next view.
  */
-class PayPasswordInputCallback2 extends RequestCallback {
+class PayPasswordInputCallback2 extends RequestCallback<String> {
     final MyCardFragment host;
     private final int position;
     PayPasswordInputCallback2(MyCardFragment host, int position) {
@@ -35,13 +35,13 @@ class PayPasswordInputCallback2 extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context context, Object response, String status,
+    public void onResponse(Context context, String response, String status,
                           ResponseInfo info) {
         handleFailure(context, (String) response, status, info);
     }
 
     @Override
-    public void onFailure(Context context, Object response, String status,
+    public void onFinished(Context context, String response, String status,
                           ResponseInfo info) {
         handleSuccess(context, (String) response, status, info);
     }

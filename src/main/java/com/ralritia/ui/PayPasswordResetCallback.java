@@ -9,7 +9,7 @@ import com.ralritia.util.DialogHelper;
 /**
  * Shows the pay-password reset result in a dialog on the fragment. onError shows nothing.
  */
-class PayPasswordResetCallback extends RequestCallback {
+class PayPasswordResetCallback extends RequestCallback<String> {
     final PasswordResetFragment fragment;
 
     PayPasswordResetCallback(PasswordResetFragment fragment) {
@@ -21,12 +21,12 @@ class PayPasswordResetCallback extends RequestCallback {
      * cast to String.
      */
     @Override
-    public void onResponse(Context context, Object array, String raw, ResponseInfo ri) {
+    public void onResponse(Context context, String array, String raw, ResponseInfo ri) {
         onFailure(context, (String) array, raw, ri);
     }
 
     @Override
-    public void onFinished(Context context, Object result, String raw, ResponseInfo ri) {
+    public void onFinished(Context context, String result, String raw, ResponseInfo ri) {
         onSuccess(context, (String) result, raw, ri);
     }
 

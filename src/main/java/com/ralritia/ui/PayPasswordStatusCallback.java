@@ -6,7 +6,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.views.DialogWidget;
 
-class PayPasswordStatusCallback extends RequestCallback {
+class PayPasswordStatusCallback extends RequestCallback<String> {
 	final CheckCardFragment owner;
 	private final int cardIndex;
 
@@ -20,7 +20,7 @@ class PayPasswordStatusCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object body, String status,
+	public void onFinished(Context context, String body, String status,
 			ResponseInfo response) {
 		String result = (String) body;
 		onPayPasswordStatus(context, result, status, response);
@@ -45,7 +45,7 @@ class PayPasswordStatusCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, Object body, String status,
+	public void onResponse(Context context, String body, String status,
 			ResponseInfo response) {
 		String result = (String) body;
 		onPayPasswordResult(context, result, status, response);

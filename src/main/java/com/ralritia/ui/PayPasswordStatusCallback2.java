@@ -10,7 +10,7 @@ import com.ralritia.views.DialogWidget;
  * Handles the password-status reply. It shows the set-password view when the message says no
  * password is set, and the verify view otherwise.
  */
-class PayPasswordStatusCallback2 extends RequestCallback {
+class PayPasswordStatusCallback2 extends RequestCallback<String> {
 
 	final CheckCardFragment2 owner;
 	private final int payMode;
@@ -26,7 +26,7 @@ class PayPasswordStatusCallback2 extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object t, String tag,
+	public void onFinished(Context context, String t, String tag,
 			ResponseInfo extra) {
 		handleSuccess(context, (String) t, tag, extra);
 	}
@@ -55,7 +55,7 @@ class PayPasswordStatusCallback2 extends RequestCallback {
 	}
 
 	@Override
-	public void onFail(Context context, Object t, String tag,
+	public void onResponse(Context context, String t, String tag,
 			ResponseInfo extra) {
 		handleFail(context, (String) t, tag, extra);
 	}

@@ -6,7 +6,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.views.DialogWidget;
 
-class PayPasswordTypeCallback extends RequestCallback {
+class PayPasswordTypeCallback extends RequestCallback<String> {
 
 	final CheckListFragment outer;
 	
@@ -21,12 +21,12 @@ class PayPasswordTypeCallback extends RequestCallback {
 	}
 	
 	@Override
-	public void onSuccess(Context context, Object response, String errorMsg, ResponseInfo info) {
+	public void onResponse(Context context, String response, String errorMsg, ResponseInfo info) {
 		onFailure(context, (String)response, errorMsg, info);
 	}
 
 	@Override
-	public void onFailure(Context context, Object response, String errorMsg,
+	public void onFinished(Context context, String response, String errorMsg,
 			ResponseInfo info) {
 		showPayPassword(context, (String)response, errorMsg, info);
 	}

@@ -11,7 +11,7 @@ import com.ralritia.util.DialogHelper;
  * Here the failure path refreshes the list from the response, while the success path shows
  * resultMsg in a dialog.
  */
-class PayQueryCallback extends RequestCallback {
+class PayQueryCallback extends RequestCallback<BillList> {
 	final PayListFragment payListFragment;
 
 	PayQueryCallback(PayListFragment fragment) {
@@ -37,7 +37,7 @@ class PayQueryCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object responseInfo,
+	public void onResponse(Context context, BillList responseInfo,
 			String resultMsg, ResponseInfo info) {
 		showPayDialog(context, (BillList) responseInfo, resultMsg, info);
 
@@ -58,7 +58,7 @@ class PayQueryCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, Object responseInfo,
+	public void onFinished(Context context, BillList responseInfo,
 			String resultMsg, ResponseInfo info) {
 		onPaySuccess(context, (BillList) responseInfo, resultMsg, info);
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 
-class PayResultCallback extends RequestCallback {
+class PayResultCallback extends RequestCallback<String> {
 
 	final CheckListFragment outer;
 	
@@ -14,13 +14,13 @@ class PayResultCallback extends RequestCallback {
 	}
 	
 	@Override
-	public void onSuccess(Context context, Object response, String errorMsg,
+	public void onResponse(Context context, String response, String errorMsg,
 			ResponseInfo info) {
 		onPayFailure(context, (String)response, errorMsg, info);
 	}
 
 	@Override
-	public void onFailure(Context context, Object response, String errorMsg,
+	public void onFinished(Context context, String response, String errorMsg,
 			ResponseInfo info) {
 		onPaySuccess(context, (String)response, errorMsg, info);
 	}

@@ -7,7 +7,7 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.model.ApiResult;
 import com.ralritia.util.DialogHelper;
 
-class PayResultHandler extends RequestCallback {
+class PayResultHandler extends RequestCallback<ApiResult> {
 
     final EntrustInfoFragment host;
 
@@ -16,7 +16,7 @@ class PayResultHandler extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context ctx, Object obj, String info, ResponseInfo options) {
+    public void onFinished(Context ctx, ApiResult obj, String info, ResponseInfo options) {
         ApiResult ret = (ApiResult) obj;
         showResult(ctx, ret, info, options);
     }
@@ -31,7 +31,7 @@ class PayResultHandler extends RequestCallback {
     }
 
     @Override
-    public void onError(Context ctx, Object data, String info, ResponseInfo options) {
+    public void onResponse(Context ctx, ApiResult data, String info, ResponseInfo options) {
         ApiResult ret = (ApiResult) data;
         showDialog(ctx, ret, info, options);
     }

@@ -7,7 +7,7 @@ import com.ralritia.model.CertRequest;
 import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 
-class ProfileCallback extends RequestCallback {
+class ProfileCallback extends RequestCallback<CertRequest> {
 
 	final AddCardFragment dialogHolder;
 
@@ -36,7 +36,7 @@ class ProfileCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, Object result, String requestName,
+	public void onResponse(Context context, CertRequest result, String requestName,
 			ResponseInfo responseInfo) {
 		onProfileLoaded(context, (CertRequest) result, requestName, responseInfo);
 	}
@@ -48,7 +48,7 @@ class ProfileCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object result, String requestName,
+	public void onFinished(Context context, CertRequest result, String requestName,
 			ResponseInfo responseInfo) {
 		fillProfile(context, (CertRequest) result, requestName, responseInfo);
 	}

@@ -14,7 +14,7 @@ final class RegisterInvitationCallback extends RequestCallback<String> {
 	}
 
 	@Override
-	public void onResponse(Context context, String result, String message,
+	public void onFinished(Context context, String result, String message,
 			ResponseInfo responseInfo) {
 		// Only the exact string "0" shows the invitation row. Any other value hides it.
 		if (result.equals("0")) {
@@ -28,7 +28,7 @@ final class RegisterInvitationCallback extends RequestCallback<String> {
 	 * A failure or error leaves the row as the layout defined it.
 	 */
 	@Override
-	public void onFailure(Context context, String result, String message,
+	public void onResponse(Context context, String result, String message,
 			ResponseInfo responseInfo) {
 	}
 

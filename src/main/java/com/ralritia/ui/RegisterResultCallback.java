@@ -19,7 +19,7 @@ final class RegisterResultCallback extends
 	}
 
 	@Override
-	public void onResponse(Context context, RegisterResult result,
+	public void onFinished(Context context, RegisterResult result,
 			String message, ResponseInfo responseInfo) {
 		// The message must be set before the send, because the handler reads it when the message
 		// is handled.
@@ -28,7 +28,7 @@ final class RegisterResultCallback extends
 	}
 
 	@Override
-	public void onFailure(Context context, RegisterResult result,
+	public void onResponse(Context context, RegisterResult result,
 			String message, ResponseInfo responseInfo) {
 		outer.message = message;
 		outer.handler.sendEmptyMessage(1);

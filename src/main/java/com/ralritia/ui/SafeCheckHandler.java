@@ -6,7 +6,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.util.PrefsHelper;
 
-class SafeCheckHandler extends RequestCallback {
+class SafeCheckHandler extends RequestCallback<String> {
 
     private final int type;
     final AccountSafeFragment host;
@@ -17,7 +17,7 @@ class SafeCheckHandler extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context ctx, Object obj, String info, ResponseInfo options) {
+    public void onFinished(Context ctx, String obj, String info, ResponseInfo options) {
         checkSafety(ctx, (String) obj, info, options);
     }
 
@@ -48,7 +48,7 @@ class SafeCheckHandler extends RequestCallback {
     }
 
     @Override
-    public void onError(Context ctx, Object data, String info, ResponseInfo options) {
+    public void onResponse(Context ctx, String data, String info, ResponseInfo options) {
         showError(ctx, (String) data, info, options);
     }
 

@@ -20,7 +20,7 @@ final class SafeCheckSendCallback extends RequestCallback<SmsCodeResult> {
 	}
 
 	@Override
-	public void onResponse(Context context, SmsCodeResult result,
+	public void onFinished(Context context, SmsCodeResult result,
 			String message, ResponseInfo responseInfo) {
 		outer.countDownTimer.start();
 		outer.codeSent = true;
@@ -31,7 +31,7 @@ final class SafeCheckSendCallback extends RequestCallback<SmsCodeResult> {
 	}
 
 	@Override
-	public void onFailure(Context context, SmsCodeResult result,
+	public void onResponse(Context context, SmsCodeResult result,
 			String message, ResponseInfo responseInfo) {
 		// A failed send shows the server message and does not start the countdown.
 		outer.dialog = DialogHelper.createLogoutDialog(outer.getActivity(),

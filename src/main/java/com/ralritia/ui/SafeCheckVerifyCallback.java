@@ -16,7 +16,7 @@ final class SafeCheckVerifyCallback extends RequestCallback<String> {
 		this.outer = safeCheckFragment;
 	}
 	@Override
-	public void onResponse(Context context, String result, String message,
+	public void onFinished(Context context, String result, String message,
 			ResponseInfo responseInfo) {
 		// The same extras Bundle is reused, so the reset screen gets the original type plus the
 		// phone under "mp".
@@ -25,7 +25,7 @@ final class SafeCheckVerifyCallback extends RequestCallback<String> {
 	}
 
 	@Override
-	public void onFailure(Context context, String result, String message,
+	public void onResponse(Context context, String result, String message,
 			ResponseInfo responseInfo) {
 		outer.dialog = DialogHelper.createLogoutDialog(outer.getActivity(),
 				null, message,

@@ -14,7 +14,7 @@ final class SendCodeCallback extends RequestCallback<SmsCodeResult> {
 	}
 
 	@Override
-	public void onResponse(Context context, SmsCodeResult result,
+	public void onFinished(Context context, SmsCodeResult result,
 			String message, ResponseInfo responseInfo) {
 		// Starting the countdown disables the send button until it finishes. codeSent lets the
 		// register button become enabled.
@@ -24,7 +24,7 @@ final class SendCodeCallback extends RequestCallback<SmsCodeResult> {
 	}
 
 	@Override
-	public void onFailure(Context context, SmsCodeResult result,
+	public void onResponse(Context context, SmsCodeResult result,
 			String message, ResponseInfo responseInfo) {
 	}
 

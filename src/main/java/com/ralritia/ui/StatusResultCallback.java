@@ -6,7 +6,7 @@ import com.ralritia.model.InvitationFlag;
 import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 
-class StatusResultCallback extends RequestCallback {
+class StatusResultCallback extends RequestCallback<InvitationFlag> {
     final MainActivity activity;
 
     StatusResultCallback(MainActivity mainActivity) {
@@ -28,13 +28,13 @@ class StatusResultCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object obj, String s, ResponseInfo responseinfo) {
+    public void onFinished(Context context, InvitationFlag obj, String s, ResponseInfo responseinfo) {
         // obj must be an InvitationFlag, or the cast throws ClassCastException.
         handleStatusResult(context, (InvitationFlag) obj, s, responseinfo);
     }
 
     @Override
-    public void onSuccess(Context context, Object obj, String s, ResponseInfo responseinfo) {
+    public void onResponse(Context context, InvitationFlag obj, String s, ResponseInfo responseinfo) {
         onStatusResultDone(context, (InvitationFlag) obj, s, responseinfo);
     }
 

@@ -10,7 +10,7 @@ import com.ralritia.util.PrefsHelper;
 /**
  * Keeps the tapped position so the reply can select that row.
  */
-class StbNameCallback extends RequestCallback {
+class StbNameCallback extends RequestCallback<String> {
     final MyBoxFragment host;
     private final int position;
 
@@ -41,13 +41,13 @@ class StbNameCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context context, Object response, String status,
+    public void onResponse(Context context, String response, String status,
                           ResponseInfo info) {
         handleFailure(context, (String) response, status, info);
     }
 
     @Override
-    public void onFailure(Context context, Object response, String status,
+    public void onFinished(Context context, String response, String status,
                           ResponseInfo info) {
         handleSuccess(context, (String) response, status, info);
     }

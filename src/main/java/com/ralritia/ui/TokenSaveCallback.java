@@ -9,7 +9,7 @@ import com.ralritia.util.PrefsHelper;
 /**
  * onFailure casts obj to String and saves it as the access token; onSuccess does nothing.
  */
-class TokenSaveCallback extends RequestCallback {
+class TokenSaveCallback extends RequestCallback<String> {
     final MainActivity activity;
 
     TokenSaveCallback(MainActivity mainActivity) {
@@ -23,12 +23,12 @@ class TokenSaveCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object obj, String s, ResponseInfo responseinfo) {
+    public void onFinished(Context context, String obj, String s, ResponseInfo responseinfo) {
         saveAccessToken(context, (String) obj, s, responseinfo);
     }
 
     @Override
-    public void onSuccess(Context context, Object obj, String s, ResponseInfo responseinfo) {
+    public void onResponse(Context context, String obj, String s, ResponseInfo responseinfo) {
         onTokenSaveDone(context, (String) obj, s, responseinfo);
     }
 

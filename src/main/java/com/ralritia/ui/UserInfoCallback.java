@@ -9,7 +9,7 @@ import com.ralritia.api.ResponseInfo;
 /**
  * Fills the name and ID-number fields on EntrustFragment.
  */
-class UserInfoCallback extends RequestCallback {
+class UserInfoCallback extends RequestCallback<CertRequest> {
 
 	final EntrustFragment owner;
 
@@ -22,7 +22,7 @@ class UserInfoCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(Context context, Object t, String tag,
+	public void onFinished(Context context, CertRequest t, String tag,
 			ResponseInfo extra) {
 		handleSuccess(context, (CertRequest) t, tag, extra);
 	}
@@ -42,7 +42,7 @@ class UserInfoCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFail(Context context, Object t, String tag,
+	public void onResponse(Context context, CertRequest t, String tag,
 			ResponseInfo extra) {
 		handleFail(context, (CertRequest) t, tag, extra);
 	}

@@ -8,7 +8,7 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.model.UserDevice;
 
 @SuppressWarnings("unchecked")
-class UserInfoCallback2 extends RequestCallback {
+class UserInfoCallback2 extends RequestCallback<UserDevice> {
     final MyInfoFragment host;
 
     UserInfoCallback2(MyInfoFragment host) {
@@ -44,13 +44,13 @@ class UserInfoCallback2 extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context context, Object response, String status,
+    public void onResponse(Context context, UserDevice response, String status,
                           ResponseInfo info) {
         handleFailure(context, (UserDevice) response, status, info);
     }
 
     @Override
-    public void onFailure(Context context, Object response, String status,
+    public void onFinished(Context context, UserDevice response, String status,
                           ResponseInfo info) {
         handleSuccess(context, (UserDevice) response, status, info);
     }

@@ -7,7 +7,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.model.UserProfile;
 
-class UserProfileCallback extends RequestCallback {
+class UserProfileCallback extends RequestCallback<UserProfile> {
 
 	final BoxInfoFragment outer;
 	
@@ -16,13 +16,13 @@ class UserProfileCallback extends RequestCallback {
 	}
 	
 	@Override
-	public void onSuccess(Context context, Object response, String errorMsg,
+	public void onResponse(Context context, UserProfile response, String errorMsg,
 			ResponseInfo info) {
 		onFailure(context, (UserProfile)response, errorMsg, info);
 	}
 
 	@Override
-	public void onFailure(Context context, Object response, String errorMsg,
+	public void onFinished(Context context, UserProfile response, String errorMsg,
 			ResponseInfo info) {
 		fillBankInfo(context, (UserProfile)response, errorMsg, info);
 	}

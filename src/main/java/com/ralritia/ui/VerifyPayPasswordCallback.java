@@ -6,7 +6,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.views.DialogWidget;
 
-class VerifyPayPasswordCallback extends RequestCallback {
+class VerifyPayPasswordCallback extends RequestCallback<String> {
 
 	final CheckListFragment outer;
 	
@@ -20,7 +20,7 @@ class VerifyPayPasswordCallback extends RequestCallback {
 	}
 	
 	@Override
-	public void onSuccess(Context context, Object response, String errorMsg,
+	public void onResponse(Context context, String response, String errorMsg,
 			ResponseInfo info) {
 		onFailure(context, (String)response, errorMsg, info);
 	}
@@ -38,7 +38,7 @@ class VerifyPayPasswordCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, Object response, String errorMsg,
+	public void onFinished(Context context, String response, String errorMsg,
 			ResponseInfo info) {
 		showPayPassword(context, (String)response, errorMsg, info);
 		

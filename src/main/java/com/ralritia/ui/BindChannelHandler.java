@@ -9,10 +9,10 @@ import com.ralritia.api.ResponseInfo;
  * Routes request results for LoginFragment: onFailure opens registration, onError hides the
  * loading view, and onSuccess does nothing.
  */
-class LoginFragmentCallback extends RequestCallback {
+class BindChannelHandler extends RequestCallback<String> {
     final LoginFragment fragment;
 
-    LoginFragmentCallback(LoginFragment loginfragment) {
+    BindChannelHandler(LoginFragment loginfragment) {
         fragment = loginfragment;
     }
 
@@ -26,7 +26,7 @@ class LoginFragmentCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object obj, String s, ResponseInfo responseinfo) {
+    public void onFinished(Context context, String obj, String s, ResponseInfo responseinfo) {
         // obj must be a String, or the cast throws ClassCastException before the fragment is
         // touched.
         handleLogin(context, (String) obj, s, responseinfo);
@@ -36,7 +36,7 @@ class LoginFragmentCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(Context context, Object obj, String s, ResponseInfo responseinfo) {
+    public void onResponse(Context context, String obj, String s, ResponseInfo responseinfo) {
         onLoginDone(context, (String) obj, s, responseinfo);
     }
 }
