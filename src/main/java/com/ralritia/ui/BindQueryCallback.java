@@ -6,7 +6,7 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 
 /**
- * Every handler ends in an empty method: success goes to onFailed and failure to onLoaded, both of
+ * Every handler ends in an empty method: success goes to onLoaded and failure to onFailed, both of
  * which do nothing.
  */
 class BindQueryCallback extends RequestCallback<String>{

@@ -7,7 +7,7 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.util.DialogHelper;
 
 /**
- * Callback whose success path shows resultMsg in a dialog and whose failure path hides progress
+ * Callback whose failure path shows resultMsg in a dialog and whose success path hides progress
  * and reloads the list.
  */
 class ErrorDialogCallback extends RequestCallback<String> {

@@ -8,7 +8,7 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.util.PrefsHelper;
 
 /**
- * onError asks the activity for a new access token, while onFailure stores the returned user id.
+ * onError asks the activity for a new access token, while onFinished stores the returned user id.
  */
 class LoginResultCallback extends RequestCallback<UserIdRequest> {
     final MainActivity activity;

@@ -8,7 +8,7 @@ import com.ralritia.model.BillList;
 import com.ralritia.util.DialogHelper;
 
 /**
- * Here the failure path refreshes the list from the response, while the success path shows
+ * Here the success path refreshes the list from the response, while the failure path shows
  * resultMsg in a dialog.
  */
 class PayQueryCallback extends RequestCallback<BillList> {

@@ -7,7 +7,7 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.util.PrefsHelper;
 
 /**
- * onFailure casts obj to String and saves it as the access token; onSuccess does nothing.
+ * onFinished saves the returned access token; onResponse does nothing.
  */
 class TokenSaveCallback extends RequestCallback<String> {
     final MainActivity activity;
