@@ -42,7 +42,7 @@ class BindCardCallback extends RequestCallback {
 	
 	public void showBindError(Context context, String response, String errorMsg,
 			ResponseInfo info) {
-		outer.confirmDialog = DialogHelper.createConfirmDialog(outer.getActivity(),
+		outer.confirmDialog = DialogHelper.createLogoutDialog(outer.getActivity(),
 				null, errorMsg, "确定", new BindCardDismissListener(this));
 		outer.confirmDialog.show();
 	}

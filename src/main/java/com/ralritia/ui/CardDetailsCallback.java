@@ -38,7 +38,7 @@ class CardDetailsCallback extends RequestCallback {
 		if (outer.confirmDialog != null && outer.confirmDialog.isShowing()) {
 			outer.confirmDialog.dismiss();
 		}
-		outer.confirmDialog = DialogHelper.createConfirmDialog(outer.getActivity(),
+		outer.confirmDialog = DialogHelper.createLogoutDialog(outer.getActivity(),
 				"温馨提醒:", outer.message, "确定", new CardDetailsDismissListener(this));
 		outer.confirmDialog.show();
 

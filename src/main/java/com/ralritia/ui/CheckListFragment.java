@@ -149,7 +149,7 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 					submitPay();
 				}
 			} else {
-				confirmDialog = DialogHelper.createConfirmDialog(getActivity(), null, "请先选择银行卡/添加银行卡", "确定", new CheckListDismissListener(this));
+				confirmDialog = DialogHelper.createLogoutDialog(getActivity(), null, "请先选择银行卡/添加银行卡", "确定", new CheckListDismissListener(this));
 				confirmDialog.show();
 			}
 			break;
