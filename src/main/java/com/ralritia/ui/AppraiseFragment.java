@@ -62,7 +62,7 @@ public class AppraiseFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (webView.canGoBack()) {
-            webView.popBackStack();
+            webView.goBack();
         } else {
             this.popBackStack();
         }

@@ -69,7 +69,7 @@ public class HouseWebFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (webView.canGoBack()) {
-            webView.popBackStack();
+            webView.goBack();
         } else {
             this.popBackStack();
         }
@@ -77,7 +77,7 @@ public class HouseWebFragment extends BaseFragment implements View.OnClickListen
 
     public static boolean onKeyBack(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-            webView.popBackStack();
+            webView.goBack();
             return true;
         }
         return true;
