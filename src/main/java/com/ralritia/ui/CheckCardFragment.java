@@ -72,7 +72,7 @@ public class CheckCardFragment extends BaseFragment implements
 	String encryptWithKey(String original) {
 		String encrypted = "";
 		try {
-			String key = PrefsHelper.getString2(getActivity(), "key");
+			String key = PrefsHelper.getString2(getActivity(), "userKey");
 			encrypted = DesCipher.decryptUrl(original, key);
 		} catch (Exception e) {
 			e.printStackTrace();
