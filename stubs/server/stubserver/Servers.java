@@ -16,6 +16,8 @@ public class Servers {
         new PayPasswordEndpoints(backend);
         cards = new CardEndpoints(backend);
         new AccountEndpoints(backend);
+        new FinanceEndpoints(backend, cards);
+        new WebPages(backend);
         backend.start();
         String base = backend.base();
         for (String name : new String[] {"backend", "boxhost", "ecb", "bindservice", "shop"}) {
