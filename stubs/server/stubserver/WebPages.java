@@ -18,6 +18,9 @@ class WebPages {
             if (path.endsWith("appraiseForHouse-main.html")) {
                 return page("房产估价", "<p>输入小区名称与面积，估算房价。</p>");
             }
+            if (!path.endsWith("main3.html")) {
+                return page("楼盘详情", "<p>新房楼盘：浦东新区，均价每平方米六万元。</p>");
+            }
             return page("上海房产", "<p><a href=\"" + b.base() + "/houseTV/houseWeb/detail.html?accessToken="
                     + query.get("accessToken") + "\">新房楼盘</a></p><p><a href=\"tel://021-00000000\">咨询电话</a></p>");
         });
