@@ -94,7 +94,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			addFragment(new SettingFragment(), null, BaseFragment.SETTING_FRAGMENT);
 			break;
 		case R.id.eight:
-			addFragment(new UserInfoFragment(), null, BaseFragment.USER_INFO_FRAGMENT);
+			addFragment(new UserCenterFragment(), null, BaseFragment.USER_INFO_FRAGMENT);
 			break;
 		default:
 			break;
