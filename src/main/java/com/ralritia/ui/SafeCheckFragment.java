@@ -25,7 +25,7 @@ import com.ralritia.util.PrefsHelper;
  * Verifies a phone number by SMS code before moving on to PasswordResetFragment. The "type" extra
  * is passed with both the send and the verify requests.
  */
-class SafeCheckFragment extends BaseFragment implements TextWatcher, View.OnClickListener {
+public class SafeCheckFragment extends BaseFragment implements TextWatcher, View.OnClickListener {
 	private String safeType;
 	EditText phoneInput;
 	private EditText codeInput;
