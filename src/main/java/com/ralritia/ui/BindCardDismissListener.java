@@ -5,13 +5,24 @@ import android.view.View;
 class BindCardDismissListener implements View.OnClickListener {
 
 	final BindCardCallback outer;
+	final BindCardCallback2 callback;
 	
 	BindCardDismissListener(BindCardCallback callback) {
 		outer = callback;
+		this.callback = null;
+	}
+
+	BindCardDismissListener(BindCardCallback2 callback2) {
+		outer = null;
+		this.callback = callback2;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		outer.outer.confirmDialog.dismiss();
+		if (outer != null) {
+			outer.outer.confirmDialog.dismiss();
+		} else {
+			callback.owner.dialog.dismiss();
+		}
 	}
 }

@@ -40,9 +40,9 @@ class CardCheckCallback extends RequestCallback<PayResult> {
 
 		} else {
 			// Array order is positional: channel name, digits-only card number, pay channel, dc
-			// type, card type, bank name.
+			// type, province, city (as the area picker set them).
 			String[] cardInfo = { object.channelName, fragment.stripSpaces(fragment.cardNumberInput.getText().toString().trim()),
-					object.payChannel, object.dcType, fragment.cardType, fragment.bankName };
+					object.payChannel, object.dcType, fragment.provinceName, fragment.cityName };
 
 			fragment.cardBundle = new Bundle();
 			fragment.cardBundle.putStringArray("cardInfo", cardInfo);
