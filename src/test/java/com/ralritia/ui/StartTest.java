@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralritia.R;
 import com.ralritia.ScreenTest;
@@ -59,14 +61,23 @@ public class StartTest extends ScreenTest {
     public void addFragmentHidesTheCurrentScreenAndBackReturnsToIt() {
         start();
         BaseFragment home = (BaseFragment) fragment("PhoneMainFragment");
-        NoticeFragment notice = new NoticeFragment();
-        home.addFragment(notice, null, "NoticeFragment");
+        SettingFragment notice = new SettingFragment();
+        home.addFragment(notice, null, "SettingFragment");
         assertTrue(notice.isAdded());
         assertTrue(home.isHidden());
         notice.popBackStack();
         activity.getSupportFragmentManager().executePendingTransactions();
         assertFalse(notice.isAdded());
         assertFalse(home.isHidden());
+    }
+
+    @Test
+    public void pushNoticeShowsInADialog() {
+        start();
+        activity.sendBroadcast(new Intent(MainActivity.ACTION_NOTIFICATION).putExtra("notificationArrive", "本月账单已出"));
+        await(() -> activity.dialog != null && activity.dialog.isShowing());
+        TextView text = activity.dialog.findViewById(R.id.tv_content_logout);
+        assertEquals("本月账单已出", text.getText().toString());
     }
 
     @Test
