@@ -9,6 +9,8 @@ public class Servers {
     public final State state = new State();
     public final Backend backend;
     public final CardEndpoints cards;
+    public final BoxEndpoints boxes;
+    public final StbSocket stb;
 
     public Servers() throws IOException {
         backend = new Backend(state);
@@ -18,14 +20,26 @@ public class Servers {
         new AccountEndpoints(backend);
         new FinanceEndpoints(backend, cards);
         new WebPages(backend);
+        boxes = new BoxEndpoints(backend);
         backend.start();
         String base = backend.base();
         for (String name : new String[] {"backend", "boxhost", "ecb", "bindservice", "shop"}) {
             System.setProperty("ralritia." + name, base);
         }
+        try {
+            stb = new StbSocket(boxes);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        System.setProperty("ralritia.stbsocket", stb.uri());
     }
 
     public void stop() {
         backend.stop();
+        try {
+            stb.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

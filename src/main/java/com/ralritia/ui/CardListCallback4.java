@@ -23,7 +23,7 @@ class CardListCallback4 extends RequestCallback<List<StbInfo>> {
                               String status, ResponseInfo info) {
         // The list goes to the adapter as given. The host's adapter must exist when the reply
         // arrives.
-        host.adapter.setStbList(response);
+        host.adapter.replaceItems(response);
     }
 
     public void handleFailure(Context context, List<StbInfo> response,

@@ -18,7 +18,7 @@ class InputToggleListener implements CompoundButton.OnCheckedChangeListener {
 		owner.numberLayout.setVisibility(8);
 		owner.inputLayout.setVisibility(0);
 	
-		PhoneMainFragment.remoteClient.send(this.owner.owner.stbName, "query", null);
+		PhoneMainFragment.remoteClient.sendCommand(this.owner.owner.stbName, "query", null);
 		
 	}
 }

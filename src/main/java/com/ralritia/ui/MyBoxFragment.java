@@ -135,8 +135,8 @@ public class MyBoxFragment extends BaseFragment implements android.view.View.OnC
 
     @Override
     public void onStatus(int i) {
-        // i is used as an adapter position, and that box's stbId is sent for unbinding.
-        String s = adapter.getItemAt(i).stbId;
+        // i is used as an adapter position, and that box's stbMac is sent for unbinding.
+        String s = adapter.getItemAt(i).stbMac;
         ApiClient.unbindStb(getActivity(), userId, s, new StbNameCallback(this, i));
     }
 

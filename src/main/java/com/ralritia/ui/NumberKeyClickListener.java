@@ -17,12 +17,12 @@ class NumberKeyClickListener implements View.OnClickListener {
 		case 9:
 			break;
 		case 10:
-			PhoneMainFragment.remoteClient.send(owner.owner.owner.stbName, "action", "0");
+			PhoneMainFragment.remoteClient.sendCommand(owner.owner.owner.stbName, "action", "0");
 			break;
 		case 11:
 			break;
 		default:
-			PhoneMainFragment.remoteClient.send(owner.owner.owner.stbName, "action", new StringBuilder(String.valueOf(keyIndex + 1)).toString());
+			PhoneMainFragment.remoteClient.sendCommand(owner.owner.owner.stbName, "action", new StringBuilder(String.valueOf(keyIndex + 1)).toString());
 		}
 	}
 }

@@ -20,7 +20,7 @@ import com.ertanhydro.zxing.CaptureActivity;
 import com.ralritia.R;
 import com.ralritia.api.ApiClient;
 import com.ralritia.util.PrefsHelper;
-import com.remote.control.sdk.RemoteControlHelper;
+import com.talnoto.control.InteControlHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class PhoneMainFragment extends BaseFragment implements
 	Dialog dialog;
 	String stbName;
 	boolean switching;
-	public static RemoteControlHelper remoteClient;
+	public static InteControlHelper remoteClient;
 	int soundId;
 	SoundPool soundPool;
 	Vibrator vibrator;
@@ -118,7 +118,7 @@ public class PhoneMainFragment extends BaseFragment implements
 	private void initData() {
 		userId = PrefsHelper.getString2(getActivity(), "userId");
 		// remoteClient is static, so each view creation replaces it for every instance.
-		remoteClient = new RemoteControlHelper(getActivity(), userId,
+		remoteClient = new InteControlHelper(getActivity(), userId,
 				"YOUR_APP_KEY");
 		for (int i = 0; i < switchCodes.length; i++)
 			excludedNumbers.add(switchCodes[i]);

@@ -84,7 +84,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 		keyButtonLayout = (ViewGroup) view.findViewById(R.id.buntton_key);
 		inputText = (EditText) view.findViewById(R.id.textinput);
 
-		PhoneMainFragment.remoteClient.init();
+		PhoneMainFragment.remoteClient.connect();
 		PhoneMainFragment.remoteClient.setCallback(this);
 		
 		ImageView payIcon = (ImageView) view.findViewById(R.id.pay_icon);
@@ -167,7 +167,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 		HttpResponse httpResponse = httpclient.execute(httpRequest);
 		if (httpResponse.getStatusLine().getStatusCode() == 200) {
 			EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
-			PhoneMainFragment.remoteClient.send(owner.stbName, "action", "ok");
+			PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "ok");
 		}
 	}
 
@@ -242,8 +242,8 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 			}
 			
 			if(!owner.switching){
-				if (PhoneMainFragment.remoteClient.isConnected() && owner.stbName != null) {
-					PhoneMainFragment.remoteClient.send(owner.stbName, "action", "ok");
+				if (PhoneMainFragment.remoteClient.isSocketConnected() && owner.stbName != null) {
+					PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "ok");
 					ApiClient.reportInBackground(owner.getActivity(),"确定");				
 			}
 			}
@@ -254,7 +254,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 		case R.id.xuni:
 			ApiClient.reportInBackground(owner.getActivity(),
 					"服务专区");		
-			PhoneMainFragment.remoteClient.send(owner.stbName, "hotkey", "999");
+			PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "hotkey", "999");
 			break;
 
 		case R.id.xunxi:
@@ -269,7 +269,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 					"电视支付");
 			owner.timeoutHandler.removeMessages(0);
 			this.dismiss();
-			MainTabActivity.tabGroup.setCurrentTab(3);
+			HomeFragment.tabGroup.setCurrentTab(3);
 			break;
 
 		case R.id.title:
@@ -303,7 +303,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 					owner.vibrator.vibrate(100);
 				}
 
-				PhoneMainFragment.remoteClient.send(owner.stbName, "action", "up");
+				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "up");
 			}
 			if (event.getAction() == 1) {
 				upIcon.setImageResource(R.drawable.tv_up);
@@ -322,7 +322,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 					owner.vibrator.vibrate(100);
 				}
 
-				PhoneMainFragment.remoteClient.send(owner.stbName, "action", "down");
+				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "down");
 			}
 			if (event.getAction() == 1) {
 				downIcon.setImageResource(R.drawable.tv_down);
@@ -341,7 +341,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 					owner.vibrator.vibrate(100);
 				}
 
-				PhoneMainFragment.remoteClient.send(owner.stbName, "action", "left");
+				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "left");
 			}
 			if (event.getAction() == 1) {
 				leftIcon.setImageResource(R.drawable.tv_left);
@@ -360,7 +360,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 					owner.vibrator.vibrate(100);
 				}
 
-				PhoneMainFragment.remoteClient.send(owner.stbName, "action", "right");
+				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "right");
 			}
 			if (event.getAction() == 1) {
 				rightIcon.setImageResource(R.drawable.tv_right);
@@ -389,7 +389,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 		case R.id.back:
 			if (event.getAction() == 0) {
 				backIcon.setImageResource(R.drawable.fanhui_press);
-				PhoneMainFragment.remoteClient.send(owner.stbName, "action", "back");
+				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "back");
 			}
 			if (event.getAction() == 1) {
 				backIcon.setImageResource(R.drawable.fanhui);
@@ -399,7 +399,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 		case R.id.quit:
 			if (event.getAction() == 0) {
 				quitIcon.setImageResource(R.drawable.tuichu_press);
-				PhoneMainFragment.remoteClient.send(owner.stbName, "action", "quit");
+				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "quit");
 			}
 			if (event.getAction() == 1) {
 				quitIcon.setImageResource(R.drawable.tuichu);
@@ -409,7 +409,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 		case R.id.mute:
 			if (event.getAction() == 0) {
 				muteIcon.setImageResource(R.drawable.jingyin_press);
-				PhoneMainFragment.remoteClient.send(owner.stbName, "action", "mute");
+				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "mute");
 			}
 			if (event.getAction() == 1) {
 				muteIcon.setImageResource(R.drawable.jingyin);

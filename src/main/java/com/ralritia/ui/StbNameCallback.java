@@ -8,7 +8,7 @@ import com.ralritia.util.DialogHelper;
 import com.ralritia.util.PrefsHelper;
 
 /**
- * Keeps the tapped position so the reply can select that row.
+ * Keeps the tapped position so the reply can remove that row.
  */
 class StbNameCallback extends RequestCallback<String> {
     final MyBoxFragment host;
@@ -21,10 +21,10 @@ class StbNameCallback extends RequestCallback<String> {
 
     public void handleSuccess(Context context, String response, String status,
                               ResponseInfo info) {
-        // The row is selected first, then the stored "stbName" is passed to the box manager.
-        host.adapter.selectItem(position);
+        // The row is removed first, then the stored "stbName" is unbound through the box manager.
+        host.adapter.removeItem(position);
         String stbName = PrefsHelper.getString2(host.getActivity(), "stbName");
-        host.boxManager.setStbName(stbName);
+        host.boxManager.unbindStb(stbName);
     }
 
     public void handleFailure(Context context, String response, String status,
