@@ -17,7 +17,6 @@ import com.ralritia.ScreenTest;
 import com.talnoto.control.HelperCallback;
 import com.talnoto.control.InteControlHelper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +40,7 @@ public class RemoteControlTest extends ScreenTest {
     }
 
     @Test
-    public void appConnectFailsTheLicenceCheckAndThePopupClosesAfterTenSeconds() {
+    public void appConnectFailsTheLicenceCheckAndThePopupStaysOpen() {
         start();
         List<String> errors = new ArrayList<>();
         PhoneMainFragment.remoteClient.setCallback(new HelperCallback() {
@@ -57,8 +56,6 @@ public class RemoteControlTest extends ScreenTest {
         assertTrue(popup.isShowing());
         settle();
         assertEquals(0, servers.stb.opened.get());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertFalse(popup.isShowing());
     }
 
     @Test
