@@ -21,7 +21,7 @@ class DialogButtonListener implements View.OnClickListener {
                 host.dialog.dismiss();
                 break;
             case 2:
-                host.queryBillDetail(action);
+                EntrustInfoFragment.requestBillDetail(host, action);
                 host.dialog.dismiss();
                 break;
         }

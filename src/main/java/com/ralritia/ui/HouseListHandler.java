@@ -33,8 +33,8 @@ class HouseListHandler extends RequestCallback<BillPlanList> {
                 }
             }
 
-            host.disentrustAdapter.setItems(host.entrustBills);
-            EntrustInfoFragment.entrustAdapter.setItems(host.disentrustBills);
+            host.disentrustAdapter.replaceItems(host.entrustBills);
+            EntrustInfoFragment.entrustAdapter.replaceItems(host.disentrustBills);
 
         }
     }

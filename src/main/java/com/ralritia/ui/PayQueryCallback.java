@@ -24,7 +24,7 @@ class PayQueryCallback extends RequestCallback<BillList> {
 		// but the total is always recomputed.
 		payListFragment.items = response.content;
 		if (payListFragment.items != null) {
-			payListFragment.adapter.setItems(payListFragment.items);
+			payListFragment.adapter.replaceItems(payListFragment.items);
 		}
 		payListFragment.updateTotal();
 	}
@@ -33,7 +33,7 @@ class PayQueryCallback extends RequestCallback<BillList> {
 	public void onError(Context context, ResponseInfo info) {
 		payListFragment.hideProgress(payListFragment.rootView);
 		// After an error the total check box is forced back to checked.
-		payListFragment.totalIconCheckBox.setChecked(true);
+		payListFragment.total_icon_check.setChecked(true);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ class PayQueryCallback extends RequestCallback<BillList> {
 	public void showPayDialog(Context context, BillList response,
 			String resultMsg, ResponseInfo info) {
 		// The response object is not read; the items already held are shown again.
-		payListFragment.adapter.setItems(payListFragment.items);
+		payListFragment.adapter.replaceItems(payListFragment.items);
 		payListFragment.updateTotal();
 		// When getActivity() returns null the list and total are still updated, but no dialog is created.
 		if (payListFragment.getActivity() == null)

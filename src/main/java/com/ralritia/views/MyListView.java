@@ -2,12 +2,13 @@ package com.ralritia.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.baoyz.swipemenulistview.SwipeMenuListView;
 
 /**
- * A ListView that measures its full height, for use inside a ScrollView.
+ * A ListView that measures its full height, for use inside a ScrollView; it takes the swipe menu.
  */
-public class MyListView extends ListView {
+public class MyListView extends SwipeMenuListView {
 
     public MyListView(Context context) {
         super(context);
