@@ -9,6 +9,7 @@ public class Servers {
     public final State state = new State();
     public final Backend backend;
     public final CardEndpoints cards;
+    public final BillEndpoints bills;
 
     public Servers() throws IOException {
         backend = new Backend(state);
@@ -18,6 +19,7 @@ public class Servers {
         new AccountEndpoints(backend);
         new FinanceEndpoints(backend, cards);
         new WebPages(backend);
+        bills = new BillEndpoints(backend, cards);
         backend.start();
         String base = backend.base();
         for (String name : new String[] {"backend", "boxhost", "ecb", "bindservice", "shop"}) {
