@@ -60,9 +60,9 @@ public class BillEndpoints {
     BillEndpoints(Backend b, CardEndpoints cards) {
         State s = b.state;
         Account a = addAccount("20240001", "张三");
-        addBill(a, "100120240500001", "2024-05", 50000);
-        addBill(a, "100120240600001", "2024-06", 25000);
-        addBill(addAccount("20240002", "李四"), "100220240600001", "2024-06", 3600);
+        addBill(a, "100120240500001", "2024-05", 12000);
+        addBill(a, "100120240600001", "2024-06", 8000);
+        addBill(addAccount("20240002", "李四"), "100220240600001", "2024-06", 60000);
 
         b.get("/bill/bindBill", p -> {
             if (s.user(p.get("userId")) == null) {
