@@ -58,32 +58,28 @@ public class SwipeMenuListView extends ListView {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (creator == null) {
-            return super.onTouchEvent(ev);
-        }
-        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (creator != null) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 downX = ev.getX();
                 downY = ev.getY();
                 downPosition = pointToPosition((int) downX, (int) downY);
                 swiping = false;
-                break;
+            } else if (ev.getAction() == MotionEvent.ACTION_MOVE && startSwipe(ev)) {
+                return true;
+            }
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (creator == null) {
+            return super.onTouchEvent(ev);
+        }
+        switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                float dx = ev.getX() - downX;
-                if (!swiping && downPosition != INVALID_POSITION && Math.abs(dx) > slop
-                        && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
-                    swiping = true;
-                    if (swipeListener != null) {
-                        swipeListener.a(downPosition);
-                    }
-                    MotionEvent cancel = MotionEvent.obtain(ev);
-                    cancel.setAction(MotionEvent.ACTION_CANCEL);
-                    super.onTouchEvent(cancel);
-                    cancel.recycle();
-                }
-                if (swiping) {
+                if (swiping || startSwipe(ev)) {
                     return true;
                 }
                 break;
@@ -101,6 +97,25 @@ public class SwipeMenuListView extends ListView {
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /** A sideways move on a row starts its swipe. */
+    private boolean startSwipe(MotionEvent ev) {
+        float dx = ev.getX() - downX;
+        if (swiping || downPosition == INVALID_POSITION
+                || Math.abs(dx) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                || Math.abs(dx) <= Math.abs(ev.getY() - downY)) {
+            return swiping;
+        }
+        swiping = true;
+        if (swipeListener != null) {
+            swipeListener.a(downPosition);
+        }
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
+        return true;
     }
 
     /** A row: the adapter's view and, hidden until swiped open, the menu. */
