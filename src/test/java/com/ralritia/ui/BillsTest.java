@@ -3,8 +3,10 @@ package com.ralritia.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ertanhydro.zxing.CaptureActivity;
 import com.ralritia.R;
 import com.ralritia.ScreenTest;
 import com.ralritia.util.PrefsHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
@@ -79,11 +83,31 @@ public class BillsTest extends ScreenTest {
         openBillList();
         assertEquals(0, rows(R.id.mylistview));
         click(view(R.id.add_list));
+        click(view(R.id.notice_info));
+        assertTrue(((TextView) view(R.id.notice)).getText().toString().startsWith("示例公司用户服务协议"));
+        click(view(R.id.iv_back));
         ((TextView) view(R.id.cert_num)).setText("20240001");
         click(view(R.id.next));
         await(() -> shown("PayListFragment") && rows(R.id.mylistview) == 2);
         assertEquals("200.00", ((TextView) view(R.id.total_price)).getText().toString());
         assertTrue(servers.bills.of(userId).contains("20240001"));
+    }
+
+    @Test
+    public void bindABillByScanningItsBarCode() {
+        openBillList();
+        click(view(R.id.add_list));
+        click(view(R.id.camera));
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) form.getChildAt(1)).setText("100220240600001");
+        click(form.getChildAt(2));
+        shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals("100220240600001", ((TextView) view(R.id.cert_num)).getText().toString());
+        click(view(R.id.next));
+        await(() -> shown("PayListFragment") && rows(R.id.mylistview) == 1);
+        assertTrue(servers.bills.of(userId).contains("20240002"));
     }
 
     @Test
@@ -115,6 +139,19 @@ public class BillsTest extends ScreenTest {
         typePayPassword("123456");
         await(() -> shown("PayResultFragment"));
         assertTrue(servers.bills.accounts.get("20240002").bills.get(0).paid);
+    }
+
+    @Test
+    public void withoutAPayPasswordAddingACardSetsOneFirst() {
+        openBillList("20240001");
+        servers.state.user(userId).payPwd = null;
+        click(view(R.id.btn_pay));
+        await(() -> shown("CheckListFragment") && rows(R.id.card_list) == 1);
+        click(view(R.id.add_card));
+        typePayPassword("654321");
+        await(() -> "654321".equals(servers.state.user(userId).payPwd));
+        typePayPassword("654321");
+        await(() -> shown("BindCardFragment"));
     }
 
     @Test
