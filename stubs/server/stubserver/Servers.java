@@ -11,6 +11,7 @@ public class Servers {
     public final CardEndpoints cards;
     public final BoxEndpoints boxes;
     public final StbSocket stb;
+    public final BillEndpoints bills;
 
     public Servers() throws IOException {
         backend = new Backend(state);
@@ -21,6 +22,7 @@ public class Servers {
         new FinanceEndpoints(backend, cards);
         new WebPages(backend);
         boxes = new BoxEndpoints(backend);
+        bills = new BillEndpoints(backend, cards);
         backend.start();
         String base = backend.base();
         for (String name : new String[] {"backend", "boxhost", "ecb", "bindservice", "shop"}) {
