@@ -77,7 +77,7 @@ public class ConductTest extends ScreenTest {
         await(() -> loaded(web) != null);
         assertEquals(View.VISIBLE, web.getVisibility());
         Map<String, String> q = ecbRequest(loaded(web));
-        assertEquals("", q.get("tokenId"));
+        assertEquals(pref("userId"), q.get("tokenId"));
         assertEquals("DFJR01", q.get("channelNO"));
     }
 
