@@ -31,8 +31,10 @@ class CardListLoadCallback2 extends RequestCallback<CardChannelList> {
 
     @Override
     public void onError(Context context, ResponseInfo info) {
-        // Hides the progress view shown by loadCards.
-        host.hideProgress(host.rootView);
+        // Hides the progress view shown by loadCards, unless the list was left meanwhile (a bound card
+        // pops past it): its views are gone then.
+        if (host.isAdded())
+            host.hideProgress(host.rootView);
     }
 
     @Override
