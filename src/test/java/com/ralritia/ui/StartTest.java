@@ -58,6 +58,25 @@ public class StartTest extends ScreenTest {
     }
 
     @Test
+    public void homeRegistersTheChannelAndItsAdTileSwitchesTabAndReports() {
+        start();
+        await(() -> "000000".equals(servers.state.users.get(pref("userId")).channelId));
+        click(view(R.id.conduct));
+        await(() -> fragment("ConductFragment") != null && fragment("ConductFragment").isVisible());
+        await(() -> servers.state.reports.stream().anyMatch(r -> r.contains("首页广告位3")));
+    }
+
+    @Test
+    public void scannedBillCodeOpensTheBillBindingWithTheCode() {
+        start();
+        click(view(R.id.bind_phone));
+        BoxesTest.scan(activity, "100220240600001");
+        await(() -> view(R.id.cert_num) != null);
+        assertEquals("100220240600001", ((EditText) view(R.id.cert_num)).getText().toString());
+        assertTrue(fragment("PayFragment").isVisible() || fragment("PayFragment").isHidden());
+    }
+
+    @Test
     public void addFragmentHidesTheCurrentScreenAndBackReturnsToIt() {
         start();
         BaseFragment home = (BaseFragment) fragment("PhoneMainFragment");
