@@ -100,6 +100,16 @@ public class RemoteControlTest extends ScreenTest {
         assertEquals(1, up.getInt("KeyType"));
         assertTrue(up.getInt("selfid") > 0);
         assertEquals("1", new JSONObject(servers.stb.received.get(before + 1)).getString("value"));
+
+        // Text input: the box answers the query with "input", the text goes to the tv input POST, then "ok".
+        settle();
+        click(popup.getContentView().findViewById(R.id.text_input));
+        await(() -> ((PhoneMainFragment) fragment("PhoneMainFragment")).bindingInProgress);
+        ((android.widget.EditText) popup.getContentView().findViewById(R.id.textinput)).setText("新闻联播");
+        int sent = servers.stb.received.size();
+        click(popup.getContentView().findViewById(R.id.sure));
+        await(() -> servers.boxes.tvInputs.contains(BoxesTest.MAC + "|新闻联播") && servers.stb.received.size() > sent);
+        assertEquals("ok", new JSONObject(servers.stb.received.get(sent)).getString("value"));
     }
 
     private void scan() {
