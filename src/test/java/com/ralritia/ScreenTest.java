@@ -53,7 +53,7 @@ public abstract class ScreenTest {
     }
 
     /** Runs the main looper and lets background requests finish until the condition holds (10 s at most). */
-    protected static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {

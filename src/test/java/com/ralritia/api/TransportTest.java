@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.ralritia.ScreenTest;
 import com.ralritia.model.UserIdRequest;
 import com.ralritia.util.PrefsHelper;
 
@@ -58,20 +57,8 @@ public class TransportTest {
         }
 
         Recorder<T> await() {
-            for (int i = 0; i < 500 && info == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                sleep(10);
-            }
-            assertTrue("no reply", info != null);
+            ScreenTest.await(() -> info != null);
             return this;
-        }
-    }
-
-    static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
         }
     }
 
@@ -130,9 +117,7 @@ public class TransportTest {
     public void messageReportReachesTheBackend() {
         PrefsHelper.putString(context, "userId", "42");
         ApiClient.reportInBackground(context, "理财");
-        for (int i = 0; i < 300 && servers.state.reports.isEmpty(); i++) {
-            sleep(10);
-        }
+        ScreenTest.await(() -> !servers.state.reports.isEmpty());
         String report = servers.state.reports.get(0);
         assertTrue(report, report.contains("\"action\":\"理财\"") && report.contains("\"userId\":\"42\""));
     }

@@ -119,16 +119,21 @@ public class AccountTest extends ScreenTest {
         assertFalse(servers.state.log.toString().contains("getMPRegCode"));
     }
 
-    @Test
-    public void forgottenLoginPasswordIsResetAndTheNewOneLogsIn() {
-        State.User u = registered("13912345678", "oldpass11");
+    /** Forgot password: the code sent for a login-password reset, typed into the check screen. */
+    private void requestResetCode(String phone) {
         openLoginRegist();
         click(view(R.id.login));
         click(view(R.id.forget));
-        type(R.id.login_name, "13912345678");
+        type(R.id.login_name, phone);
         click(view(R.id.getcode));
-        await(() -> "13912345678".equals(pref("loginName")));
-        type(R.id.et_code, servers.state.lastSms("13912345678", "2"));
+        await(() -> phone.equals(pref("loginName")));
+        type(R.id.et_code, servers.state.lastSms(phone, "2"));
+    }
+
+    @Test
+    public void forgottenLoginPasswordIsResetAndTheNewOneLogsIn() {
+        State.User u = registered("13912345678", "oldpass11");
+        requestResetCode("13912345678");
         click(view(R.id.next));
         await(() -> fragment("PasswordResetFragment") != null && fragment("PasswordResetFragment").isVisible());
         type(R.id.new_password, "newpass22");
@@ -145,13 +150,7 @@ public class AccountTest extends ScreenTest {
     @Test
     public void phoneOtherThanTheOneTheCodeWentToIsRefused() {
         registered("13912345678", "oldpass11");
-        openLoginRegist();
-        click(view(R.id.login));
-        click(view(R.id.forget));
-        type(R.id.login_name, "13912345678");
-        click(view(R.id.getcode));
-        await(() -> "13912345678".equals(pref("loginName")));
-        type(R.id.et_code, servers.state.lastSms("13912345678", "2"));
+        requestResetCode("13912345678");
         type(R.id.login_name, "13912345670");
         click(view(R.id.next));
         settle();
