@@ -88,6 +88,9 @@ public class RemoteControlTest extends ScreenTest {
         settle();
         int before = servers.stb.received.size();
         press(popup, R.id.up);
+        // The helper takes the next key once the box has answered this one.
+        await(() -> servers.stb.received.size() == before + 1);
+        settle();
         View key = ((NumberPadAdapter) ((android.widget.GridView) popup.getContentView()
                 .findViewById(R.id.num_grid)).getAdapter()).getView(0, null, (android.view.ViewGroup) popup.getContentView().findViewById(R.id.num_grid));
         click(key.findViewById(R.id.num_btn));
