@@ -40,8 +40,8 @@ class FinanceEndpoints {
                 m.put("certNo", Backend.encryptUrl(u.certNo, key));
                 m.put("userRealName", u.realName);
                 m.put("mobile", Backend.encryptUrl(u.mp, key));
-                m.put("province", Backend.encryptUrl("", key));
-                m.put("city", Backend.encryptUrl("", key));
+                m.put("province", Backend.encryptUrl(card.province == null ? "" : card.province, key));
+                m.put("city", Backend.encryptUrl(card.city == null ? "" : card.city, key));
                 m.put("bankCardCode", Backend.encryptUrl(card.cardNo.substring(0, 6), key));
             } catch (Exception e) {
                 throw new IllegalStateException(e);

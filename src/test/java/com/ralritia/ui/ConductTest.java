@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Backend;
+import stubserver.CardEndpoints;
 import stubserver.State;
 
 /** The finance tab: the OBHM flag (2039), the ECB platform page, a product pick (2015) and the card choice. */
@@ -108,7 +109,9 @@ public class ConductTest extends ScreenTest {
         PrefsHelper.putString(activity, "token", "tk1");
         PrefsHelper.putBoolean(activity, "isLogin", true);
         servers.cards.add(u.userId, "招商银行", "2", "4392250000005678");
-        servers.cards.add(u.userId, "工商银行", "1", "6222020000001234");
+        CardEndpoints.Card card = servers.cards.add(u.userId, "工商银行", "1", "6222020000001234");
+        card.province = "广东省";
+        card.city = "深圳市";
         pickProduct(web);
         await(() -> fragment("ChoiceCardFragment") != null);
         CheckCardFragment choice = (CheckCardFragment) fragment("ChoiceCardFragment");
@@ -129,6 +132,8 @@ public class ConductTest extends ScreenTest {
         assertEquals("310101199001011234", q.get("certificateNO"));
         assertEquals("张三", q.get("certificateName"));
         assertEquals("P001", q.get("productId"));
+        assertEquals("广东省", q.get("provinceName"));
+        assertEquals("深圳市", q.get("cityName"));
         await(() -> fragment("ChoiceCardFragment") == null);
     }
 }
