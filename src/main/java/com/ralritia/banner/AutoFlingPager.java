@@ -84,9 +84,9 @@ public class AutoFlingPager extends ViewPager {
 	public void setDuration(int time) {
 		Field mScroller;
 		try {
-			// Replaces the pager's scroller through reflection on the field named "m"; on any
+			// Replaces the pager's scroller through reflection on its field "mScroller"; on any
 			// failure it only logs and keeps the default timing.
-			mScroller = ViewPager.class.getDeclaredField("m");
+			mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			FlingScroller s = new FlingScroller(getContext());
 			s.setFlingDuration(time);

@@ -1,0 +1,66 @@
+package com.ralritia.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Scroller;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The ad carousel as a screen places it: a Banner with an adapter of titled ads. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerTest {
+
+    @Test
+    public void titleFollowsThePageAndSetDurationTimesTheScroll() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Banner banner = new Banner(activity);
+        banner.setAdapter(new BannerAdapter<String>() {
+            {
+                items = Arrays.asList("早间新闻", "体育频道", "电影推荐");
+            }
+
+            @Override
+            public String getTitle(int index) {
+                return items.get(index);
+            }
+
+            @Override
+            public View createView(Context context) {
+                return new TextView(context);
+            }
+
+            @Override
+            public void bindView(String item, View view, int index) {
+                ((TextView) view).setText(item);
+            }
+        });
+        activity.setContentView(banner);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        banner.pager.setCurrentItem(4, false);
+        assertEquals("体育频道", banner.title.getText().toString());
+
+        banner.setDuration(300);
+        banner.pager.setCurrentItem(5, true);
+        Field field = ViewPager.class.getDeclaredField("mScroller");
+        field.setAccessible(true);
+        Scroller scroller = (Scroller) field.get(banner.pager);
+        assertTrue(scroller instanceof FlingScroller);
+        assertEquals(300, scroller.getDuration());
+        assertEquals("电影推荐", banner.title.getText().toString());
+    }
+}
