@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +18,14 @@ import android.widget.TextView;
 import com.ralritia.R;
 import com.ralritia.ScreenTest;
 import com.ralritia.util.PrefsHelper;
+import com.wintone.bankcard.ScanCamera;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CardEndpoints;
 import stubserver.State;
@@ -103,6 +109,30 @@ public class BankCardTest extends ScreenTest {
         await(() -> shown(R.id.cancel) == null);
         assertTrue(servers.cards.of(user.userId).isEmpty());
         await(() -> cardList().getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void cameraIconStartsTheRecogniserWhichRefusesTheLicence() {
+        user.payPwd = "135790";
+        openBindCard();
+        type(R.id.card_num, "6222020200112233");
+        String typed = text(R.id.card_num);
+        click(R.id.get_card_num);
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("YOUR_DEV_CODE", scan.intent.getStringExtra("devCode"));
+        assertEquals(ScanCamera.class.getName(),
+                activity.getPackageManager().resolveActivity(scan.intent, 0).activityInfo.name);
+        ScanCamera camera = Robolectric.buildActivity(ScanCamera.class, new Intent(scan.intent)).setup().get();
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertEquals(typed, text(R.id.card_num));
+        // behind the licence: what a recogniser returns
+        click(R.id.get_card_num);
+        scan = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("card", "6225880011223344"));
+        assertEquals("6225 8800 1122 3344", text(R.id.card_num));
     }
 
     // ---- the user's steps ----
