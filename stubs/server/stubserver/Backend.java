@@ -27,9 +27,9 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Replacement for the maker's backend (RemoteBackend), its box host (api/init, tv input, web pages) and
  * the other plain-HTTP servers, in one in-process HTTP server on 127.0.0.1. It speaks the app's transports
- * as the app does (shared/server-contract.md §1): plain GET with a JSON reply, the signed DES-encrypted
- * POST and its encrypted reply, the form POST, api/init and putMessageToBDT. Endpoints are registered by
- * path; their state is kept in {@link State}.
+ * as the app does: plain GET with a JSON reply, the signed DES-encrypted POST and its encrypted reply,
+ * the form POST, api/init and putMessageToBDT. Endpoints are registered by path; their state is kept in
+ * {@link State}.
  */
 public class Backend {
     public static final String P = "/RemoteBackend-v1.0.13";
@@ -92,17 +92,17 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** A plain GET endpoint (§1.1). */
+    /** A plain GET endpoint. */
     public void get(String path, Endpoint e) {
         gets.put(P + path, e);
     }
 
-    /** A signed, DES-encrypted POST endpoint (§1.2). */
+    /** A signed, DES-encrypted POST endpoint. */
     public void signed(String path, Endpoint e) {
         signed.put(P + path, e);
     }
 
-    /** A form POST endpoint with a plain JSON reply (§1.3). */
+    /** A form POST endpoint with a plain JSON reply. */
     public void form(String path, Endpoint e) {
         forms.put(P + path, e);
     }
@@ -161,7 +161,7 @@ public class Backend {
         return GSON.toJson(m);
     }
 
-    // ---- the signed POST (§1.2) ----
+    // ---- the signed POST ----
 
     private String handleSigned(String path, String body) throws Exception {
         String prefix = path.replaceAll("/", "");

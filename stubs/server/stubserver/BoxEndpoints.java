@@ -21,7 +21,7 @@ import javax.crypto.spec.IvParameterSpec;
 /**
  * Set-top boxes: a box's bill account (2002), binding and unbinding (2003, 2012), the user's boxes
  * (2011), the tv input POST of the box host (/api/tv/input), and a stand-in for the bind service
- * (/scsp/bindUserId, /scsp/unBindUserId, /scsp/interface; shared/server-contract.md §3.2). Both views
+ * (/scsp/bindUserId, /scsp/unBindUserId, /scsp/interface). Both views
  * of binding read and write the one relation kept here, so 2003/2012 and the bind service agree.
  */
 public class BoxEndpoints {

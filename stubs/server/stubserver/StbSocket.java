@@ -14,9 +14,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * Stand-in for the set-top-box websocket server (ws://203.0.113.10:26667; shared/server-contract.md
- * §3.1): sends {"selfid":n} on open and answers every message as the boxes would. A box is online when
- * the servers know its MAC (the "STB_<mac>" part of stbid) and the stbid's id part starts its box id,
+ * Stand-in for the set-top-box websocket server (ws://203.0.113.10:26667): sends {"selfid":n} on open
+ * and answers every message as the boxes would. A box is online when the servers know its MAC (the
+ * "STB_<mac>" part of stbid) and the stbid's id part starts its box id,
  * compared without regard to case. A query is answered with Content "input" (text input available).
  */
 public class StbSocket extends WebSocketServer {

@@ -27,8 +27,6 @@ class BindChannelHandler extends RequestCallback<String> {
 
     @Override
     public void onFinished(Context context, String obj, String s, ResponseInfo responseinfo) {
-        // obj must be a String, or the cast throws ClassCastException before the fragment is
-        // touched.
         handleLogin(context, (String) obj, s, responseinfo);
     }
 

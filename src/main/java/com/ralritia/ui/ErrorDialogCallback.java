@@ -24,7 +24,6 @@ class ErrorDialogCallback extends RequestCallback<String> {
 	@Override
 	public void onResponse(Context context, String responseInfo,
 			String resultMsg, ResponseInfo info) {
-		// The payload is cast to String, so a non-String response throws ClassCastException here.
 		showErrorDialog(context, (String) responseInfo, resultMsg, info);
 		
 	}

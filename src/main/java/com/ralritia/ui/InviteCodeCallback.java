@@ -31,7 +31,6 @@ class InviteCodeCallback extends RequestCallback<String> {
 
     @Override
     public void onFinished(Context context, String obj, String s, ResponseInfo responseinfo) {
-        // obj must be a String, or the cast throws ClassCastException.
         checkInviteCode(context, (String) obj, s, responseinfo);
     }
 

@@ -24,7 +24,6 @@ class LoginResultCallback extends RequestCallback<UserIdRequest> {
 
     @Override
     public void onFinished(Context context, UserIdRequest obj, String s, ResponseInfo responseinfo) {
-        // obj must be a UserIdRequest, or the cast throws ClassCastException.
         saveUserId(context, (UserIdRequest) obj, s, responseinfo);
     }
 

@@ -242,7 +242,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 		switch (v.getId()) {
 		case R.id.iv_back:
 		case R.id.back:
-			// Sets isDialog so the next show in b reloads instead of opening EntrustInfoFragment.
+			// Sets isDialog so the next show in onHiddenChanged reloads instead of opening EntrustInfoFragment.
 			PrefsHelper.putBoolean(getActivity(), "isDialog", true);
 			popBackStack();
 			break;

@@ -29,7 +29,6 @@ class StatusResultCallback extends RequestCallback<InvitationFlag> {
 
     @Override
     public void onFinished(Context context, InvitationFlag obj, String s, ResponseInfo responseinfo) {
-        // obj must be an InvitationFlag, or the cast throws ClassCastException.
         handleStatusResult(context, (InvitationFlag) obj, s, responseinfo);
     }
 

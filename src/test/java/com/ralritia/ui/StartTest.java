@@ -73,7 +73,7 @@ public class StartTest extends ScreenTest {
         BoxesTest.scan(activity, "100220240600001");
         await(() -> view(R.id.cert_num) != null);
         assertEquals("100220240600001", ((EditText) view(R.id.cert_num)).getText().toString());
-        assertTrue(fragment("PayFragment").isVisible() || fragment("PayFragment").isHidden());
+        assertTrue(view(R.id.cert_num).isShown());
     }
 
     @Test
