@@ -113,6 +113,7 @@ public class Banner extends LinearLayout {
 					.getDisplayMetrics());
 		} else
 			params.width = LayoutParams.MATCH_PARENT;
+		indicator.setLayoutParams(params);
 
 	}
 }

@@ -47,8 +47,8 @@ public abstract class BannerAdapter<T> extends PagerAdapter {
 	@Override
 	public int getCount() {
 		// Reports Integer.MAX_VALUE pages so the pager can keep moving forward; positions are
-		// reduced modulo the data size.
-		return items != null ? Integer.MAX_VALUE : 0;
+		// reduced modulo the data size. An empty list gives no pages.
+		return getDataCount() > 0 ? Integer.MAX_VALUE : 0;
 	}
 
 	@Override

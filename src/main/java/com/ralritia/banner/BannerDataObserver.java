@@ -14,6 +14,7 @@ class BannerDataObserver extends DataSetObserver {
 	public void onChanged() {
 		// Resetting the count also returns the indicator selection to the first dot.
 		banner.indicator.setCount(banner.adapter.getDataCount());
-		banner.title.setText(banner.adapter.getTitle(banner.pager.getCurrentItem()));
+		int count = banner.adapter.getDataCount();
+		banner.title.setText(banner.adapter.getTitle(count == 0 ? 0 : banner.pager.getCurrentItem() % count));
 	}
 }

@@ -77,8 +77,8 @@ public class GalleryIndicator extends View {
 		if (specMode == View.MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else {
-			// Example: radius 3, four dots and no padding give 24 + 9 + 1 = 34 px.
-			result = (int) (getPaddingLeft() + getPaddingRight() + (2 * radius * count) + ((count - 1) * radius) + 1);
+			// Example: radius 3, spacing 8, four dots and no padding give 24 + 24 + 1 = 49 px.
+			result = (int) (getPaddingLeft() + getPaddingRight() + (2 * radius * count) + ((count - 1) * spacing) + 1);
 			// 如果specMode为AT_MOST，意味着这时的specSize仅仅是一个最大值。
 			if (specMode == View.MeasureSpec.AT_MOST) {
 				result = Math.min(result, specSize);

@@ -13,7 +13,9 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 
-    @Test
-    public void titleFollowsThePageAndSetDurationTimesTheScroll() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private static Banner show(Activity activity, List<String> data) {
         Banner banner = new Banner(activity);
         banner.setAdapter(new BannerAdapter<String>() {
             {
-                items = Arrays.asList("早间新闻", "体育频道", "电影推荐");
+                items = data;
             }
 
             @Override
@@ -50,6 +50,13 @@ public class BannerTest {
         });
         activity.setContentView(banner);
         shadowOf(Looper.getMainLooper()).idle();
+        return banner;
+    }
+
+    @Test
+    public void titleFollowsThePageAndSetDurationTimesTheScroll() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Banner banner = show(activity, Arrays.asList("早间新闻", "体育频道", "电影推荐"));
 
         banner.pager.setCurrentItem(4, false);
         assertEquals("体育频道", banner.title.getText().toString());
@@ -62,5 +69,23 @@ public class BannerTest {
         assertTrue(scroller instanceof FlingScroller);
         assertEquals(300, scroller.getDuration());
         assertEquals("电影推荐", banner.title.getText().toString());
+
+        // Changed data keeps the title of the page shown, taken modulo the data size.
+        banner.adapter.notifyDataSetChanged();
+        assertEquals("电影推荐", banner.title.getText().toString());
+    }
+
+    @Test
+    public void anEmptyListShowsNoPageUntilDataArrives() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> items = new ArrayList<>();
+        Banner banner = show(activity, items);
+        assertEquals(0, banner.pager.getChildCount());
+
+        items.add("早间新闻");
+        banner.adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("早间新闻", ((TextView) banner.pager.getChildAt(0)).getText().toString());
+        assertEquals("早间新闻", banner.title.getText().toString());
     }
 }
