@@ -95,7 +95,7 @@ public class BoxEndpoints {
                         ? "{\"result\":\"1\",\"resultDesc\":\"未绑定\"}"
                         : "{\"result\":\"0\",\"resultDesc\":\"解绑成功\"}");
         b.raw("/scsp/interface", (method, path, query, body) -> {
-            String xml = new String(body, "GBK");
+            String xml = new String(body, StandardCharsets.UTF_8);
             int at = xml.indexOf("mobileUserId=\"");
             String user = at < 0 ? "" : xml.substring(at + 14, xml.indexOf('"', at + 14));
             StringBuilder out = new StringBuilder("<message module=\"TV_Portal\" version=\"1.1\">"

@@ -47,7 +47,7 @@ class HelperHandler extends Handler {
 			break;
 		case SOCKET_MESSAGE:
 			if (helper.callback != null)
-				helper.handleSocketMessage(helper.socketMessage);
+				helper.handleSocketMessage((String) msg.obj);
 			break;
 		case SOCKET_ERROR:
 			if (helper.callback != null)

@@ -22,8 +22,7 @@ class HelperSocketClient extends WebSocketClient {
 	@Override
 	public void onMessage(String message) {
 		DebugLog.log("InteControlHelper", "onMessage():" + message);
-		helper.socketMessage=message;
-		helper.h.sendEmptyMessage(HelperHandler.SOCKET_MESSAGE);
+		helper.h.obtainMessage(HelperHandler.SOCKET_MESSAGE, message).sendToTarget();
 	}
 
 	@Override

@@ -182,6 +182,12 @@ public class HttpUtils {
 				queryResult = parser.parse(inputStream);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		
@@ -308,7 +314,7 @@ public class HttpUtils {
 		HttpPost httpPost = new HttpPost(url);
 		StringEntity requestEntity = null;
 		try {
-			requestEntity = new StringEntity(postDataStr, "GBK");
+			requestEntity = new StringEntity(postDataStr, "UTF-8");
 		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}

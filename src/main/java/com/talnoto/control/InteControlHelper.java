@@ -39,7 +39,6 @@ public class InteControlHelper {
 	QueryResult queryResult;
 	private Context context;
 	private WebSocketClient socket;
-	String socketMessage;
 	Exception socketError;
 	private boolean awaitingQuery;
 	private static String noBindingMessage = "没有查找到绑定关系";
@@ -463,6 +462,8 @@ public class InteControlHelper {
 			return;
 		}
 		Draft_6455 draft = new Draft_6455();
+		if (socket != null)
+			socket.close();
 		socket = new HelperSocketClient(this, uri, draft);
 		socket.connect();
 	}
