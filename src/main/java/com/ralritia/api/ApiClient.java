@@ -1,7 +1,6 @@
 package com.ralritia.api;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.google.gson.Gson;
 import com.ralritia.model.AuthData;
@@ -77,10 +76,14 @@ public class ApiClient {
         StringEntity entity = new StringEntity(ret, "utf-8");
         post.setEntity(entity);
         org.apache.http.client.HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse response = httpClient.execute(post);
-        StatusLine status = response.getStatusLine();
-        if (status.getStatusCode() == HttpStatus.SC_OK) {
-            EntityUtils.toString(response.getEntity(), "UTF-8");
+        try {
+            HttpResponse response = httpClient.execute(post);
+            StatusLine status = response.getStatusLine();
+            if (status.getStatusCode() == HttpStatus.SC_OK) {
+                EntityUtils.toString(response.getEntity(), "UTF-8");
+            }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -169,7 +172,6 @@ public class ApiClient {
         postData.put("dcType", phone);
         postData.put("authDate", "");
         postData.put("authNo", "");
-        Log.e("map",realName+"----");
         params.map = postData;
 
         sendServerRequest(context, params, callback);
@@ -284,8 +286,6 @@ public class ApiClient {
         postData.put("userCertId", saveAmount);
         postData.put("cardNo", createCertId);
         postData.put("authFlag", "3");
-        Log.e("request",userId+"---"+cardNo+"----"+saveAmount
-                +"-----"+createCertId);
         params.map = postData;
 
         sendServerRequest(context, params, callback);
@@ -489,7 +489,6 @@ public class ApiClient {
                 2018);
         Map<String, String> postData = new HashMap<String, String>();
         postData.put("userId", userId);
-        Log.e("code",billPlanId+"-----"+userId);
         // Values longer than 11 characters are sent as bar codes
         if (billPlanId.length() > 11) {
             postData.put("barCode", billPlanId);

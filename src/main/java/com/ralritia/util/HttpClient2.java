@@ -57,12 +57,9 @@ public class HttpClient2 {
 		}
 		String prefix = ApiEndpoints.urlForAction((int) code)
 				.replaceAll("/", "");
-		Log.e("param", query);
 		String toSign = prefix + query;
-		Log.e("toSign", toSign);
 		String token = PrefsHelper.getString2(context, "token");
 		String sign = SaltedHash.hash(toSign);
-		Log.e("SSSSSS", sign);
 		Log.e("sign", SaltedHash.verify(toSign, sign)+"");
 		String userKey = "USER_KEY_PREFIX" + prefix + "USER_KEY_SUFFIX";
 
@@ -147,8 +144,11 @@ public class HttpClient2 {
 			}
 		}
 		if (reader != null) {
-			text = readAll(reader);
-			reader.close();
+			try {
+				text = readAll(reader);
+			} finally {
+				reader.close();
+			}
 		}
 		return text;
 	}
@@ -183,6 +183,7 @@ public class HttpClient2 {
 			copyStream(stream, os);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (os != null) {
 				try {
@@ -212,8 +213,11 @@ public class HttpClient2 {
 			}
 		}
 		if (reader != null) {
-			text = readAll(reader);
-			reader.close();
+			try {
+				text = readAll(reader);
+			} finally {
+				reader.close();
+			}
 		}
 		return text;
 	}
@@ -235,7 +239,7 @@ public class HttpClient2 {
 						.append(urlEncode(value));
 			}
 		}
-		return query.toString();
+		return query == null ? "" : query.toString();
 
 	}
 
@@ -253,7 +257,7 @@ public class HttpClient2 {
 						.append(value);
 			}
 		}
-		return query.toString();
+		return query == null ? "" : query.toString();
 
 	}
 
