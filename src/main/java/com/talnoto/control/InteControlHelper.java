@@ -462,8 +462,6 @@ public class InteControlHelper {
 			return;
 		}
 		Draft_6455 draft = new Draft_6455();
-		if (socket != null)
-			socket.close();
 		socket = new HelperSocketClient(this, uri, draft);
 		socket.connect();
 	}
