@@ -31,13 +31,16 @@ class NotificationCallback extends RequestCallback<String> {
     }
 
     /**
-     * s equal to "1" reloads user info. Any other value shows s1 in a one-button dialog that
-     * replaces activity.dialog. A null s throws NullPointerException.
+     * s equal to "1" reloads user info. Any other value closes a dialog that is showing and shows
+     * s1 in a one-button dialog that replaces activity.dialog. A null s throws NullPointerException.
      */
     public void showLogoutConfirm(Context context, String s, String s1, ResponseInfo responseinfo) {
         if (s.equals("1")) {
             activity.loadUserInfo();
         } else {
+            if (activity.dialog != null && activity.dialog.isShowing()) {
+                activity.dialog.dismiss();
+            }
             // The listener closes whatever activity.dialog holds at click time.
             activity.dialog = DialogHelper.createLogoutDialog(activity, null, s1, "确定", new DialogDismissListener(this));
             activity.dialog.show();

@@ -194,12 +194,14 @@ public class RegisterFragment extends BaseFragment implements TextWatcher,
 
 
 	/**
-	 * Drops queued result messages so a reply arriving after this point never touches the views.
+	 * Drops queued result messages and stops the resend countdown; a reply arriving after this
+	 * point is dropped by the handler, as the fragment is no longer added.
 	 */
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		handler.removeCallbacksAndMessages(null);
+		countDownTimer.cancel();
 	}
 
 

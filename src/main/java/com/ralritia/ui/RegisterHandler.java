@@ -9,8 +9,8 @@ import com.ralritia.util.DialogHelper;
 import java.lang.ref.WeakReference;
 
 /**
- * Results are applied on this handler's looper thread. The weak reference check stops handling
- * once the fragment is gone.
+ * Results are applied on this handler's looper thread. Handling stops once the fragment is gone
+ * or no longer added, as when the user left the screen before the reply.
  */
 class RegisterHandler extends Handler {
 	final RegisterFragment outer;
@@ -24,7 +24,7 @@ class RegisterHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (fragmentRef.get() == null)
+		if (fragmentRef.get() == null || !outer.isAdded())
 			return;
 		outer.hideProgress();
 		switch (msg.what) {

@@ -2,6 +2,7 @@ package com.ralritia.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,23 @@ public class AccountTest extends ScreenTest {
         assertEquals(u.userId, servers.state.tokens.get(pref("token")));
         assertEquals("13812345678", pref("mp"));
         assertEquals("000000", u.channelId);
+    }
+
+    @Test
+    public void leavingRegistrationBeforeItsReplyStaysOnTheScreenBelow() {
+        openLoginRegist();
+        click(view(R.id.regist));
+        type(R.id.login_name, "13812345678");
+        click(view(R.id.send));
+        await(() -> !view(R.id.send).isEnabled());
+        type(R.id.code, servers.state.lastSms("13812345678", "1"));
+        type(R.id.login_password, "secret123");
+        view(R.id.regist).performClick();
+        activity.onBackPressed(); // before the reply
+        await(() -> servers.state.byPhone("13812345678") != null);
+        settle();
+        assertTrue(fragment("LoginRegistFragment").isVisible());
+        assertNull(fragment("LoginFragment"));
     }
 
     @Test
