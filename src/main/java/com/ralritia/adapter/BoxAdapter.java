@@ -97,6 +97,8 @@ public class BoxAdapter extends BaseAdapter {
 
         //监听到选中框选中，删除按钮显示
         holder.showDeleteCheck.setOnCheckedChangeListener(new BoxCheckListener(holder));
+        // A recycled row starts unchecked, which also hides its delete button.
+        holder.showDeleteCheck.setChecked(false);
 
         //删除按钮点击事件监听
         holder.deleteButton.setOnClickListener(new BoxDeleteListener(this, position));

@@ -80,7 +80,7 @@ public class HouseWebFragment extends BaseFragment implements View.OnClickListen
             webView.goBack();
             return true;
         }
-        return true;
+        return false;
     }
 
     @Override

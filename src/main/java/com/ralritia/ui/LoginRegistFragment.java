@@ -79,6 +79,15 @@ public class LoginRegistFragment extends BaseFragment
 	}
 
 	@Override
+	public void onResume()
+	{
+		super.onResume();
+		// full screen again while this fragment is shown, as onPause cleared it
+		if (!isHidden())
+			getActivity().getWindow().setFlags(1024, 1024);
+	}
+
+	@Override
 	public void onClick(View view)
 	{
 		switch (view.getId())

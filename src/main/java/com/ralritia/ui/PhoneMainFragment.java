@@ -209,8 +209,8 @@ public class PhoneMainFragment extends BaseFragment implements
 		case R.id.title:
 			stbName = PrefsHelper.getString2(getActivity(), "stbName");
 			stbPopup = new RemoteControlPopup(this, v.getContext(), topView);
-			// This does not remove an earlier pending message, so repeated taps queue several
-			// dismissals.
+			// An earlier pending dismissal is removed, so the new popup gets its full 10 seconds.
+			timeoutHandler.removeMessages(0);
 			Message message = timeoutHandler.obtainMessage(0);
 			timeoutHandler.sendMessageDelayed(message, 10000);
 			clickedView = v;
@@ -267,6 +267,7 @@ public class PhoneMainFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		soundPool.release();
 	}
 
 }

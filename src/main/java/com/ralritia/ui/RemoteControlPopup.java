@@ -164,10 +164,14 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 		httpRequest.setEntity(httpentity);
 
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpResponse httpResponse = httpclient.execute(httpRequest);
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
-			PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "ok");
+		try {
+			HttpResponse httpResponse = httpclient.execute(httpRequest);
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
+				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "ok");
+			}
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 

@@ -169,4 +169,10 @@ public class SafeCheckFragment extends BaseFragment implements TextWatcher, View
 	public void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		countDownTimer.cancel();
+	}
 }

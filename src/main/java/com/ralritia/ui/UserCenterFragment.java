@@ -26,6 +26,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		// 顶部布局
 		ImageView ivBack = (ImageView) rootView.findViewById(R.id.iv_back);
 		TextView backText = (TextView) rootView.findViewById(R.id.back);
+		ivBack.setOnClickListener(this);
+		backText.setOnClickListener(this);
 
 		
 		// 个人信息布局
@@ -95,6 +97,10 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			break;
 		case R.id.eight:
 			addFragment(new UserCenterFragment(), null, BaseFragment.USER_INFO_FRAGMENT);
+			break;
+		case R.id.iv_back:
+		case R.id.back:
+			popBackStack();
 			break;
 		default:
 			break;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,11 +52,12 @@ public class BoxesTest extends ScreenTest {
         click(view(R.id.bind));
         await(() -> fragment("BoxInfoFragment") == null);
         assertTrue(servers.boxes.of(userId).containsKey("001a2b3c4d5e"));
+        servers.boxes.bind(userId, "001A2B3C4D5F", "幸福路2号");
 
         openTab(4);
         click(view(R.id.five));
         ListView list = view(R.id.myboxlsit);
-        await(() -> list.getChildCount() == 1);
+        await(() -> list.getChildCount() == 2);
         ViewGroup row = (ViewGroup) list.getChildAt(0);
         assertEquals("001a2b3c4d5e", text(row.findViewById(R.id.mac)));
         assertEquals("张三", text(row.findViewById(R.id.user_name)));
@@ -63,8 +65,13 @@ public class BoxesTest extends ScreenTest {
         click(row.findViewById(R.id.show_delete));
         click(row.findViewById(R.id.delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel_logout)); // 确定
-        await(() -> list.getAdapter().getCount() == 0);
+        await(() -> list.getAdapter().getCount() == 1);
         assertFalse(servers.boxes.of(userId).containsKey("001a2b3c4d5e"));
+        // The other box now in the first row is not offered for deletion.
+        ViewGroup next = (ViewGroup) list.getChildAt(0);
+        assertEquals("001a2b3c4d5f", text(next.findViewById(R.id.mac)));
+        assertFalse(((CheckBox) next.findViewById(R.id.show_delete)).isChecked());
+        assertFalse(next.findViewById(R.id.delete).isShown());
     }
 
     @Test
