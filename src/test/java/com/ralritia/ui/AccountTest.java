@@ -75,15 +75,20 @@ public class AccountTest extends ScreenTest {
         click(view(R.id.login));
     }
 
-    @Test
-    public void registerANewPhoneWithTheSentCodeThenLogInWithIt() {
+    /** Opens registration, asks for a code for that phone and types the code the server sent. */
+    private void registrationWithTheSentCode(String mp) {
         openLoginRegist();
-        String guest = pref("userId");
         click(view(R.id.regist));
-        type(R.id.login_name, "13812345678");
+        type(R.id.login_name, mp);
         click(view(R.id.send));
         await(() -> !view(R.id.send).isEnabled());
-        type(R.id.code, servers.state.lastSms("13812345678", "1"));
+        type(R.id.code, servers.state.lastSms(mp, "1"));
+    }
+
+    @Test
+    public void registerANewPhoneWithTheSentCodeThenLogInWithIt() {
+        registrationWithTheSentCode("13812345678");
+        String guest = pref("userId");
         assertFalse(view(R.id.regist).isEnabled());
         type(R.id.login_password, "secret123");
         assertTrue(view(R.id.regist).isEnabled());
@@ -100,12 +105,7 @@ public class AccountTest extends ScreenTest {
 
     @Test
     public void leavingRegistrationBeforeItsReplyStaysOnTheScreenBelow() {
-        openLoginRegist();
-        click(view(R.id.regist));
-        type(R.id.login_name, "13812345678");
-        click(view(R.id.send));
-        await(() -> !view(R.id.send).isEnabled());
-        type(R.id.code, servers.state.lastSms("13812345678", "1"));
+        registrationWithTheSentCode("13812345678");
         type(R.id.login_password, "secret123");
         view(R.id.regist).performClick();
         activity.onBackPressed(); // before the reply
