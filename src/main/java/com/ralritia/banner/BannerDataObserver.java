@@ -13,8 +13,8 @@ class BannerDataObserver extends DataSetObserver {
 	@Override
 	public void onChanged() {
 		// Resetting the count also returns the indicator selection to the first dot.
-		banner.indicator.setCount(banner.adapter.getDataCount());
 		int count = banner.adapter.getDataCount();
+		banner.indicator.setCount(count);
 		banner.title.setText(banner.adapter.getTitle(count == 0 ? 0 : banner.pager.getCurrentItem() % count));
 	}
 }

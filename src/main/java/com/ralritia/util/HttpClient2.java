@@ -91,12 +91,17 @@ public class HttpClient2 {
 		return result;
 	}
 
+	/** Reads the reader to its end and closes it, also when reading fails. */
 	private static String readAll(final BufferedReader reader)
 			throws IOException {
 		final StringBuilder sb = new StringBuilder();
 		String line;
-		while ((line = reader.readLine()) != null)
-			sb.append(line).append('\n');
+		try {
+			while ((line = reader.readLine()) != null)
+				sb.append(line).append('\n');
+		} finally {
+			reader.close();
+		}
 		return sb.toString();
 	}
 
@@ -144,11 +149,7 @@ public class HttpClient2 {
 			}
 		}
 		if (reader != null) {
-			try {
-				text = readAll(reader);
-			} finally {
-				reader.close();
-			}
+			text = readAll(reader);
 		}
 		return text;
 	}
@@ -213,11 +214,7 @@ public class HttpClient2 {
 			}
 		}
 		if (reader != null) {
-			try {
-				text = readAll(reader);
-			} finally {
-				reader.close();
-			}
+			text = readAll(reader);
 		}
 		return text;
 	}
