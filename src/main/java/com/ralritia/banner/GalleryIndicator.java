@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.ralritia.R;
-import com.ralritia.AttrStyles;
 
 /**
  * 
@@ -42,7 +41,7 @@ public class GalleryIndicator extends View {
 	public GalleryIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Attribute indices used: 0 count, 1 spacing, 3 and 4 colours, 5 radius, 6 style.
-		TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyles.GalleryIndicator);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GalleryIndicator);
 		style = ta.getInt(6, 0);
 		
 		// Style 0 draws the two dot bitmaps; any other style draws circles with the configured
