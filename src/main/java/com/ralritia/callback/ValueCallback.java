@@ -1,9 +1,9 @@
 package com.ralritia.callback;
 
 public interface ValueCallback {
-    void onIntValue(int from);
+    void onIntValue(int position);
 
-    void onStatus(int playQr);
+    void onStatus(int position);
 
-    void onDecimalValue(double from);
+    void onDecimalValue(double amount);
 }
