@@ -15,13 +15,12 @@ public class PushPayload {
 	
 	
 	/**
-	 * type_number is stored as deviceType; rawData keeps the same list object, which is not
-	 * copied.
+	 * rawData keeps the same list object, which is not copied.
 	 */
-	public PushPayload(String action, String userId, String type_number, String deviceToken, ArrayList<String> rawData, String timestamp ) {
+	public PushPayload(String action, String userId, String deviceType, String deviceToken, ArrayList<String> rawData, String timestamp ) {
 		this.action = action;
 		this.userId = userId;
-		this.deviceType = type_number;
+		this.deviceType = deviceType;
 		this.deviceToken = deviceToken;
 		this.rawData = rawData;
 		this.timestamp = timestamp;
