@@ -40,9 +40,8 @@ public class GalleryIndicator extends View {
 
 	public GalleryIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Attribute indices used: 0 count, 1 spacing, 3 and 4 colours, 5 radius, 6 style.
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GalleryIndicator);
-		style = ta.getInt(6, 0);
+		style = ta.getInt(R.styleable.GalleryIndicator_indicatorStyle, 0);
 		
 		// Style 0 draws the two dot bitmaps; any other style draws circles with the configured
 		// colours.
@@ -52,15 +51,15 @@ public class GalleryIndicator extends View {
 			// Integer division, so a dot 7 px high gives a radius of 3.
 			radius = normalBitmap.getHeight()/2;
 		} else {
-			radius = ta.getDimension(5, 3);
-			selectedColor = ta.getColor(3, Color.BLACK);
-			unselectedColor = ta.getColor(4, Color.WHITE);
+			radius = ta.getDimension(R.styleable.GalleryIndicator_radius, 3);
+			selectedColor = ta.getColor(R.styleable.GalleryIndicator_selectedColor, Color.BLACK);
+			unselectedColor = ta.getColor(R.styleable.GalleryIndicator_unselectedColor, Color.WHITE);
 		}
 		
 		
 		
-		count = ta.getInteger(0, 0);
-		spacing = ta.getDimension(1, 8);
+		count = ta.getInteger(R.styleable.GalleryIndicator_count, 0);
+		spacing = ta.getDimension(R.styleable.GalleryIndicator_spacing, 8);
 		//使用完资源后系统 recycle
 		ta.recycle();
 	}
