@@ -111,10 +111,10 @@ public class GalleryIndicator extends View {
 		super.onDraw(canvas);
 		paint.setAntiAlias(true);		
 		// 水平居中
-		float top = (getWidth() - ((2 * radius * count + spacing * (count - 1))))/2;
+		float offsetX = (getWidth() - ((2 * radius * count + spacing * (count - 1))))/2;
 		// 画点
 		for (int i = 0; i < count; i++) {
-			float left = getPaddingLeft() + top + i * (spacing + 2 * radius);
+			float left = getPaddingLeft() + offsetX + i * (spacing + 2 * radius);
 			float itop = getPaddingTop();
 			if (this.style == 0) {
 				if (i == currentIndex) {
@@ -134,7 +134,7 @@ public class GalleryIndicator extends View {
 					else
 						paint.setStyle(Paint.Style.FILL);
 				}
-				float cx = getPaddingLeft() + top + radius + i * (spacing + 2 * radius);
+				float cx = getPaddingLeft() + offsetX + radius + i * (spacing + 2 * radius);
 				float cy = getHeight() / 2;
 				canvas.drawCircle(cx, cy, radius, paint);
 			}
