@@ -15,7 +15,7 @@ public class AutoFlingPager extends ViewPager {
 	/**
 	 * Message code used both to post and to cancel the auto-fling step.
 	 */
-	private final int reserved = 0;
+	private final int autoFlingMessageCode = 0;
 
 	public AutoFlingPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -43,7 +43,7 @@ public class AutoFlingPager extends ViewPager {
 		stopAutoFling();
 		if (handler == null)
 			handler = new AutoFlingHandler(this);
-		Message msg = handler.obtainMessage(reserved);
+		Message msg = handler.obtainMessage(autoFlingMessageCode);
 		handler.sendMessageDelayed(msg, autoFlingTime);
 	}
 
@@ -52,7 +52,7 @@ public class AutoFlingPager extends ViewPager {
 	 */
 	public void stopAutoFling() {
 		if (handler != null) {
-			handler.removeMessages(reserved);
+			handler.removeMessages(autoFlingMessageCode);
 		}
 	}
 
