@@ -27,7 +27,7 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
 	 * dragging.
 	 */
 	@Override
-	public void onPageScrolled(int arg0, float v2, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// API 10及以下，滑动时阻止父控件拦截触摸事件
 		if(Build.VERSION.SDK_INT <= 10 )
 			banner.pager.getParent().requestDisallowInterceptTouchEvent(true);
