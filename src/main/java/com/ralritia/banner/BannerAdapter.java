@@ -2,7 +2,6 @@ package com.ralritia.banner;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -84,7 +83,7 @@ public abstract class BannerAdapter<T> extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object view) {
-		((ViewPager) container).removeView((View) view);
+		container.removeView((View) view);
 		// Removed pages are kept for reuse, so createView runs only when no spare view exists.
 		recycledViews.add((View) view);
 	}
