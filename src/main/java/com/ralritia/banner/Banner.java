@@ -84,7 +84,7 @@ public class Banner extends LinearLayout {
 	}
 
 	/**
-	 * 设置翻页间隔时间
+	 * 设置每次翻页的时长
 	 * 
 	 * @param duration
 	 *            ms为单位
