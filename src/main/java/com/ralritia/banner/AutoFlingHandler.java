@@ -9,8 +9,8 @@ import android.os.Message;
 class AutoFlingHandler extends Handler {
 	final AutoFlingPager pager;
 
-	AutoFlingHandler(AutoFlingPager gallery) {
-		this.pager = gallery;
+	AutoFlingHandler(AutoFlingPager pager) {
+		this.pager = pager;
 	}
 
 	@Override
