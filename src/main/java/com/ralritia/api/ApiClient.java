@@ -87,7 +87,7 @@ public class ApiClient {
         }
     }
 
-    public static void getUserInfo(Context context, String userId, RequestCallback<BillList> callback) {
+    public static void queryBoundBills(Context context, String userId, RequestCallback<BillList> callback) {
         RequestParams params = new RequestParams(2004);
         Map<String, String> postData = new HashMap<String, String>();
         postData.put("userId", userId);
@@ -107,7 +107,7 @@ public class ApiClient {
         sendRequest(context, params, callback);
     }
 
-    public static void verifyCardPayPwd(
+    public static void unbindBankCard(
             Context context, String userId, String cardNo, String payPwd,
             RequestCallback<ResponseCode> callback) {
         RequestParams params = new RequestParams(2013);
@@ -224,7 +224,7 @@ public class ApiClient {
         sendServerRequest(context, params, callback);
     }
 
-    public static void queryBoundStbs(Context context,
+    public static void registerGuest(Context context,
                                       RequestCallback<UserIdRequest> callback) {
         RequestParams params = new RequestParams(
                 2019);
@@ -238,7 +238,7 @@ public class ApiClient {
         new ServerRequestTask(context).execute(request);
     }
 
-    public static void getCardList(
+    public static void queryBoundStbList(
             Context context,
             String userId, RequestCallback<List<StbInfo>> callback) {
         RequestParams params = new RequestParams(
@@ -249,7 +249,7 @@ public class ApiClient {
         sendRequest(context, params, callback);
     }
 
-    public static void updateAuthFlag(
+    public static void queryBankCards(
             Context context, String userId, String userCert,
             RequestCallback<CardChannelList> callback) {
         RequestParams params = new RequestParams(
@@ -261,7 +261,7 @@ public class ApiClient {
         sendServerRequest(context, params, callback);
     }
 
-    public static void changePassword(
+    public static void verifyPassword(
             Context context, String userId, String pwdType, String newPassward,
             RequestCallback<String> callback) {
         RequestParams params = new RequestParams(2023);
@@ -275,7 +275,7 @@ public class ApiClient {
         sendServerRequest(context, params, callback);
     }
 
-    public static void queryBillPlan(
+    public static void bindBillPay(
             Context context, String userId, String cardNo, String saveAmount, String createCertId,
             RequestCallback<ApiStatus> callback) {
         RequestParams params = new RequestParams(
@@ -311,7 +311,7 @@ public class ApiClient {
         sendServerRequest(context, params, callback);
     }
 
-    public static void queryNotice(
+    public static void queryObhmFlag(
             Context context,
             RequestCallback<ObhmFlag> callback) {
         RequestParams params = new RequestParams(
@@ -353,7 +353,7 @@ public class ApiClient {
         sendServerRequest(context, params, callback);
     }
 
-    public static void queryConfigValue(
+    public static void getLoginToken(
             Context context, String type, String v1, String v2,
             RequestCallback<LoginToken> callback) {
         RequestParams params = new RequestParams(
@@ -371,7 +371,7 @@ public class ApiClient {
         sendServerRequest(context, params, callback);
     }
 
-    public static void fetchServerInfo(
+    public static void checkInviterInfoNeeded(
             Context context, RequestCallback<String> callback) {
         RequestParams params = new RequestParams(
                 2041);
@@ -433,7 +433,7 @@ public class ApiClient {
         sendServerRequest(context, params, callback);
     }
 
-    public static void queryBillDetail(
+    public static void unbindBillPay(
             Context context, String userId, String billPlanId,
             RequestCallback<ApiResult> callback) {
         RequestParams params = new RequestParams(
@@ -446,7 +446,7 @@ public class ApiClient {
         sendRequest(context, params, callback);
     }
 
-    public static void queryOrders(
+    public static void queryInvitationFlag(
             Context context, String userId,
             RequestCallback<InvitationFlag> callback) {
         RequestParams params = new RequestParams(
@@ -470,7 +470,7 @@ public class ApiClient {
         sendServerRequest(context, params, callback);
     }
 
-    public static void queryCoupons(
+    public static void queryBillPlans(
             Context context, String userId,
             RequestCallback<BillPlanList> callback) {
         RequestParams params = new RequestParams(
@@ -482,7 +482,7 @@ public class ApiClient {
         sendRequest(context, params, callback);
     }
 
-    public static void queryBarCodeInfo(
+    public static void bindBill(
             Context context, String userId, String billPlanId,
             RequestCallback<String> callback) {
         RequestParams params = new RequestParams(
@@ -500,7 +500,7 @@ public class ApiClient {
         sendRequest(context, params, callback);
     }
 
-    public static void queryAccountBalance(
+    public static void queryUserCertInfo(
             Context context, String userId,
             RequestCallback<CertRequest> callback) {
         RequestParams params = new RequestParams(
@@ -511,7 +511,7 @@ public class ApiClient {
         sendServerRequest(context, params, callback);
     }
 
-    public static void verifyPayPwd(
+    public static void setPayPwd(
             Context context, String cardNo, String cardPwd,
             RequestCallback<String> callback) {
         RequestParams params = new RequestParams(
@@ -565,7 +565,7 @@ public class ApiClient {
         sendRequest(context, params, callback);
     }
 
-    public static void queryCardStatus(
+    public static void markCardForObhm(
             Context context, String userId, String channelId,
             RequestCallback<String> callback) {
         RequestParams params = new RequestParams(
@@ -606,7 +606,7 @@ public class ApiClient {
         sendServerRequest(context, params, callback);
     }
 
-    public static void updateUserValue(
+    public static void checkInvitation(
             Context context, String mobile, String subValue,
             RequestCallback<String> callback) {
         RequestParams params = new RequestParams(

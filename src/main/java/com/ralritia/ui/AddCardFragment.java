@@ -196,7 +196,7 @@ public class AddCardFragment extends BaseFragment implements TextWatcher,
     }
 
     private void checkCardStatus() {
-        ApiClient.queryAccountBalance(getActivity(), userId,
+        ApiClient.queryUserCertInfo(getActivity(), userId,
                 new ProfileCallback(this));
     }
 
@@ -217,7 +217,7 @@ public class AddCardFragment extends BaseFragment implements TextWatcher,
 
     protected void requestCardVerify() {
         // Sends only the last four characters of the card number.
-        ApiClient.queryCardStatus(getActivity(), userId,
+        ApiClient.markCardForObhm(getActivity(), userId,
                 cardInfo[1].substring(cardInfo[1].length() - 4),
                 new CardBindCallback(this));
     }

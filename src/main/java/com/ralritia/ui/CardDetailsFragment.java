@@ -59,7 +59,7 @@ public class CardDetailsFragment extends BaseFragment implements View.OnClickLis
 	protected void unbindCard(String pwd) {
 		String userId = PrefsHelper.getString2(getActivity(), "userId");
 		String lastNumber = card.cardNo.substring(card.cardNo.length()- 4);
-		ApiClient.verifyCardPayPwd(getActivity(), userId, lastNumber, pwd, new CardDetailsCallback(this));
+		ApiClient.unbindBankCard(getActivity(), userId, lastNumber, pwd, new CardDetailsCallback(this));
 	}
 
 	protected View createPayView() {

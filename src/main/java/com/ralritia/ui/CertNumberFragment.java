@@ -50,7 +50,7 @@ public class CertNumberFragment extends BaseFragment implements
 		showProgress(rootView);
 		String userId = PrefsHelper.getString2(getActivity(), "userId");
 		String cardNumberInfo = certNumEdit.getText().toString().trim();
-		ApiClient.queryBarCodeInfo(getActivity(), userId, cardNumberInfo, new CertNumberCallback(this));
+		ApiClient.bindBill(getActivity(), userId, cardNumberInfo, new CertNumberCallback(this));
 	}
 
 	

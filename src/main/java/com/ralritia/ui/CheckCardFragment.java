@@ -66,7 +66,7 @@ public class CheckCardFragment extends BaseFragment implements
 
 	private void loadCardList() {
 		List<CardChannel> cardList = new ArrayList<CardChannel>();
-		ApiClient.updateAuthFlag(getActivity(), userId, "", new CardListCallback2(this, cardList));
+		ApiClient.queryBankCards(getActivity(), userId, "", new CardListCallback2(this, cardList));
 	}
 
 	String encryptWithKey(String original) {
@@ -97,7 +97,7 @@ public class CheckCardFragment extends BaseFragment implements
 	}
 
 	protected void verifyPayPassword(String payPassword, int type) {
-		ApiClient.changePassword(getActivity(), userId, payPassword, "01", new BindCardCallback2(this, type));
+		ApiClient.verifyPassword(getActivity(), userId, payPassword, "01", new BindCardCallback2(this, type));
 	}
 
 	private void showPayPasswordDialog(int type) {
@@ -105,7 +105,7 @@ public class CheckCardFragment extends BaseFragment implements
 	}
 
 	protected void showPayPasswordInput(String phoneNo, int type) {
-		ApiClient.verifyPayPwd(getActivity(), userId, phoneNo, new PayPasswordDialogCallback(this, type));
+		ApiClient.setPayPwd(getActivity(), userId, phoneNo, new PayPasswordDialogCallback(this, type));
 	}
 
 	protected View createPayPasswordView(int type, int position) {

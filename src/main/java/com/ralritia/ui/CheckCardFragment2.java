@@ -47,7 +47,7 @@ public class CheckCardFragment2 extends BaseFragment implements
 	 * and selection stay as they are.
 	 */
 	private void loadCardList() {
-		ApiClient.updateAuthFlag(getActivity(), userId, "", new CardListCallback3(this));
+		ApiClient.queryBankCards(getActivity(), userId, "", new CardListCallback3(this));
 	}
 
 	private void initViews() {
@@ -101,7 +101,7 @@ public class CheckCardFragment2 extends BaseFragment implements
 	}
 
 	protected void submitPayPassword(String password, final int payMode) {
-		ApiClient.changePassword(getActivity(), userId, password, "01",
+		ApiClient.verifyPassword(getActivity(), userId, password, "01",
 				new EntrustCardCallback(this, payMode));
 	}
 
@@ -111,7 +111,7 @@ public class CheckCardFragment2 extends BaseFragment implements
 	 */
 	protected void showPayPasswordInput(String entrustCard,
 			final int actionType) {
-		ApiClient.verifyPayPwd(getActivity(), userId, entrustCard,
+		ApiClient.setPayPwd(getActivity(), userId, entrustCard,
 				new PayPasswordInputCallback(this, actionType));
 	}
 

@@ -42,7 +42,7 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 	Bundle payBundle = new Bundle();
 
 	private void loadCards() {
-		ApiClient.updateAuthFlag(getActivity(), userId, "", new CardListCallback(this));
+		ApiClient.queryBankCards(getActivity(), userId, "", new CardListCallback(this));
 	}
 
 	private void initViews() {
@@ -115,12 +115,12 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 	}
 	
 	protected void bindCardPay(String pwd, int cardIndex) {
-		ApiClient.changePassword(getActivity(), userId, pwd, "01",
+		ApiClient.verifyPassword(getActivity(), userId, pwd, "01",
 				new BindCardCallback(this, cardIndex));
 	}
 
 	protected void loadPayPassword(String pwd, int cardIndex, boolean hasTotalPrice) {
-		ApiClient.verifyPayPwd(getActivity(), userId, pwd, new VerifyPayPasswordCallback(this, cardIndex, hasTotalPrice));
+		ApiClient.setPayPwd(getActivity(), userId, pwd, new VerifyPayPasswordCallback(this, cardIndex, hasTotalPrice));
 	}
 
 	@Override

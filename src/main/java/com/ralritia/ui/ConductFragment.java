@@ -56,7 +56,7 @@ public class ConductFragment extends BaseFragment implements
 
 	private void loadConductStatus() {
 		showLoadingDialog();
-		ApiClient.queryNotice(getActivity(), new ConductStatusCallback(this));
+		ApiClient.queryObhmFlag(getActivity(), new ConductStatusCallback(this));
 	}
 
 	final void onConductAccepted() {

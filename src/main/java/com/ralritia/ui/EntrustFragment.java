@@ -51,13 +51,13 @@ public class EntrustFragment extends BaseFragment implements OnClickListener {
 		String billPlanId = bill.billPlanId;
 		String userNo = bill.userNo;
 		showProgress(rootView);
-		ApiClient.queryBillPlan(getActivity(), userId, billPlanId, certNoView.getText()
+		ApiClient.bindBillPay(getActivity(), userId, billPlanId, certNoView.getText()
 				.toString().trim(), cardNo, new EntrustSignCallback(this,
 				billPlanId));
 	}
 
 	private void loadUserInfo() {
-		ApiClient.queryAccountBalance(getActivity(), userId,
+		ApiClient.queryUserCertInfo(getActivity(), userId,
 				new UserInfoCallback(this));
 	}
 

@@ -51,7 +51,7 @@ public class EntrustInfoFragment extends BaseFragment implements
 		disentrustBills.clear();
 		String userId = PrefsHelper.getString2(getActivity(), "userId");
 		showProgress(rootView);
-		ApiClient.queryCoupons(getActivity(), userId, new HouseListHandler(this));
+		ApiClient.queryBillPlans(getActivity(), userId, new HouseListHandler(this));
 	}
 
 	private void initViews() {
@@ -88,7 +88,7 @@ public class EntrustInfoFragment extends BaseFragment implements
 		showProgress(rootView);
 		String userId = PrefsHelper.getString2(getActivity(), "userId");
 		String billPlanId = entrustAdapter.getItemAt(position).billPlanId;
-		ApiClient.queryBillDetail(getActivity(), userId, billPlanId,
+		ApiClient.unbindBillPay(getActivity(), userId, billPlanId,
 				new PayResultHandler(this));
 	}
 

@@ -66,7 +66,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnC
         String phone = phoneInput.getText().toString().trim();
         String password = passwordInput.getText().toString().trim();
         showLoading(rootView);
-        ApiClient.queryConfigValue(getActivity(), "03", phone, password, new LoginResultHandler(this, phone));
+        ApiClient.getLoginToken(getActivity(), "03", phone, password, new LoginResultHandler(this, phone));
     }
 
     private void showLoading(View rootView) {

@@ -10,7 +10,7 @@ import com.ralritia.util.DialogHelper;
 import com.ralritia.util.PrefsHelper;
 
 /**
- * api.queryConfigValue
+ * api.getLoginToken
  */
 class LoginResultHandler extends RequestCallback<LoginToken> {
 

@@ -51,7 +51,7 @@ public class MainActivity extends FragmentActivity {
 	/** 首次启动注册游客，之后使用保存的用户 */
 	void loadUserInfo() {
 		if (PrefsHelper.getBoolean2(this, "isFirstIn")) {
-			ApiClient.queryBoundStbs(this, new LoginResultCallback(this));
+			ApiClient.registerGuest(this, new LoginResultCallback(this));
 		} else {
 			userId = PrefsHelper.getString2(this, "userId");
 			fetchAccessToken();
@@ -61,7 +61,7 @@ public class MainActivity extends FragmentActivity {
 	void fetchAccessToken() {
 		ApiClient.uploadDeviceInfo(this, new TokenSaveCallback(this));
 		if (!TextUtils.isEmpty(userId)) {
-			ApiClient.queryOrders(this, userId, new StatusResultCallback(this));
+			ApiClient.queryInvitationFlag(this, userId, new StatusResultCallback(this));
 		}
 	}
 
@@ -80,7 +80,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	void sendCommand(String code) {
-		ApiClient.updateUserValue(this, userId, code, new InviteCodeCallback(this));
+		ApiClient.checkInvitation(this, userId, code, new InviteCodeCallback(this));
 	}
 
 	@Override

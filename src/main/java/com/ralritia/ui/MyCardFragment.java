@@ -46,7 +46,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
      */
     private void loadCards() {
         this.showProgressAt(rootView);
-        ApiClient.updateAuthFlag(getActivity(), userId, "", new CardListLoadCallback2(this));
+        ApiClient.queryBankCards(getActivity(), userId, "", new CardListLoadCallback2(this));
     }
 
 
@@ -109,7 +109,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
      * Sent once the pay password is entered. A successful reply opens BindCardFragment.
      */
     protected void bindCard(String payPassword, int position) {
-        ApiClient.changePassword(getActivity(), userId, payPassword, "01",new BindCardCallback3(this));
+        ApiClient.verifyPassword(getActivity(), userId, payPassword, "01",new BindCardCallback3(this));
     }
 
     /**
@@ -117,7 +117,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
      */
     protected void changePayPassword(String password, int position) {
 
-        ApiClient.verifyPayPwd(getActivity(), userId, password, new PayPasswordInputCallback2(this, position));
+        ApiClient.setPayPwd(getActivity(), userId, password, new PayPasswordInputCallback2(this, position));
     }
 
     // Remembers the flag and reloads the cards when it is false.

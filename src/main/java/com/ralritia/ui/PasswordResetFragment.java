@@ -51,7 +51,7 @@ public class PasswordResetFragment extends BaseFragment implements TextWatcher,
 	
 	private void resetPayPassword(String customerId,String payPassword){
 
-		ApiClient.verifyPayPwd(getActivity(), customerId, payPassword, 
+		ApiClient.setPayPwd(getActivity(), customerId, payPassword, 
 				new PayPasswordResetCallback(this));
 	}
 	

@@ -96,7 +96,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 		userId = PrefsHelper.getString2(getActivity(), "userId");
 		items.clear();
 		showProgress(rootView);
-		ApiClient.getUserInfo(getActivity(), userId,
+		ApiClient.queryBoundBills(getActivity(), userId,
 				new PayQueryCallback(this));
 	}
 

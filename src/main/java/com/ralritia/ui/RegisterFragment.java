@@ -103,7 +103,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher,
 	}
 
 	private void loadInvitationStatus() {
-		ApiClient.fetchServerInfo(getActivity(), new RegisterInvitationCallback(this));
+		ApiClient.checkInviterInfoNeeded(getActivity(), new RegisterInvitationCallback(this));
 	}
 
 	private void initTimer() {
