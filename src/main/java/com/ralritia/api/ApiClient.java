@@ -121,30 +121,30 @@ public class ApiClient {
 
     public static void bindStb(
             Context context,
-            String userId, String stbId, String stbInHouse, String stbName,
+            String mac, String userId, String stbId, String stbInHouse,
             RequestCallback<UserIdRequest> callback) {
         RequestParams params = new RequestParams(2003);
         Map<String, String> postData = new HashMap<String, String>();
-        postData.put("mac", userId);
-        postData.put("userId", stbId);
-        postData.put("stbId", stbInHouse);
-        postData.put("stbInHouse", stbName);
+        postData.put("mac", mac);
+        postData.put("userId", userId);
+        postData.put("stbId", stbId);
+        postData.put("stbInHouse", stbInHouse);
         params.map = postData;
         sendRequest(context, params, callback);
     }
 
     public static void register(
             Context context,
-            String mp, String vCode, String inviterMp, String mp2, String inviteCode,
+            String userId, String pwd, String vCode, String mp, String inviterMp,
             RequestCallback<RegisterResult> callback) {
         Map<String, String> postData = new HashMap<String, String>();
         RequestParams params = new RequestParams(
                 2020);
-        postData.put("userId", mp);
-        postData.put("pwd", vCode);
-        postData.put("vCode", inviterMp);
-        postData.put("mp", mp2);
-        postData.put("inviterMp", inviteCode);
+        postData.put("userId", userId);
+        postData.put("pwd", pwd);
+        postData.put("vCode", vCode);
+        postData.put("mp", mp);
+        postData.put("inviterMp", inviterMp);
         params.map = postData;
         sendServerRequest(context, params, callback);
     }
@@ -158,7 +158,7 @@ public class ApiClient {
             String realName,
             String mobile,
             String userId,
-            String phone,
+            String dcType,
             RequestCallback<AuthData> callback) {
         RequestParams params = new RequestParams(2029);
         Map<String, String> postData = new HashMap<String, String>();
@@ -169,7 +169,7 @@ public class ApiClient {
         postData.put("userRealName", realName);
         postData.put("mobile", mobile);
         postData.put("userId", userId);
-        postData.put("dcType", phone);
+        postData.put("dcType", dcType);
         postData.put("authDate", "");
         postData.put("authNo", "");
         params.map = postData;
@@ -262,29 +262,29 @@ public class ApiClient {
     }
 
     public static void verifyPassword(
-            Context context, String userId, String pwdType, String newPassward,
+            Context context, String userId, String pwd, String pwdType,
             RequestCallback<String> callback) {
         RequestParams params = new RequestParams(2023);
 
         Map<String, String> postData = new HashMap<String, String>();
         postData.put("userId", userId);
-        postData.put("pwd", pwdType);
-        postData.put("pwdType", newPassward);
+        postData.put("pwd", pwd);
+        postData.put("pwdType", pwdType);
         params.map = postData;
 
         sendServerRequest(context, params, callback);
     }
 
     public static void bindBillPay(
-            Context context, String userId, String cardNo, String saveAmount, String createCertId,
+            Context context, String userId, String billPlanId, String userCertId, String cardNo,
             RequestCallback<ApiStatus> callback) {
         RequestParams params = new RequestParams(
                 2024);
         Map<String, String> postData = new HashMap<String, String>();
         postData.put("userId", userId);
-        postData.put("billPlanId", cardNo);
-        postData.put("userCertId", saveAmount);
-        postData.put("cardNo", createCertId);
+        postData.put("billPlanId", billPlanId);
+        postData.put("userCertId", userCertId);
+        postData.put("cardNo", cardNo);
         postData.put("authFlag", "3");
         params.map = postData;
 
@@ -292,19 +292,19 @@ public class ApiClient {
     }
 
     public static void payByBarCode(
-            Context context, String userId, String saveAmount, String BarCode,
-            String sum, String barCodePwd,
+            Context context, String userId, String cardNo, String payAmount,
+            String barCodes, String amounts,
             RequestCallback<String> callback) {
         RequestParams params = new RequestParams(
                 2035);
 
         Map<String, String> postData = new HashMap<String, String>();
         postData.put("userId", userId);
-        postData.put("cardNo", saveAmount);
+        postData.put("cardNo", cardNo);
         postData.put("deviceType", "APP");
-        postData.put("payAmount", BarCode);
-        postData.put("barCodes", sum);
-        postData.put("amounts", barCodePwd);
+        postData.put("payAmount", payAmount);
+        postData.put("barCodes", barCodes);
+        postData.put("amounts", amounts);
         postData.put("payType", "0");
         params.map = postData;
 
@@ -512,13 +512,13 @@ public class ApiClient {
     }
 
     public static void setPayPwd(
-            Context context, String cardNo, String cardPwd,
+            Context context, String userId, String payPwd,
             RequestCallback<String> callback) {
         RequestParams params = new RequestParams(
                 2021);
         Map<String, String> postData = new HashMap<String, String>();
-        postData.put("userId", cardNo);
-        postData.put("payPwd", cardPwd);
+        postData.put("userId", userId);
+        postData.put("payPwd", payPwd);
         params.map = postData;
 
         sendServerRequest(context, params, callback);
@@ -538,7 +538,7 @@ public class ApiClient {
     }
 
     public static void resetLoginPwd(
-            Context context, String mp, String vCode,
+            Context context, String mp, String loginPwd,
             RequestCallback<String> callback) {
         RequestParams params = new RequestParams(
                 2022);
@@ -546,7 +546,7 @@ public class ApiClient {
         Map<String, String> postData = new HashMap<String, String>();
         postData.put("resetSource", "mp");
         postData.put("sourceValue", mp);
-        postData.put("loginPwd", vCode);
+        postData.put("loginPwd", loginPwd);
         params.map = postData;
 
         sendServerRequest(context, params, callback);
