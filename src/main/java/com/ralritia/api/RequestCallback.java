@@ -15,10 +15,10 @@ public abstract class RequestCallback<T> {
     }
 
     public abstract void onFinished(
-            Context context, T dataList, String errorCode, ResponseInfo info);
+            Context context, T data, String message, ResponseInfo info);
 
     public abstract void onResponse(
-            Context context, T dataList, String errorCode, ResponseInfo info);
+            Context context, T data, String message, ResponseInfo info);
 
     public final Type resultType;
 
