@@ -29,7 +29,7 @@ class ServerRequestTask extends BackgroundTask {
             JsonConverter converter = new JsonConverter();
             Map<String, String> entries = request.params.map;
             Log.e("url", ApiEndpoints.urlForAction(request.params.action));
-            String resultString = HttpClient2.getSigned(
+            String resultString = HttpClient2.postSigned(
                     context, System.getProperty("ralritia.backend", "https://backend.example:8880"), request.params.action,
                     entries);
 

@@ -27,7 +27,7 @@ public class HttpClient2 {
 
 	static final HostnameVerifier hostnameVerifier = new CheckingHostnameVerifier();
 
-	public static String getSigned(final Context context, final String server , int code, Map<String, String> params)
+	public static String postSigned(final Context context, final String server , int code, Map<String, String> params)
 			throws IOException {
 		String url =  server + ApiEndpoints.urlForAction(code);
 		return postBody(new URL(url), buildSignedParams(context,params,code));
@@ -124,7 +124,7 @@ public class HttpClient2 {
 	public static String fetchUrl(URL url) throws IOException {
 		HttpURLConnection con;
 		if (url.getProtocol().toLowerCase().equals("https")) {
-			installTrustAll();
+			installTlsSocketFactory();
 			con = (HttpsURLConnection) url.openConnection();
 			((HttpsURLConnection) con).setHostnameVerifier(hostnameVerifier);
 		} else {
@@ -158,7 +158,7 @@ public class HttpClient2 {
 			throws IOException {
 		HttpURLConnection con;
 		if (url.getProtocol().toLowerCase().equals("https")) {
-			installTrustAll();
+			installTlsSocketFactory();
 			con = (HttpsURLConnection) url.openConnection();
 			((HttpsURLConnection) con).setHostnameVerifier(hostnameVerifier);
 		} else {
@@ -258,7 +258,7 @@ public class HttpClient2 {
 
 	}
 
-	private static void installTrustAll() {
+	private static void installTlsSocketFactory() {
 		try {
 			SSLContext sslContext = SSLContext.getInstance("TLS");
 			sslContext.init(null, null, new SecureRandom());
