@@ -55,7 +55,7 @@ public class HttpClient2 {
 				query = sb.toString();
 			}
 		}
-		String prefix = ApiEndpoints.urlForAction((int) code)
+		String prefix = ApiEndpoints.urlForAction(code)
 				.replaceAll("/", "");
 		String toSign = prefix + query;
 		String token = PrefsHelper.getString2(context, "token");
