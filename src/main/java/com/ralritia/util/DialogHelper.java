@@ -19,7 +19,7 @@ public class DialogHelper {
     private static Dialog dialog = null;
 
     public static Dialog createLogoutDialog(Context context, String title,
-                                            String content, String querentText, View.OnClickListener listener) {
+                                            String content, String buttonText, View.OnClickListener listener) {
         dismissDialog();
         Button mEnsureLogoutButton = null;
         TextView mTitleDialogTextView, mContentDialogTextView;
@@ -30,7 +30,7 @@ public class DialogHelper {
         mEnsureLogoutButton = (Button) v.findViewById(R.id.btn_ensure_logout);
         mTitleDialogTextView.setText(title == null ? "温馨提示" : title);
         mContentDialogTextView.setText(content == null ? "" : content);
-        mEnsureLogoutButton.setText(querentText == null ? "继续" : querentText);
+        mEnsureLogoutButton.setText(buttonText == null ? "继续" : buttonText);
         dialog = new Dialog(context, R.style.dialog);
         mEnsureLogoutButton.setTag(2);
         mEnsureLogoutButton.setOnClickListener(listener);
