@@ -19,9 +19,9 @@ import android.widget.WrapperListAdapter;
  * right end, swiping right hides it, and tapping an item reports (position, menu, index).
  */
 public class SwipeMenuListView extends ListView {
-    private c creator;
-    private i swipeListener;
-    private h itemListener;
+    private SwipeMenuCreator creator;
+    private OnSwipeListener swipeListener;
+    private OnMenuItemClickListener itemListener;
     private int openPosition = -1;
     private float downX;
     private float downY;
@@ -40,15 +40,15 @@ public class SwipeMenuListView extends ListView {
         super(context, attrs, defStyle);
     }
 
-    public void setMenuCreator(c creator) {
+    public void setMenuCreator(SwipeMenuCreator creator) {
         this.creator = creator;
     }
 
-    public void setOnSwipeListener(i listener) {
+    public void setOnSwipeListener(OnSwipeListener listener) {
         swipeListener = listener;
     }
 
-    public void setOnMenuItemClickListener(h listener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         itemListener = listener;
     }
 
@@ -90,7 +90,7 @@ public class SwipeMenuListView extends ListView {
                     openPosition = ev.getX() < downX ? downPosition : -1;
                     invalidateViews();
                     if (swipeListener != null) {
-                        swipeListener.b(downPosition);
+                        swipeListener.onSwipeEnd(downPosition);
                     }
                     return true;
                 }
@@ -109,7 +109,7 @@ public class SwipeMenuListView extends ListView {
         }
         swiping = true;
         if (swipeListener != null) {
-            swipeListener.a(downPosition);
+            swipeListener.onSwipeStart(downPosition);
         }
         MotionEvent cancel = MotionEvent.obtain(ev);
         cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -151,11 +151,11 @@ public class SwipeMenuListView extends ListView {
                 row.content = content;
                 row.addView(content, 0, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             }
-            final a_2 menu = new a_2(getContext());
-            creator.a(menu);
+            final SwipeMenu menu = new SwipeMenu(getContext());
+            creator.create(menu);
             row.menu.removeAllViews();
             for (int n = 0; n < menu.items.size(); n++) {
-                d item = menu.items.get(n);
+                SwipeMenuItem item = menu.items.get(n);
                 ImageView v = new ImageView(getContext());
                 v.setBackground(item.background);
                 if (item.icon != 0) {
@@ -169,7 +169,7 @@ public class SwipeMenuListView extends ListView {
                         openPosition = -1;
                         invalidateViews();
                         if (itemListener != null) {
-                            itemListener.a(position, menu, index);
+                            itemListener.onMenuItemClick(position, menu, index);
                         }
                     }
                 });

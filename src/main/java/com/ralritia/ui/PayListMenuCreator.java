@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.ralritia.R;
 
-class PayListMenuCreator implements com.baoyz.swipemenulistview.c {
+class PayListMenuCreator implements com.baoyz.swipemenulistview.SwipeMenuCreator {
     final PayListFragment fragment;
 
     PayListMenuCreator(PayListFragment fragment) {
@@ -16,11 +16,11 @@ class PayListMenuCreator implements com.baoyz.swipemenulistview.c {
      * Adds one delete item, 90 dp wide. PayListMenuItemClickListener handles it as index 0.
      */
     @Override
-    public void a(com.baoyz.swipemenulistview.a_2 menu) {
-        com.baoyz.swipemenulistview.d item = new com.baoyz.swipemenulistview.d(fragment.getActivity());
-        item.a(new ColorDrawable(Color.rgb(0xf9, 0x3f, 0x25)));
-        item.b(fragment.dpToPx(90));
-        item.a(R.drawable.ic_delete);
-        menu.a(item);
+    public void create(com.baoyz.swipemenulistview.SwipeMenu menu) {
+        com.baoyz.swipemenulistview.SwipeMenuItem item = new com.baoyz.swipemenulistview.SwipeMenuItem(fragment.getActivity());
+        item.setBackground(new ColorDrawable(Color.rgb(0xf9, 0x3f, 0x25)));
+        item.setWidth(fragment.dpToPx(90));
+        item.setIcon(R.drawable.ic_delete);
+        menu.addMenuItem(item);
     }
 }

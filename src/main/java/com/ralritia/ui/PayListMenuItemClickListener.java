@@ -2,7 +2,7 @@ package com.ralritia.ui;
 
 import com.ralritia.util.DialogHelper;
 
-class PayListMenuItemClickListener implements com.baoyz.swipemenulistview.h {
+class PayListMenuItemClickListener implements com.baoyz.swipemenulistview.OnMenuItemClickListener {
     final PayListFragment fragment;
 
     PayListMenuItemClickListener(PayListFragment fragment) {
@@ -14,7 +14,7 @@ class PayListMenuItemClickListener implements com.baoyz.swipemenulistview.h {
      * of PayListHandler.
      */
     @Override
-    public void a(int position, com.baoyz.swipemenulistview.a_2 menu, int index) {
+    public void onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
         switch (index) {
             case 0:
                 fragment.dialog = DialogHelper.createConfirmDialog(fragment.getActivity(), null, "确定要解除与账单:" + fragment.items.get(position).serviceId + "的绑定关系？", "取消", "确定", new UnbindClickListener(this, position));

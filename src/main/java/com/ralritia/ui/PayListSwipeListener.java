@@ -1,6 +1,6 @@
 package com.ralritia.ui;
 
-class PayListSwipeListener implements com.baoyz.swipemenulistview.i {
+class PayListSwipeListener implements com.baoyz.swipemenulistview.OnSwipeListener {
     final PayListFragment fragment;
 
     PayListSwipeListener(PayListFragment fragment) {
@@ -8,14 +8,14 @@ class PayListSwipeListener implements com.baoyz.swipemenulistview.i {
     }
 
     @Override
-    public void a(int position) {
-        // Stops the ScrollView intercepting touches. b releases this, so the two calls must stay
+    public void onSwipeStart(int position) {
+        // Stops the ScrollView intercepting touches. onSwipeEnd releases this, so the two calls must stay
         // paired.
         fragment.scrollView.requestDisallowInterceptTouchEvent(true);
     }
 
     @Override
-    public void b(int position) {
+    public void onSwipeEnd(int position) {
         fragment.scrollView.requestDisallowInterceptTouchEvent(false);
     }
 }

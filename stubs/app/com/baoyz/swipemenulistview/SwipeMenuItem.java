@@ -4,29 +4,29 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * Stand-in for the swipe-menu list library's menu item (com.baoyz.swipemenulistview, obfuscated in
- * the app): background, width and icon.
+ * Stand-in for the swipe-menu list library's menu item (com.baoyz.swipemenulistview): background,
+ * width and icon.
  */
-public class d {
+public class SwipeMenuItem {
     Drawable background;
     int width;
     int icon;
 
-    public d(Context context) {
+    public SwipeMenuItem(Context context) {
     }
 
     /** Sets the background. */
-    public void a(Drawable background) {
+    public void setBackground(Drawable background) {
         this.background = background;
     }
 
     /** Sets the width in pixels. */
-    public void b(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 
     /** Sets the icon resource. */
-    public void a(int icon) {
+    public void setIcon(int icon) {
         this.icon = icon;
     }
 }
