@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.a.c;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * Stand-in for the kankan android-wheel library's WheelView (a scrolling picker; no registry serves
@@ -18,8 +18,8 @@ import kankan.wheel.widget.a.c;
  * current and tells the change listeners.
  */
 public class WheelView extends LinearLayout {
-	private final List<b> listeners = new ArrayList<b>();
-	private c<?> adapter;
+	private final List<OnWheelChangedListener> listeners = new ArrayList<OnWheelChangedListener>();
+	private ArrayWheelAdapter<?> adapter;
 	private int current;
 	private int visibleItems = 5;
 
@@ -29,11 +29,11 @@ public class WheelView extends LinearLayout {
 	}
 
 	/** Adds a change listener. */
-	public void a(b listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		listeners.add(listener);
 	}
 
-	public void setViewAdapter(c<?> adapter) {
+	public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
 		this.adapter = adapter;
 		show();
 	}
@@ -44,7 +44,7 @@ public class WheelView extends LinearLayout {
 	}
 
 	/** The current item's index. */
-	public int d() {
+	public int getCurrentItem() {
 		return current;
 	}
 
@@ -55,8 +55,8 @@ public class WheelView extends LinearLayout {
 		int old = current;
 		current = index;
 		show();
-		for (b listener : listeners) {
-			listener.a(this, old, index);
+		for (OnWheelChangedListener listener : listeners) {
+			listener.onChanged(this, old, index);
 		}
 	}
 

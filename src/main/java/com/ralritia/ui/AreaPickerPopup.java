@@ -12,13 +12,13 @@ import android.widget.PopupWindow;
 import com.ralritia.R;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.a.c;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * Bottom popup with linked province and city wheels. Confirming writes the chosen province and
  * city to the fragment's area text.
  */
-public class AreaPickerPopup extends PopupWindow implements kankan.wheel.widget.b {
+public class AreaPickerPopup extends PopupWindow implements kankan.wheel.widget.OnWheelChangedListener {
 	final BindCardFragment fragment;
 	/**
 	 * 省的WheelView控件
@@ -55,8 +55,8 @@ public class AreaPickerPopup extends PopupWindow implements kankan.wheel.widget.
 		provinceWheel = (WheelView) inflate.findViewById(R.id.id_province);
 		cityWheel = (WheelView) inflate.findViewById(R.id.id_city);
 
-		provinceWheel.a(this);
-		cityWheel.a(this);
+		provinceWheel.addChangingListener(this);
+		cityWheel.addChangingListener(this);
 		initWheels();
 		Button btn_confirm = (Button) inflate.findViewById(R.id.btn_confirm);
 		Button btn_cancel = (Button) inflate.findViewById(R.id.btn_cancel);
@@ -77,7 +77,7 @@ public class AreaPickerPopup extends PopupWindow implements kankan.wheel.widget.
 	private void initWheels() {
 		// Province data has to be loaded before the adapter reads fragment.provinces.
 		fragment.loadProvinceData();
-		provinceWheel.setViewAdapter(new c<String>(fragment.getActivity(), fragment.provinces));
+		provinceWheel.setViewAdapter(new ArrayWheelAdapter<String>(fragment.getActivity(), fragment.provinces));
 		// 省份点击滑动的数据量
 		provinceWheel.setVisibleItems(7);
 		cityWheel.setVisibleItems(7);
@@ -90,7 +90,7 @@ public class AreaPickerPopup extends PopupWindow implements kankan.wheel.widget.
 	 * 更新所选城市名称
 	 */
 	private void updateDistrict() {
-		int pCurrent = cityWheel.d();
+		int pCurrent = cityWheel.getCurrentItem();
 		fragment.cityName = fragment.cityMap.get(fragment.provinceName)[pCurrent];
 	}
 
@@ -98,7 +98,7 @@ public class AreaPickerPopup extends PopupWindow implements kankan.wheel.widget.
 	 * 对于城市的添加
 	 */
 	private void updateCity() {
-		int pCurrent = provinceWheel.d();
+		int pCurrent = provinceWheel.getCurrentItem();
 		fragment.provinceName = fragment.provinces[pCurrent];
 		String[] cities = fragment.cityMap.get(fragment.provinceName);
 
@@ -110,7 +110,7 @@ public class AreaPickerPopup extends PopupWindow implements kankan.wheel.widget.
 
 		// The city list is rebuilt on each province change and reset to the first item, so no
 		// index from the previous province's list carries over.
-		cityWheel.setViewAdapter(new c<String>(fragment.getActivity(), cities));
+		cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(fragment.getActivity(), cities));
 
 		// 默认选中第一项
 		cityWheel.setCurrentItem(0);
@@ -118,7 +118,7 @@ public class AreaPickerPopup extends PopupWindow implements kankan.wheel.widget.
 	}
 
 	@Override
-	public void a(WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		// Changing province rebuilds the city wheel. Changing city only refreshes the selected
 		// city name.
 		if (wheel == provinceWheel) {

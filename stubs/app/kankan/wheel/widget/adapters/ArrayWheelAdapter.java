@@ -1,4 +1,4 @@
-package kankan.wheel.widget.a;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 
@@ -6,10 +6,10 @@ import android.content.Context;
  * Stand-in for the kankan android-wheel library's array adapter (no registry serves it): a wheel's
  * items, shown as text.
  */
-public class c<T> {
+public class ArrayWheelAdapter<T> {
 	private final T[] items;
 
-	public c(Context context, T[] items) {
+	public ArrayWheelAdapter(Context context, T[] items) {
 		this.items = items;
 	}
 
