@@ -32,7 +32,7 @@ import com.sun.net.httpserver.HttpServer;
  * {@link State}.
  */
 public class Backend {
-    public static final String P = "/RemoteBackend-v1.0.13";
+    public static final String BASE_PATH = "/RemoteBackend-v1.0.13";
     private static final Gson GSON = new Gson();
 
     /** What an endpoint answers: the four keys of every reply. */
@@ -94,17 +94,17 @@ public class Backend {
 
     /** A plain GET endpoint. */
     public void get(String path, Endpoint e) {
-        gets.put(P + path, e);
+        gets.put(BASE_PATH + path, e);
     }
 
     /** A signed, DES-encrypted POST endpoint. */
     public void signed(String path, Endpoint e) {
-        signed.put(P + path, e);
+        signed.put(BASE_PATH + path, e);
     }
 
     /** A form POST endpoint with a plain JSON reply. */
     public void form(String path, Endpoint e) {
-        forms.put(P + path, e);
+        forms.put(BASE_PATH + path, e);
     }
 
     /** Any other path, matched by prefix. */

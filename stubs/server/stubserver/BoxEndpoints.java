@@ -1,6 +1,5 @@
 package stubserver;
 
-import static stubserver.Backend.P;
 import static stubserver.Backend.fail;
 import static stubserver.Backend.ok;
 

@@ -1,6 +1,6 @@
 package stubserver;
 
-import static stubserver.Backend.P;
+import static stubserver.Backend.BASE_PATH;
 import static stubserver.Backend.fail;
 import static stubserver.Backend.ok;
 
@@ -19,7 +19,7 @@ class FinanceEndpoints {
         b.get("/system/ifOpenOBHM", p -> ok(
                 Collections.singletonMap("OpenOBHMFlag", s.flags.get("OpenOBHMFlag")), "查询成功"));
         String path = "/encodedPay/encodedQueryOneBankCardInfo";
-        String prefix = (P + path).replaceAll("/", "");
+        String prefix = (BASE_PATH + path).replaceAll("/", "");
         b.signed(path, p -> {
             State.User u = s.user(p.get("userId"));
             CardEndpoints.Card card = null;

@@ -1,6 +1,6 @@
 package stubserver;
 
-import static stubserver.Backend.P;
+import static stubserver.Backend.BASE_PATH;
 import static stubserver.Backend.fail;
 import static stubserver.Backend.ok;
 
@@ -51,7 +51,7 @@ class StartEndpoints {
             u.channelId = p.get("channelId");
             return ok("", "设置成功");
         });
-        b.raw(P + "/user/putMessageToBDT", (method, path, query, body) -> {
+        b.raw(BASE_PATH + "/user/putMessageToBDT", (method, path, query, body) -> {
             s.reports.add(new String(body, StandardCharsets.UTF_8));
             return new Gson().toJson(Collections.singletonMap("result", "0"));
         });
