@@ -113,7 +113,7 @@ public class Backend {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        String status = "200";
+        int status = 200;
         String reply;
         try {
             String path = ex.getRequestURI().getRawPath();
@@ -136,17 +136,17 @@ public class Backend {
                     }
                 }
                 if (reply == null) {
-                    status = "404";
+                    status = 404;
                     reply = "not found";
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            status = "500";
+            status = 500;
             reply = String.valueOf(e);
         }
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(Integer.parseInt(status), out.length);
+        ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
