@@ -35,7 +35,7 @@ public class Backend {
     public static final String BASE_PATH = "/RemoteBackend-v1.0.13";
     private static final Gson GSON = new Gson();
 
-    /** What an endpoint answers: the four keys of every reply. */
+    /** What an endpoint answers: errCode, data and retMsg of the reply (json adds success). */
     public static class Reply {
         final String errCode;
         final Object data;
@@ -61,7 +61,7 @@ public class Backend {
         Reply handle(Map<String, String> params);
     }
 
-    /** A plain handler for anything else: raw request to status and body. */
+    /** A plain handler for anything else: raw request to reply body. */
     public interface RawHandler {
         String handle(String method, String path, Map<String, String> query, byte[] body) throws IOException;
     }
