@@ -123,7 +123,7 @@ public class InteControlHelper {
 			bindStbId = code;
 			bindClientId = clientId;
 			bindPending = true;
-			sendAction2(bindKey, "query", "", true, true);
+			sendAction(bindKey, "query", "", true, true);
 
 		} else {
 			String macL;
@@ -136,7 +136,7 @@ public class InteControlHelper {
 					bindStbId = stbId;
 					bindClientId = clientId;
 					bindPending = true;
-					sendAction2(bindKey, "query", "", true, true);
+					sendAction(bindKey, "query", "", true, true);
 				} else {
 					bindResult = new BindResult();
 					bindResult.setResult(101);
@@ -157,7 +157,7 @@ public class InteControlHelper {
 	}
 
 	public void sendCommand(String stbId, String action, String keyCode) {
-		sendAction2(stbId, action, keyCode, true, false);
+		sendAction(stbId, action, keyCode, true, false);
 	}
 
 	/**
@@ -166,7 +166,7 @@ public class InteControlHelper {
 	 * @param content
 	 *            热键值
 	 */
-	public void sendAction2(String stb, String action, String content,
+	public void sendAction(String stb, String action, String content,
 			boolean shortMode, boolean isBinding) {
 		DebugLog.log(tag, "sendAction()+Stb:" + stb);
 		
@@ -506,7 +506,7 @@ public class InteControlHelper {
 						if (queryPending) {
 							sendQuery(currentStb, false);
 						} else {
-							sendAction2(currentStb, action, content, false,
+							sendAction(currentStb, action, content, false,
 									bindPending);
 						}
 						return;
@@ -524,7 +524,7 @@ public class InteControlHelper {
 							if (queryPending) {
 								idle = true;
 								h.removeCallbacks(queryTimeoutTask);
-								sendAction2(currentStb, action, content, true,
+								sendAction(currentStb, action, content, true,
 										false);
 								return;
 							}
