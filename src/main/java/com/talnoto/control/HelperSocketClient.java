@@ -16,19 +16,19 @@ class HelperSocketClient extends WebSocketClient {
 
 	@Override
 	public void onOpen(ServerHandshake handshakedata) {
-		helper.h.sendEmptyMessage(HelperHandler.SOCKET_CONNECT);
+		helper.handler.sendEmptyMessage(HelperHandler.SOCKET_CONNECT);
 	}
 
 	@Override
 	public void onMessage(String message) {
 		DebugLog.log("InteControlHelper", "onMessage():" + message);
-		helper.h.obtainMessage(HelperHandler.SOCKET_MESSAGE, message).sendToTarget();
+		helper.handler.obtainMessage(HelperHandler.SOCKET_MESSAGE, message).sendToTarget();
 	}
 
 	@Override
 	public void onClose(int code, String reason, boolean remote) {
 		DebugLog.log("InteControlHelper", "Closed " + reason);
-		helper.h.sendEmptyMessage(HelperHandler.SOCKET_DISCONNECT);
+		helper.handler.sendEmptyMessage(HelperHandler.SOCKET_DISCONNECT);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class HelperSocketClient extends WebSocketClient {
 		DebugLog.log("InteControlHelper", "Error " + ex.getMessage());
 		if (!"unexpected END_OF_FRAME".equals(ex.getMessage())) {
 			helper.socketError = ex;
-			helper.h.sendEmptyMessage(HelperHandler.SOCKET_ERROR);
+			helper.handler.sendEmptyMessage(HelperHandler.SOCKET_ERROR);
 		}
 	}
 }

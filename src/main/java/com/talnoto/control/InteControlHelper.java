@@ -33,7 +33,7 @@ public class InteControlHelper {
 	private boolean idle;
 	private boolean queryPending;
 	private boolean bindPending;
-	Handler h;
+	Handler handler;
 	HelperCallback callback;
 	QueryResult mineQueryResult;
 	QueryResult queryResult;
@@ -62,7 +62,7 @@ public class InteControlHelper {
 		this.context = context;
 		clientId = "nysef"+uid;
 		AuthConfig.setAuthKey(authKey);
-		h = new HelperHandler(this);
+		handler = new HelperHandler(this);
 		loadMineBinding();
 		macPrefixMap = new HashMap<String, String>();
 		lowerStbMap = new HashMap<String, String>();
@@ -116,7 +116,7 @@ public class InteControlHelper {
 				bindResult.setUserId(code);
 
 				e.printStackTrace();
-				h.sendEmptyMessage(103);
+				handler.sendEmptyMessage(103);
 				return;
 			}
 			bindKey = macE;
@@ -142,7 +142,7 @@ public class InteControlHelper {
 					bindResult.setResult(101);
 					bindResult.setResultDesc(invalidCodeMessage);
 					bindResult.setUserId(code);
-					h.sendEmptyMessage(103);
+					handler.sendEmptyMessage(103);
 				}
 			} catch (Exception e) {
 				bindResult = new BindResult();
@@ -150,7 +150,7 @@ public class InteControlHelper {
 				bindResult.setResultDesc(invalidCodeMessage);
 				bindResult.setUserId(code);
 				e.printStackTrace();
-				h.sendEmptyMessage(103);
+				handler.sendEmptyMessage(103);
 				return;
 			}
 		}
@@ -262,9 +262,9 @@ public class InteControlHelper {
 				}
 				if (shortMode) {
 					if (isBinding) {
-						h.postDelayed(bindTimeoutTask, 3000);
+						handler.postDelayed(bindTimeoutTask, 3000);
 					} else {
-						h.postDelayed(queryTimeoutTask, 3000);
+						handler.postDelayed(queryTimeoutTask, 3000);
 					}
 				}
 				if (hotkeyMode) {
@@ -366,7 +366,7 @@ public class InteControlHelper {
 			currentStb = stb;
 
 			if (shortMode) {
-				h.postDelayed(queryTimeoutTask, 3000);
+				handler.postDelayed(queryTimeoutTask, 3000);
 			}
 			sendKeyCommand("", "query", suffix, macPrefix);
 
@@ -380,7 +380,7 @@ public class InteControlHelper {
 
 	private void sendFailure(String stb, String message) {
 		try {
-			h.removeCallbacks(queryTimeoutTask);
+			handler.removeCallbacks(queryTimeoutTask);
 			JSONObject holder = new JSONObject();
 			holder.put("Stbid", stb);
 			holder.put("Result", 6);
@@ -523,7 +523,7 @@ public class InteControlHelper {
 							}
 							if (queryPending) {
 								idle = true;
-								h.removeCallbacks(queryTimeoutTask);
+								handler.removeCallbacks(queryTimeoutTask);
 								sendAction(currentStb, action, content, true,
 										false);
 								return;
@@ -551,8 +551,8 @@ public class InteControlHelper {
 				newjson.put("ChannelNum", json.getString("ChannelNum"));
 			}
 			
-			h.removeCallbacks(queryTimeoutTask);
-			h.removeCallbacks(bindTimeoutTask);
+			handler.removeCallbacks(queryTimeoutTask);
+			handler.removeCallbacks(bindTimeoutTask);
 			idle = true;
 			if (bindPending) {
 				bindPending = false;
@@ -577,7 +577,7 @@ public class InteControlHelper {
 		bindResult.setResult(103);
 		bindResult.setResultDesc(boxNotOpenedMessage);
 		bindResult.setUserId(currentStb);
-		h.sendEmptyMessage(103);
+		handler.sendEmptyMessage(103);
 	}
 
 	private void notifyDeviceOffline() {
@@ -587,7 +587,7 @@ public class InteControlHelper {
 		bindResult.setResult(102);
 		bindResult.setResultDesc(deviceOfflineMessage);
 		bindResult.setUserId(currentStb);
-		h.sendEmptyMessage(103);
+		handler.sendEmptyMessage(103);
 	}
 
 	private void bindStb() {

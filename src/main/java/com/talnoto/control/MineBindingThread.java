@@ -15,8 +15,8 @@ class MineBindingThread extends Thread {
 		helper.queryResult = helper.mineQueryResult;
 		DebugLog.log("InteControlHelper", "queryResult!=null"+(helper.queryResult!=null));
 		
-		helper.h.sendEmptyMessage(HelperHandler.MINE_STB_LIST);
+		helper.handler.sendEmptyMessage(HelperHandler.MINE_STB_LIST);
 		
-		helper.h.sendEmptyMessage(HelperHandler.SEND_STB_LIST);
+		helper.handler.sendEmptyMessage(HelperHandler.SEND_STB_LIST);
 	}
 }
