@@ -12,6 +12,6 @@ class BindThread extends Thread {
 	public void run() {
 		helper.bindResult = HttpUtils.bindStb(helper.bindKey,
 				helper.bindStbId, helper.bindClientId);
-		helper.handler.sendEmptyMessage(HelperHandler.BIND_SUCCESS);
+		helper.handler.sendEmptyMessage(HelperHandler.BIND_RESULT);
 	}
 }

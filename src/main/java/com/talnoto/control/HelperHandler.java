@@ -6,8 +6,8 @@ import android.os.Message;
 class HelperHandler extends Handler {
 	static final int MINE_STB_LIST = 100;
 	static final int SEND_STB_LIST =101;
-	static final int BIND_SUCCESS = 103;
-	static final int UNBIND_SUCCESS = 104;
+	static final int BIND_RESULT = 103;
+	static final int UNBIND_RESULT = 104;
 	static final int SOCKET_CONNECT = 1000;
 	static final int SOCKET_DISCONNECT = 1001;
 	static final int SOCKET_MESSAGE = 1002;
@@ -29,11 +29,11 @@ class HelperHandler extends Handler {
 			if (helper.callback != null)
 				helper.sendStbList();
 			break;
-		case BIND_SUCCESS:
+		case BIND_RESULT:
 			if (helper.callback != null)
 				helper.sendResult(helper.bindResult, "bind");
 			break;
-		case UNBIND_SUCCESS:
+		case UNBIND_RESULT:
 			if (helper.callback != null)
 				helper.sendResult(helper.unbindResult, "unbind");
 			break;

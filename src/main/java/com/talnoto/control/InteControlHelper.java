@@ -116,7 +116,7 @@ public class InteControlHelper {
 				bindResult.setUserId(code);
 
 				e.printStackTrace();
-				handler.sendEmptyMessage(HelperHandler.BIND_SUCCESS);
+				handler.sendEmptyMessage(HelperHandler.BIND_RESULT);
 				return;
 			}
 			bindKey = macE;
@@ -142,7 +142,7 @@ public class InteControlHelper {
 					bindResult.setResult(101);
 					bindResult.setResultDesc(invalidCodeMessage);
 					bindResult.setUserId(code);
-					handler.sendEmptyMessage(HelperHandler.BIND_SUCCESS);
+					handler.sendEmptyMessage(HelperHandler.BIND_RESULT);
 				}
 			} catch (Exception e) {
 				bindResult = new BindResult();
@@ -150,7 +150,7 @@ public class InteControlHelper {
 				bindResult.setResultDesc(invalidCodeMessage);
 				bindResult.setUserId(code);
 				e.printStackTrace();
-				handler.sendEmptyMessage(HelperHandler.BIND_SUCCESS);
+				handler.sendEmptyMessage(HelperHandler.BIND_RESULT);
 				return;
 			}
 		}
@@ -577,7 +577,7 @@ public class InteControlHelper {
 		bindResult.setResult(103);
 		bindResult.setResultDesc(boxNotOpenedMessage);
 		bindResult.setUserId(currentStb);
-		handler.sendEmptyMessage(HelperHandler.BIND_SUCCESS);
+		handler.sendEmptyMessage(HelperHandler.BIND_RESULT);
 	}
 
 	private void notifyDeviceOffline() {
@@ -587,7 +587,7 @@ public class InteControlHelper {
 		bindResult.setResult(102);
 		bindResult.setResultDesc(deviceOfflineMessage);
 		bindResult.setUserId(currentStb);
-		handler.sendEmptyMessage(HelperHandler.BIND_SUCCESS);
+		handler.sendEmptyMessage(HelperHandler.BIND_RESULT);
 	}
 
 	private void bindStb() {

@@ -52,7 +52,7 @@ class UnbindThread extends Thread{
 				e.printStackTrace();
 			}
 		}
-		helper.handler.sendEmptyMessage(HelperHandler.UNBIND_SUCCESS);
+		helper.handler.sendEmptyMessage(HelperHandler.UNBIND_RESULT);
 	}
 
 }
