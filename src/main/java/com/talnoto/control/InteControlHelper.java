@@ -294,12 +294,12 @@ public class InteControlHelper {
 	}
 
 
-	private void sendKeyCommand(String action, String content,
+	private void sendKeyCommand(String value, String action,
 			String suffix, String macPrefix) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("value", action);
-			json.put("action", content);
+			json.put("value", value);
+			json.put("action", action);
 			json.put("stbid", suffix + "@client.tv.example/STB_"
 					+ macPrefix);
 			json.put("selfid", selfId);
