@@ -484,12 +484,12 @@ public class InteControlHelper {
 				}
 			}
 			String stbId = null;
-			String k = null;
+			String lowerStbId = null;
 			if (json.has("Stbid")) {
-				k = json.getString("Stbid")
+				lowerStbId = json.getString("Stbid")
 						.toLowerCase();
-				if (lowerStbMap.containsKey(k)) {
-					stbId = lowerStbMap.get(k);
+				if (lowerStbMap.containsKey(lowerStbId)) {
+					stbId = lowerStbMap.get(lowerStbId);
 				} else {
 					stbId = findStbByKey(json.getString("Stbid"));
 				}
@@ -512,7 +512,7 @@ public class InteControlHelper {
 						return;
 					}
 				} else {
-					stbIdOverrides.put(stbId, k);
+					stbIdOverrides.put(stbId, lowerStbId);
 					if (json.has("Type")) {
 						newjson.put("Type", json.getString("Type"));
 						if (json.getString("Type").equals("query")) {
