@@ -71,7 +71,7 @@ public class HttpUtils {
 		bindResult.setResultDesc("网络请求失败！");
 		if (null != json) {
 			try {
-				JSONObject jsonObject = new JSONObject(json.toString());
+				JSONObject jsonObject = new JSONObject(json);
 				if (jsonObject.has("result")) {
 					String result = jsonObject.getString("result");
 					Log.i("HttpUtils", "BindSTB:result:" + result);
@@ -136,7 +136,7 @@ public class HttpUtils {
 		bindResult.setResultDesc("网络请求失败！");
 		if (null != json) {
 			try {
-				JSONObject jsonObject = new JSONObject(json.toString());
+				JSONObject jsonObject = new JSONObject(json);
 				if (jsonObject.has("result")) {
 					String result = jsonObject.getString("result");
 					int resultId = Integer.parseInt(result);

@@ -58,7 +58,7 @@ public class TripleDesCipher {
 		IvParameterSpec spec = new IvParameterSpec(iv.getBytes());
 
 		cipher.init(Cipher.DECRYPT_MODE, key1, spec);
-		byte[] b = Base64.decode(value.toString());
+		byte[] b = Base64.decode(value);
 		byte[] bt = cipher.doFinal(b);
 		return new String(bt, "utf-8");
 	}
