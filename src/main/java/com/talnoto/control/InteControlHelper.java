@@ -91,7 +91,6 @@ public class InteControlHelper {
 	}
 
 	final String getMacPrefix(final String mac) {
-		mac.length();
 		return mac.substring(0, 12);
 	}
 
