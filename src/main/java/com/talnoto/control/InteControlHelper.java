@@ -91,7 +91,7 @@ public class InteControlHelper {
 	}
 
 	final String getMacPrefix(final String mac) {
-		return mac.substring(0, 12);
+		return mac.substring(startIndex, macLength);
 	}
 
 	public void setCallback(HelperCallback value) {
@@ -104,7 +104,7 @@ public class InteControlHelper {
 	public void bindByCode(String code) {
 		code = code.toLowerCase();
 		String stbId;
-		if (code.length() == 12) {
+		if (code.length() == macLength) {
 			String macE;
 			try {
 				macE = TripleDesCipher.encrypt(code + "TVN");
