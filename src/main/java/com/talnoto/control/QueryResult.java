@@ -14,7 +14,7 @@ public class QueryResult {
         return result;
     }
 
-    public void setStbList(ArrayList stbList){
+    public void setStbList(ArrayList<String> stbList){
         this.stbList = stbList;
     }
 
