@@ -11,9 +11,9 @@ import com.ralritia.api.ResponseInfo;
  */
 class CardListCallback3 extends RequestCallback<CardChannelList> {
 
-	final CheckCardFragment2 owner;
+	final EntrustCheckCardFragment owner;
 
-	CardListCallback3(CheckCardFragment2 checkCardFragment2) {
+	CardListCallback3(EntrustCheckCardFragment checkCardFragment2) {
 		owner = checkCardFragment2;
 	}
 

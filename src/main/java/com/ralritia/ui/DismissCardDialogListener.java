@@ -8,9 +8,9 @@ import android.view.View.OnClickListener;
  */
 class DismissCardDialogListener implements OnClickListener {
 
-	final CheckCardFragment2 owner;
+	final EntrustCheckCardFragment owner;
 
-	DismissCardDialogListener(CheckCardFragment2 checkCardFragment2) {
+	DismissCardDialogListener(EntrustCheckCardFragment checkCardFragment2) {
 		owner = checkCardFragment2;
 	}
 

@@ -13,10 +13,10 @@ import com.ralritia.util.PrefsHelper;
  */
 class EntrustCardCallback extends RequestCallback<String> {
 
-	final CheckCardFragment2 owner;
+	final EntrustCheckCardFragment owner;
 	private final int actionType;
 
-	EntrustCardCallback(CheckCardFragment2 checkCardFragment2, int actionType) {
+	EntrustCardCallback(EntrustCheckCardFragment checkCardFragment2, int actionType) {
 		owner = checkCardFragment2;
 		this.actionType = actionType;
 	}

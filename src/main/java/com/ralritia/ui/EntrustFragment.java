@@ -20,7 +20,7 @@ import com.ralritia.util.PrefsHelper;
 
 /**
  * Sign-up screen for direct debit on one bill. The bill comes from the "entrustBill" argument. The
- * card comes from the prefs that CheckCardFragment2's flow writes.
+ * card comes from the prefs that EntrustCheckCardFragment's flow writes.
  */
 public class EntrustFragment extends BaseFragment implements OnClickListener {
 	private Button sureButton;
@@ -172,7 +172,7 @@ public class EntrustFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 
-		// Re-reads the chosen card from prefs, because CheckCardFragment2 reports its choice only
+		// Re-reads the chosen card from prefs, because EntrustCheckCardFragment reports its choice only
 		// through them.
 		if (!hidden) {
 			refreshCardInfo();
@@ -203,7 +203,7 @@ public class EntrustFragment extends BaseFragment implements OnClickListener {
 
 		case R.id.add_card:
 			// The picker's choice comes back only through prefs, which refreshCardInfo reads.
-			CheckCardFragment2 mFragment = new CheckCardFragment2();
+			EntrustCheckCardFragment mFragment = new EntrustCheckCardFragment();
 			addFragment(mFragment, null, "EntrustBillsCards");
 			break;
 

@@ -11,10 +11,10 @@ import com.ralritia.views.DialogWidget;
  */
 class PayPasswordInputCallback extends RequestCallback<String> {
 
-	final CheckCardFragment2 owner;
+	final EntrustCheckCardFragment owner;
 	private final int payMode;
 
-	PayPasswordInputCallback(CheckCardFragment2 checkCardFragment2, int payMode) {
+	PayPasswordInputCallback(EntrustCheckCardFragment checkCardFragment2, int payMode) {
 		owner = checkCardFragment2;
 		this.payMode = payMode;
 	}

@@ -12,10 +12,10 @@ import com.ralritia.views.DialogWidget;
  */
 class PayPasswordStatusCallback2 extends RequestCallback<String> {
 
-	final CheckCardFragment2 owner;
+	final EntrustCheckCardFragment owner;
 	private final int payMode;
 
-	PayPasswordStatusCallback2(CheckCardFragment2 checkCardFragment2,
+	PayPasswordStatusCallback2(EntrustCheckCardFragment checkCardFragment2,
 			int payMode) {
 		owner = checkCardFragment2;
 		this.payMode = payMode;

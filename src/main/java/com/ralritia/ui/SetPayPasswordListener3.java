@@ -7,10 +7,10 @@ import com.ralritia.views.PayPasswordView.OnPayListener;
  */
 class SetPayPasswordListener3 implements OnPayListener {
 
-	final CheckCardFragment2 owner;
+	final EntrustCheckCardFragment owner;
 	private final int payMode;
 
-	SetPayPasswordListener3(CheckCardFragment2 checkCardFragment2, int payMode) {
+	SetPayPasswordListener3(EntrustCheckCardFragment checkCardFragment2, int payMode) {
 		owner = checkCardFragment2;
 		this.payMode = payMode;
 	}

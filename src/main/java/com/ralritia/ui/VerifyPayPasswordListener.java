@@ -8,10 +8,10 @@ import com.ralritia.views.PayPasswordView.OnPayListener;
  */
 class VerifyPayPasswordListener implements OnPayListener {
 
-	final CheckCardFragment2 owner;
+	final EntrustCheckCardFragment owner;
 	private final int payMode;
 
-	VerifyPayPasswordListener(CheckCardFragment2 checkCardFragment2, int payMode) {
+	VerifyPayPasswordListener(EntrustCheckCardFragment checkCardFragment2, int payMode) {
 		owner = checkCardFragment2;
 		this.payMode = payMode;
 	}

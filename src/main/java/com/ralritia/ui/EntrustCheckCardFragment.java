@@ -29,7 +29,7 @@ import java.util.List;
  * Card picker for the direct-debit flow. The tapped card, or the first one loaded, is held in
  * cardNo, bankName and cardType. EntrustCardCallback saves these once the pay password passes.
  */
-public class CheckCardFragment2 extends BaseFragment implements
+public class EntrustCheckCardFragment extends BaseFragment implements
 		OnClickListener, OnItemClickListener {
 	private MyListView cardListView;
 	BankCardAdapter cardAdapter;
