@@ -28,7 +28,7 @@ public class HouseFragment extends BaseFragment {
 		// 不允许访问文件
 		settings.setAllowFileAccess(false);
 		settings.setDomStorageEnabled(true);
-		webView.setWebViewClient(new HouseWebViewClient2(this));
+		webView.setWebViewClient(new HouseTabWebViewClient(this));
 		webView.setWebChromeClient(new HouseWebChromeClient(this));
 		String accessToken = PrefsHelper.getString2(getActivity(), "accessToken");
 

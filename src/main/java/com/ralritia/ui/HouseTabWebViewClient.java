@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class HouseWebViewClient2 extends WebViewClient {
+class HouseTabWebViewClient extends WebViewClient {
 
 	final HouseFragment houseFragment;
 
-	HouseWebViewClient2(HouseFragment houseFragment) {
+	HouseTabWebViewClient(HouseFragment houseFragment) {
 		this.houseFragment = houseFragment;
 	}
 
