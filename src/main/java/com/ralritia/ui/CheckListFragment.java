@@ -124,11 +124,11 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onHiddenChanged(boolean flag) {
-		if (!flag) {
+	public void onHiddenChanged(boolean hidden) {
+		if (!hidden) {
 			loadCards();
 		}
-		super.onHiddenChanged(flag);
+		super.onHiddenChanged(hidden);
 	}
 
 	@Override

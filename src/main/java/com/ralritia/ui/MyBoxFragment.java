@@ -145,13 +145,13 @@ public class MyBoxFragment extends BaseFragment implements android.view.View.OnC
     }
 
     @Override
-    public void onHiddenChanged(boolean flag) {
+    public void onHiddenChanged(boolean hidden) {
         // Reload the list when the fragment is shown again. onResume also reloads, and userId is
         // re-read from preferences each time.
-        if (!flag) {
+        if (!hidden) {
             loadBoxList();
         }
-        super.onHiddenChanged(flag);
+        super.onHiddenChanged(hidden);
     }
 
     @Override

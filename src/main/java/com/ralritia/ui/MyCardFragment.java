@@ -38,7 +38,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
      * Holds the last flag passed to onHiddenChanged(). It stays false until then, so the first onResume() loads the
      * cards.
      */
-    private boolean visible;
+    private boolean hidden;
 
 
     /**
@@ -122,12 +122,12 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
 
     // Remembers the flag and reloads the cards when it is false.
     @Override
-    public void onHiddenChanged(boolean isVisible) {
+    public void onHiddenChanged(boolean hidden) {
         // Stored for onResume(), which skips its own load while the last flag was true.
-        visible = isVisible;
-        if (!isVisible)
+        this.hidden = hidden;
+        if (!hidden)
             this.loadCards();
-        super.onHiddenChanged(isVisible);
+        super.onHiddenChanged(hidden);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
 
         // Read on every call, so later requests use the user id currently stored.
         userId = PrefsHelper.getString2(getActivity(), "userId");
-        if (!visible) {
+        if (!hidden) {
             this.loadCards();
         }
         super.onResume();

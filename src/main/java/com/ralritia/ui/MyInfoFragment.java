@@ -85,11 +85,11 @@ public class MyInfoFragment extends BaseFragment implements
 
     // Reloads the user info when the flag is false.
     @Override
-    public void onHiddenChanged(boolean isVisible) {
+    public void onHiddenChanged(boolean hidden) {
         // Runs the same load as onResume(), so both paths can request the info.
-        if (!isVisible)
+        if (!hidden)
             this.loadUserInfo();
-        super.onHiddenChanged(isVisible);
+        super.onHiddenChanged(hidden);
     }
 
     @Override
