@@ -34,15 +34,15 @@ class BindCardSubmitCallback extends RequestCallback<CardApplyInfo> {
 	public void onBindCardSuccess(Context context, CardApplyInfo info,
 			String channel, ResponseInfo response) {
 		ConductFragment.requestParams.put("tokenId",owner.userId);
-		ConductFragment.requestParams.put("certificateNO", owner.encryptWithKey(info.certNo));
+		ConductFragment.requestParams.put("certificateNO", owner.decryptWithKey(info.certNo));
 		ConductFragment.requestParams.put("certificateName",
 				info.userRealName);
-		ConductFragment.requestParams.put("phone", owner.encryptWithKey(info.mobile));
-		ConductFragment.requestParams.put("cardNO", owner.encryptWithKey(info.cardNo));
-		ConductFragment.requestParams.put("bankCode", owner.encryptWithKey(info.bankCardCode));
+		ConductFragment.requestParams.put("phone", owner.decryptWithKey(info.mobile));
+		ConductFragment.requestParams.put("cardNO", owner.decryptWithKey(info.cardNo));
+		ConductFragment.requestParams.put("bankCode", owner.decryptWithKey(info.bankCardCode));
 		ConductFragment.requestParams.put("bankName", owner.bankName);
-		ConductFragment.requestParams.put("provinceName", owner.encryptWithKey(info.province));
-		ConductFragment.requestParams.put("cityName", owner.encryptWithKey(info.city));
+		ConductFragment.requestParams.put("provinceName", owner.decryptWithKey(info.province));
+		ConductFragment.requestParams.put("cityName", owner.decryptWithKey(info.city));
 		ConductFragment.requestParams.put("dateTime", new Date().getTime() + "");
 		ConductFragment.requestParams.put("productId",
 				PrefsHelper.getString2(owner.getActivity(), "productId"));

@@ -69,15 +69,15 @@ public class CheckCardFragment extends BaseFragment implements
 		ApiClient.queryBankCards(getActivity(), userId, "", new CardListCallback2(this, cardList));
 	}
 
-	String encryptWithKey(String original) {
-		String encrypted = "";
+	String decryptWithKey(String original) {
+		String decrypted = "";
 		try {
 			String key = PrefsHelper.getString2(getActivity(), "userKey");
-			encrypted = DesCipher.decryptUrl(original, key);
+			decrypted = DesCipher.decryptUrl(original, key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return encrypted;
+		return decrypted;
 	}
 
 	@Override
