@@ -26,7 +26,7 @@ class LogoutDialogListener implements android.view.View.OnClickListener {
                 String s = ((EditText) activity.dialog
                         .findViewById(R.id.tv_content_logout)).getText()
                         .toString().trim();
-                activity.sendCommand(s);
+                activity.submitInviteCode(s);
                 break;
         }
     }

@@ -73,13 +73,13 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	/** 邀请码对话框 */
-	void showExitDialog() {
+	void showInviteDialog() {
 		dialog = com.ralritia.util.DialogHelper.createInviteDialog(this, null, null, "退出", "确定",
 				new LogoutDialogListener(this));
 		dialog.show();
 	}
 
-	void sendCommand(String code) {
+	void submitInviteCode(String code) {
 		ApiClient.checkInvitation(this, userId, code, new InviteCodeCallback(this));
 	}
 

@@ -19,7 +19,7 @@ class StatusResultCallback extends RequestCallback<InvitationFlag> {
      */
     public void handleStatusResult(Context context, InvitationFlag invitationFlag, String s, ResponseInfo responseinfo) {
         if (invitationFlag.needInvitationFlag.equals("0")) {
-            activity.showExitDialog();
+            activity.showInviteDialog();
         }
     }
 
