@@ -41,7 +41,7 @@ public class PhoneMainFragment extends BaseFragment implements
 	SoundPool soundPool;
 	Vibrator vibrator;
 	RemoteControlPopup stbPopup;
-	boolean bindingInProgress;
+	boolean boxAcceptsInput;
 	private List<Integer> imageResIds = new ArrayList<Integer>();
 	private View rootView;
 	int switchIndex;

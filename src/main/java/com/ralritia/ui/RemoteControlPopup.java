@@ -207,7 +207,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 		case R.id.sure:
 
 			final String inputString = inputText.getText().toString().trim();
-			if (!owner.bindingInProgress) {
+			if (!owner.boxAcceptsInput) {
 				owner.dialog = DialogHelper.createLogoutDialog(owner.getActivity(),
 						null, "该功能仅支持服务专区", "确定",
 						new ServiceZoneNoticeListener(this));
@@ -226,7 +226,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 
 		case R.id.clean:
 			inputText.setText("");
-			if (!owner.bindingInProgress) {
+			if (!owner.boxAcceptsInput) {
 				owner.dialog = DialogHelper.createLogoutDialog(owner.getActivity(),
 						null, "该功能仅支持服务专区", "确定",
 						new ServiceZoneClearListener(this));
@@ -447,9 +447,9 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 			
 			if (type.equals("query") && rslt.equals("1")) {
 				if (content.equals("input")) {
-					owner.bindingInProgress = true;
+					owner.boxAcceptsInput = true;
 				} else {
-					owner.bindingInProgress = false;
+					owner.boxAcceptsInput = false;
 				}
 			}
 

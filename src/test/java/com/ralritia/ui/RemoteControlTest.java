@@ -107,7 +107,7 @@ public class RemoteControlTest extends ScreenTest {
         // Text input: the box answers the query with "input", the text goes to the tv input POST, then "ok".
         settle();
         click(popup.getContentView().findViewById(R.id.text_input));
-        await(() -> ((PhoneMainFragment) fragment("PhoneMainFragment")).bindingInProgress);
+        await(() -> ((PhoneMainFragment) fragment("PhoneMainFragment")).boxAcceptsInput);
         ((android.widget.EditText) popup.getContentView().findViewById(R.id.textinput)).setText("新闻联播");
         int sent = servers.stb.received.size();
         click(popup.getContentView().findViewById(R.id.sure));
