@@ -1,6 +1,7 @@
 package com.ralritia.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -297,10 +298,9 @@ public class AddCardFragment extends BaseFragment implements TextWatcher,
 
     @Override
     public void onClick(View view) {
-        // "input_method" is Context.INPUT_METHOD_SERVICE. The keyboard is hidden before any click
-        // is handled.
+        // The keyboard is hidden before any click is handled.
         InputMethodManager inputmethodmanager = (InputMethodManager) getActivity()
-                .getSystemService("input_method");
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
         switch (view.getId()) {

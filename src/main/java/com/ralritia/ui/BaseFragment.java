@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -196,7 +197,7 @@ public class BaseFragment extends Fragment {
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			try {
-				activity.getSupportFragmentManager().popBackStack(stackName, 1);
+				activity.getSupportFragmentManager().popBackStack(stackName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			} catch (IllegalStateException e) {
 			}
 		}

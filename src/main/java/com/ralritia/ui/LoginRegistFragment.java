@@ -42,7 +42,7 @@ public class LoginRegistFragment extends BaseFragment
 	{
 		super.onCreate(bundle);
 		// full screen while this fragment is shown
-		getActivity().getWindow().setFlags(1024, 1024);
+		getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
 	@Override
@@ -51,18 +51,16 @@ public class LoginRegistFragment extends BaseFragment
 		super.onHiddenChanged(flag);
 		if (flag)
 		{
-			// 0xfffffbff is the complement of 1024, so this clears only the full-screen bit set in
-			// onCreate and keeps every other flag.
+			// This clears only the full-screen bit set in onCreate and keeps every other flag.
 			WindowManager.LayoutParams layoutparams = getActivity().getWindow().getAttributes();
-			layoutparams.flags = 0xfffffbff & layoutparams.flags;
+			layoutparams.flags = ~WindowManager.LayoutParams.FLAG_FULLSCREEN & layoutparams.flags;
 			getActivity().getWindow().setAttributes(layoutparams);
-			// 0x200 is FLAG_LAYOUT_NO_LIMITS, which is also cleared when the fragment is hidden.
-			getActivity().getWindow().clearFlags(0x200);
+			getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 			return;
 		} else
 		{
 			// The fragment is shown again, so full screen is restored because hiding cleared it.
-			getActivity().getWindow().setFlags(1024, 1024);
+			getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			return;
 		}
 	}
@@ -72,9 +70,9 @@ public class LoginRegistFragment extends BaseFragment
 	{
 		// This clears the same flags as onHiddenChanged does, before super.onPause() runs.
 		WindowManager.LayoutParams layoutparams = getActivity().getWindow().getAttributes();
-		layoutparams.flags = 0xfffffbff & layoutparams.flags;
+		layoutparams.flags = ~WindowManager.LayoutParams.FLAG_FULLSCREEN & layoutparams.flags;
 		getActivity().getWindow().setAttributes(layoutparams);
-		getActivity().getWindow().clearFlags(0x200);
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		super.onPause();
 	}
 
@@ -84,7 +82,7 @@ public class LoginRegistFragment extends BaseFragment
 		super.onResume();
 		// full screen again while this fragment is shown, as onPause cleared it
 		if (!isHidden())
-			getActivity().getWindow().setFlags(1024, 1024);
+			getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
 	@Override

@@ -53,8 +53,7 @@ public class MyBoxFragment extends BaseFragment implements android.view.View.OnC
     private void openScanner() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), com.ertanhydro.zxing.CaptureActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("type", 0);
         // Request code 1 is matched in onActivityResult.
         startActivityForResult(intent, 1);

@@ -115,8 +115,8 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 		numPad.setAdapter(new NumberPadAdapter(this));
 
 		setAnimationStyle(R.style.PopupAnimation);
-		setWidth(-1);
-		setHeight(-1);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		setBackgroundDrawable(new BitmapDrawable());
 		setFocusable(true);
 		setOutsideTouchable(true);
@@ -296,7 +296,7 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 
 		switch (v.getId()) {
 		case R.id.up:
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				upIcon.setImageResource(R.drawable.tv_up_press);
 
 				if (owner.soundOn) {
@@ -309,13 +309,13 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 
 				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "up");
 			}
-			if (event.getAction() == 1) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				upIcon.setImageResource(R.drawable.tv_up);
 			}
 			break;
 
 		case R.id.down:
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				downIcon.setImageResource(R.drawable.tv_down_press);
 
 				if (owner.soundOn) {
@@ -328,13 +328,13 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 
 				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "down");
 			}
-			if (event.getAction() == 1) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				downIcon.setImageResource(R.drawable.tv_down);
 			}
 			break;
 
 		case R.id.left:
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				leftIcon.setImageResource(R.drawable.tv_left_press);
 
 				if (owner.soundOn) {
@@ -347,13 +347,13 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 
 				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "left");
 			}
-			if (event.getAction() == 1) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				leftIcon.setImageResource(R.drawable.tv_left);
 			}
 			break;
 
 		case R.id.right:
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				rightIcon.setImageResource(R.drawable.tv_right_press);
 
 				if (owner.soundOn) {
@@ -366,13 +366,13 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 
 				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "right");
 			}
-			if (event.getAction() == 1) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				rightIcon.setImageResource(R.drawable.tv_right);
 			}
 			break;
 
 		case R.id.random:
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				scanIcon.setImageResource(R.drawable.saotai_press);
 				owner.switchIndex = 0;
 				// Toggles channel scanning on or off
@@ -385,37 +385,37 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 				}
 				owner.generateRandomNumbers();
 			}
-			if (event.getAction() == 1) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				scanIcon.setImageResource(R.drawable.saotai);
 			}
 			break;
 
 		case R.id.back:
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				backIcon.setImageResource(R.drawable.fanhui_press);
 				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "back");
 			}
-			if (event.getAction() == 1) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				backIcon.setImageResource(R.drawable.fanhui);
 			}
 			break;
 
 		case R.id.quit:
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				quitIcon.setImageResource(R.drawable.tuichu_press);
 				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "quit");
 			}
-			if (event.getAction() == 1) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				quitIcon.setImageResource(R.drawable.tuichu);
 			}
 			break;
 
 		case R.id.mute:
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				muteIcon.setImageResource(R.drawable.jingyin_press);
 				PhoneMainFragment.remoteClient.sendCommand(owner.stbName, "action", "mute");
 			}
-			if (event.getAction() == 1) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				muteIcon.setImageResource(R.drawable.jingyin);
 			}
 			break;
