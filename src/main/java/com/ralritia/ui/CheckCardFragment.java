@@ -100,7 +100,7 @@ public class CheckCardFragment extends BaseFragment implements
 		ApiClient.verifyPassword(getActivity(), userId, payPassword, "01", new BindCardCallback2(this, type));
 	}
 
-	private void showPayPasswordDialog(int type) {
+	private void checkPayPassword(int type) {
 		ApiClient.checkPasswordType(getActivity(), userId, "01", new PayPasswordStatusCallback(this, type));
 	}
 
@@ -136,7 +136,7 @@ public class CheckCardFragment extends BaseFragment implements
 			break;
 
 		case R.id.add_card:
-			showPayPasswordDialog(1);
+			checkPayPassword(1);
 			break;
 
 		case R.id.btn_pay:
@@ -146,7 +146,7 @@ public class CheckCardFragment extends BaseFragment implements
 				return;
 
 			}
-			showPayPasswordDialog(0);
+			checkPayPassword(0);
 
 			break;
 		}

@@ -66,8 +66,8 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 		more_bank.setOnClickListener(this);
 	}
 	
-	private void unbindCard(int flag, final boolean hasTotalPrice) {
-		ApiClient.checkPasswordType(getActivity(), userId, "01", new PayPasswordTypeCallback(this, flag, hasTotalPrice));
+	private void checkPayPassword(int payType, final boolean hasTotalPrice) {
+		ApiClient.checkPasswordType(getActivity(), userId, "01", new PayPasswordTypeCallback(this, payType, hasTotalPrice));
 	}
 
 	private void showProgress(View v) {
@@ -139,12 +139,12 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 			popBackStack();
 			break;
 		case R.id.add_card:
-			unbindCard(1, false);
+			checkPayPassword(1, false);
 			break;
 		case R.id.btn_pay:
 			if (cardAdapter.getCount() > 0) {
 				if (Double.parseDouble(totalPrice) > 500) {
-					unbindCard(0, true);
+					checkPayPassword(0, true);
 				} else {
 					submitPay();
 				}
