@@ -17,7 +17,7 @@ class BindChannelHandler extends RequestCallback<String> {
     }
 
     public void handleLogin(Context context, String s, String s1, ResponseInfo responseinfo) {
-        fragment.goToRegist();
+        fragment.closeLogin();
     }
 
     @Override

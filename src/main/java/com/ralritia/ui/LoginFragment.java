@@ -79,7 +79,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnC
 
     }
 
-    protected void goToRegist() {
+    protected void closeLogin() {
         this.popToStack("LoginRegistFragment");
         this.popBackStack();
     }
