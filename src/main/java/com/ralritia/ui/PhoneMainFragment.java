@@ -101,9 +101,9 @@ public class PhoneMainFragment extends BaseFragment implements
 	}
 
 	/**
-	 * 查询机顶盒信息
+	 * 绑定渠道号
 	 * */
-	private void queryStbInfo() {
+	private void bindChannel() {
 		String channelCode = PrefsHelper.getString2(getActivity(), "channelId");
 		// Falls back to a fixed channel code when none is saved.
 		if (TextUtils.isEmpty(channelCode))
@@ -240,7 +240,7 @@ public class PhoneMainFragment extends BaseFragment implements
 		super.onResume();
 		// Binding is queried again every time onResume() runs, and the vibration and sound preferences
 		// are reloaded.
-		queryStbInfo();
+		bindChannel();
 		vibratorOn = PrefsHelper.getBoolean2(getActivity(),
 				"vibrator_on_off");
 		soundOn = PrefsHelper.getBoolean2(getActivity(),
