@@ -83,13 +83,13 @@ public class AreaPickerPopup extends PopupWindow implements kankan.wheel.widget.
 		cityWheel.setVisibleItems(7);
 		// 城市
 		updateCity();
-		updateDistrict();
+		updateCityName();
 	}
 
 	/**
 	 * 更新所选城市名称
 	 */
-	private void updateDistrict() {
+	private void updateCityName() {
 		int pCurrent = cityWheel.getCurrentItem();
 		fragment.cityName = fragment.cityMap.get(fragment.provinceName)[pCurrent];
 	}
@@ -114,7 +114,7 @@ public class AreaPickerPopup extends PopupWindow implements kankan.wheel.widget.
 
 		// 默认选中第一项
 		cityWheel.setCurrentItem(0);
-		updateDistrict();
+		updateCityName();
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class AreaPickerPopup extends PopupWindow implements kankan.wheel.widget.
 		if (wheel == provinceWheel) {
 			updateCity();
 		} else if (wheel == cityWheel) {
-			updateDistrict();
+			updateCityName();
 		}
 	}
 
