@@ -104,18 +104,18 @@ public class CheckCardFragment extends BaseFragment implements
 		ApiClient.checkPasswordType(getActivity(), userId, "01", new PayPasswordStatusCallback(this, type));
 	}
 
-	protected void showPayPasswordInput(String phoneNo, int type) {
-		ApiClient.setPayPwd(getActivity(), userId, phoneNo, new PayPasswordDialogCallback(this, type));
+	protected void showPayPasswordInput(String password, int type) {
+		ApiClient.setPayPwd(getActivity(), userId, password, new PayPasswordDialogCallback(this, type));
 	}
 
 	protected View createPayPasswordView(int type, int position) {
-		PayPasswordView activity = null;
+		PayPasswordView payView = null;
 		if (type == 0) {
-			activity = PayPasswordView.getInstance("设置支付密码", "", getActivity(), new SetPayPasswordListener2(this, position));
+			payView = PayPasswordView.getInstance("设置支付密码", "", getActivity(), new SetPayPasswordListener2(this, position));
 		} else {
-			activity = PayPasswordView.getInstance("输入支付密码", "", getActivity(), new InputPayPasswordListener2(this, position));
+			payView = PayPasswordView.getInstance("输入支付密码", "", getActivity(), new InputPayPasswordListener2(this, position));
 		}
-		return activity.getView();
+		return payView.getView();
 	}
 
 	@Override

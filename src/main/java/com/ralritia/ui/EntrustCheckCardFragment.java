@@ -109,9 +109,9 @@ public class EntrustCheckCardFragment extends BaseFragment implements
 	 * Runs after a new password is entered. On success, PayPasswordInputCallback opens the verify
 	 * view, so the user types the password a second time.
 	 */
-	protected void showPayPasswordInput(String entrustCard,
+	protected void showPayPasswordInput(String password,
 			final int actionType) {
-		ApiClient.setPayPwd(getActivity(), userId, entrustCard,
+		ApiClient.setPayPwd(getActivity(), userId, password,
 				new PayPasswordInputCallback(this, actionType));
 	}
 
