@@ -121,8 +121,8 @@ public class BindCardFragment extends BaseFragment implements TextWatcher,
 		}
 	}
 
-	protected void attachCardNumberWatcher(EditText cardNumberInput2) {
-		cardNumberInput2.addTextChangedListener(new CardNumberFormatter(this, cardNumberInput2));
+	protected void attachCardNumberWatcher(EditText input) {
+		input.addTextChangedListener(new CardNumberFormatter(this, input));
 	}
 
 	@Override

@@ -24,9 +24,9 @@ class CardNumberFormatter implements TextWatcher {
 	final BindCardFragment fragment;
 
 	CardNumberFormatter(BindCardFragment bindCardFragment,
-			EditText cardNumberInput2) {
+			EditText editText) {
 		this.fragment = bindCardFragment;
-		this.editText = cardNumberInput2;
+		this.editText = editText;
 		lengthBefore = 0;
 		lengthAfter = 0;
 		shouldFormat = false;

@@ -67,9 +67,9 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 	public void onDisconnected() {
 	}
 
-	public RemoteControlPopup(final PhoneMainFragment owner2, Context context, View anchor) {
+	public RemoteControlPopup(final PhoneMainFragment owner, Context context, View anchor) {
 		
-		owner = owner2;
+		this.owner = owner;
 		View view = LayoutInflater.from(context)
 				.inflate(R.layout.phone_control_fragment, null);
 		ViewGroup titleLayout = (ViewGroup) view.findViewById(R.id.title);
