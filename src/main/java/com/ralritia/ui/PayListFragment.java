@@ -67,7 +67,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 	private int state = 0; // 默认0 全选状态，1 全不选状态
 	private String barCodes;
 	private String amounts;
-	private Bundle bundle2;
+	private Bundle payBundle;
 	
 	private void initSwipeMenu() {
 		PayListMenuCreator menuCreator = new PayListMenuCreator(this);
@@ -80,13 +80,13 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 	 * Built from the last updateTotal. E.g. price 1234 gives totalPrice formatted from 12.34 and
 	 * totalPayAmount "1234.0".
 	 */
-	private void initDate() {
-		bundle2 = new Bundle();
-		bundle2.putString("totalPrice",
-				NumberFormatter.formatTwoDecimals((double) (price / 100)));
-		bundle2.putString("totalPayAmount", String.valueOf(price));
-		bundle2.putString("totalBarCodes", barCodes);
-		bundle2.putString("totalAmounts", amounts);
+	private void initPayBundle() {
+		payBundle = new Bundle();
+		payBundle.putString("totalPrice",
+				NumberFormatter.formatTwoDecimals(price / 100));
+		payBundle.putString("totalPayAmount", String.valueOf(price));
+		payBundle.putString("totalBarCodes", barCodes);
+		payBundle.putString("totalAmounts", amounts);
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 				amounts = amounts.substring(0, amounts.length() - 1);
 			}
 			total_price.setText(NumberFormatter
-					.formatTwoDecimals((double) (price / 100)));
+					.formatTwoDecimals(price / 100));
 		} else {
 			// With no items price stays 0, so pay is disabled below.
 			total_price.setText("0.00");
@@ -163,7 +163,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 	private void initViews() {
 		pay = (Button) rootView.findViewById(R.id.btn_pay);
 		ImageView back = (ImageView) rootView.findViewById(R.id.iv_back);
-		TextView back1 = (TextView) rootView.findViewById(R.id.back);
+		TextView backText = (TextView) rootView.findViewById(R.id.back);
 		ImageView add_list = (ImageView) rootView.findViewById(R.id.add_list);
 		TextView entrust = (TextView) rootView.findViewById(R.id.entrust);
 		ImageView entrust_right = (ImageView) rootView.findViewById(R.id.entrust_right);
@@ -193,7 +193,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 		add_list.setOnClickListener(this);
 		total_icon_check.setOnCheckedChangeListener(this);
 		back.setOnClickListener(this);
-		back1.setOnClickListener(this);
+		backText.setOnClickListener(this);
 	}
 
 	private void showProgress(View v) {
@@ -272,16 +272,14 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 	}
 
 	/**
-	 * flag 0 pays the checked bills using the bundle from initDate, and flag 1 opens
+	 * flag 0 pays the checked bills using the bundle from initPayBundle, and flag 1 opens
 	 * EntrustInfoFragment. Without isLogin, both go to LoginRegistFragment.
 	 */
 	private void goToPayOrEntrust(int flag) {
-		Bundle payInfo;
 		if (PrefsHelper.getBoolean2(getActivity(), "isLogin")) {
 			if (flag == 0) {
-				initDate();
-				payInfo = bundle2;
-				addFragment(new CheckListFragment(), payInfo,
+				initPayBundle();
+				addFragment(new CheckListFragment(), payBundle,
 						"CheckListFragment");
 			} else {
 				addFragment(new EntrustInfoFragment(), null,
