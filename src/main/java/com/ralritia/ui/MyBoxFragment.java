@@ -84,23 +84,23 @@ public class MyBoxFragment extends BaseFragment implements android.view.View.OnC
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A null intent is ignored for every request and result code.
         if (intent != null) {
-            switch (i) {
+            switch (requestCode) {
                 default:
                     break;
 
                 case 1:
                     // Result 0 stores the scanned string as "bindStb", while result 1 forwards the
                     // whole extras bundle. Null extras throw NullPointerException.
-                    if (j == 0) {
+                    if (resultCode == 0) {
                         String s = intent.getExtras().getString("resultString");
                         PrefsHelper.putString(getActivity(), "bindStb", s);
                         addFragment(new BoxInfoFragment(), null, "BoxInfoFragment");
                     }
-                    if (j == 1) {
+                    if (resultCode == 1) {
                         Bundle bundle = intent.getExtras();
                         bundle.getString("resultString");
                         addFragment(new CertNumberFragment(), bundle, "AddListFragment");
@@ -116,11 +116,11 @@ public class MyBoxFragment extends BaseFragment implements android.view.View.OnC
             JSONObject jsonobject = new JSONObject(s);
             // Type, Result and Content are all required. A missing key throws JSONException and
             // drops the message, even though Content is never used.
-            String s1 = jsonobject.getString("Type");
-            String s2 = jsonobject.getString("Result");
+            String type = jsonobject.getString("Type");
+            String result = jsonobject.getString("Result");
             jsonobject.getString("Content");
             // Only an unbind with Result "1" clears the stored box name to "".
-            if (s1.equals("unbind") && s2.equals("1")) {
+            if (type.equals("unbind") && result.equals("1")) {
                 PrefsHelper.putString(getActivity(), "stbName", "");
             }
         } catch (JSONException jsonexception) {
@@ -133,10 +133,10 @@ public class MyBoxFragment extends BaseFragment implements android.view.View.OnC
     }
 
     @Override
-    public void onStatus(int i) {
-        // i is used as an adapter position, and that box's stbMac is sent for unbinding.
-        String s = adapter.getItemAt(i).stbMac;
-        ApiClient.unbindStb(getActivity(), userId, s, new StbNameCallback(this, i));
+    public void onStatus(int position) {
+        // The box at this adapter position has its stbMac sent for unbinding.
+        String s = adapter.getItemAt(position).stbMac;
+        ApiClient.unbindStb(getActivity(), userId, s, new StbNameCallback(this, position));
     }
 
     @Override
