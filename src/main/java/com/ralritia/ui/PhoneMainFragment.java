@@ -150,11 +150,11 @@ public class PhoneMainFragment extends BaseFragment implements
 	 * Only acts while switching is true; randomNumbers must already be generated. Each step sends
 	 * one value and schedules the next after 5 s, and reaching index 3 clears switching.
 	 */
-	void switchStep(int pt) {
+	void switchStep(int index) {
 		if (switching)
-			if (pt < randomNumbers.size()) {
+			if (index < randomNumbers.size()) {
 				remoteClient.sendCommand(stbName, "switch",
-						randomNumbers.get(pt) + "");
+						randomNumbers.get(index) + "");
 				new Handler().postDelayed(new SwitchTask(this), 5000);
 			} else
 				switching = false;
@@ -178,21 +178,21 @@ public class PhoneMainFragment extends BaseFragment implements
 		case 1:
 			// Result 0 stores the scanned string under "bindStb" and opens BoxInfoFragment.
 			if (resultCode == 0) {
-				Bundle bunde = data.getExtras();
-				String extra = bunde.getString("resultString");
+				Bundle extras = data.getExtras();
+				String extra = extras.getString("resultString");
 				PrefsHelper.putString(getActivity(), "bindStb", extra);
 				BoxInfoFragment boxInfoFragment = new BoxInfoFragment();
 				addFragment(boxInfoFragment, null, "BoxInfoFragment");
 			}
 			if (resultCode == 1) {
-				Bundle bunde = data.getExtras();
-				bunde.getString("resultString");
+				Bundle extras = data.getExtras();
+				extras.getString("resultString");
 				HomeFragment.tabGroup
 						.setCurrentTab(3);
 				// The same extras bundle, with flag 1 added, becomes the PayListFragment
 				// arguments.
-				bunde.putInt("flag", 1);
-				addFragment(new PayListFragment(), bunde, "PayListFragment");
+				extras.putInt("flag", 1);
+				addFragment(new PayListFragment(), extras, "PayListFragment");
 			}
 			break;
 		default:
