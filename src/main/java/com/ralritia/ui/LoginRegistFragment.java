@@ -21,12 +21,12 @@ public class LoginRegistFragment extends BaseFragment
 
 	private void bindClickListeners()
 	{
-		Button button = (Button)rootView.findViewById(R.id.close);
-		Button button1 = (Button)rootView.findViewById(R.id.login);
-		Button button2 = (Button)rootView.findViewById(R.id.regist);
-		button.setOnClickListener(this);
-		button1.setOnClickListener(this);
-		button2.setOnClickListener(this);
+		Button closeButton = (Button)rootView.findViewById(R.id.close);
+		Button loginButton = (Button)rootView.findViewById(R.id.login);
+		Button registButton = (Button)rootView.findViewById(R.id.regist);
+		closeButton.setOnClickListener(this);
+		loginButton.setOnClickListener(this);
+		registButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -46,10 +46,10 @@ public class LoginRegistFragment extends BaseFragment
 	}
 
 	@Override
-	public void onHiddenChanged(boolean flag)
+	public void onHiddenChanged(boolean hidden)
 	{
-		super.onHiddenChanged(flag);
-		if (flag)
+		super.onHiddenChanged(hidden);
+		if (hidden)
 		{
 			// This clears only the full-screen bit set in onCreate and keeps every other flag.
 			WindowManager.LayoutParams layoutparams = getActivity().getWindow().getAttributes();
