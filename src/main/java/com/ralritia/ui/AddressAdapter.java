@@ -46,7 +46,7 @@ class AddressAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// 首次创建，填充布局
 			viewholder = new AddressViewHolder(fragment);
-			convertView = (View) LayoutInflater.from(parent.getContext())
+			convertView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.address_type, null);
 			viewholder.addressText = (TextView) convertView
 					.findViewById(R.id.textView1);
