@@ -46,7 +46,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnC
     private void bindViews(View rootView) {
         ImageView ivback = (ImageView) rootView.findViewById(R.id.iv_back);
         TextView tvback = (TextView) rootView.findViewById(R.id.back);
-        TextView forger = (TextView) rootView.findViewById(R.id.forget);
+        TextView forgetText = (TextView) rootView.findViewById(R.id.forget);
         phoneInput = (EditText) rootView.findViewById(R.id.edit_phone);
         phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         passwordInput = (EditText) rootView.findViewById(R.id.edit_password);
@@ -57,7 +57,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnC
         tvback.setOnClickListener(this);
         ivback.setOnClickListener(this);
         showPasswordBox.setOnCheckedChangeListener(this);
-        forger.setOnClickListener(this);
+        forgetText.setOnClickListener(this);
         phoneInput.addTextChangedListener(this);
         passwordInput.addTextChangedListener(this);
     }
