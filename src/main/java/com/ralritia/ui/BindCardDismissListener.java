@@ -5,14 +5,14 @@ import android.view.View;
 class BindCardDismissListener implements View.OnClickListener {
 
 	final BindCardCallback outer;
-	final BindCardCallback2 callback;
+	final ConductBindCardCallback callback;
 	
 	BindCardDismissListener(BindCardCallback callback) {
 		outer = callback;
 		this.callback = null;
 	}
 
-	BindCardDismissListener(BindCardCallback2 callback2) {
+	BindCardDismissListener(ConductBindCardCallback callback2) {
 		outer = null;
 		this.callback = callback2;
 	}

@@ -66,7 +66,7 @@ public class CheckCardFragment extends BaseFragment implements
 
 	private void loadCardList() {
 		List<CardChannel> cardList = new ArrayList<CardChannel>();
-		ApiClient.updateAuthFlag(getActivity(), userId, "", new CardListCallback2(this, cardList));
+		ApiClient.updateAuthFlag(getActivity(), userId, "", new ConductCardListCallback(this, cardList));
 	}
 
 	String encryptWithKey(String original) {
@@ -97,7 +97,7 @@ public class CheckCardFragment extends BaseFragment implements
 	}
 
 	protected void verifyPayPassword(String payPassword, int type) {
-		ApiClient.changePassword(getActivity(), userId, payPassword, "01", new BindCardCallback2(this, type));
+		ApiClient.changePassword(getActivity(), userId, payPassword, "01", new ConductBindCardCallback(this, type));
 	}
 
 	private void showPayPasswordDialog(int type) {
@@ -111,9 +111,9 @@ public class CheckCardFragment extends BaseFragment implements
 	protected View createPayPasswordView(int type, int position) {
 		PayPasswordView activity = null;
 		if (type == 0) {
-			activity = PayPasswordView.getInstance("设置支付密码", "", getActivity(), new SetPayPasswordListener2(this, position));
+			activity = PayPasswordView.getInstance("设置支付密码", "", getActivity(), new ConductSetPayPasswordListener(this, position));
 		} else {
-			activity = PayPasswordView.getInstance("输入支付密码", "", getActivity(), new InputPayPasswordListener2(this, position));
+			activity = PayPasswordView.getInstance("输入支付密码", "", getActivity(), new ConductInputPayPasswordListener(this, position));
 		}
 		return activity.getView();
 	}
@@ -141,7 +141,7 @@ public class CheckCardFragment extends BaseFragment implements
 
 		case R.id.btn_pay:
 			if (cardAdapter.getCount() <= 0) {
-				dialog = DialogHelper.createLogoutDialog(getActivity(), null, "请先选择银行卡/添加银行卡", "确定", new DismissDialogListener2(this));
+				dialog = DialogHelper.createLogoutDialog(getActivity(), null, "请先选择银行卡/添加银行卡", "确定", new ConductCardDismissListener(this));
 				dialog.show();
 				return;
 

@@ -9,11 +9,11 @@ import com.ralritia.model.CardChannelList;
 
 import java.util.List;
 
-class CardListCallback2 extends RequestCallback<CardChannelList> {
+class ConductCardListCallback extends RequestCallback<CardChannelList> {
 	final CheckCardFragment owner;
 	private final List cardList;
 
-	CardListCallback2(CheckCardFragment fragment, List list) {
+	ConductCardListCallback(CheckCardFragment fragment, List list) {
 		owner = fragment;
 		cardList = list;
 	}

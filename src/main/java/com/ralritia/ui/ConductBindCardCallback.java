@@ -7,12 +7,12 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.util.DialogHelper;
 import com.ralritia.util.PrefsHelper;
 
-class BindCardCallback2 extends RequestCallback<String> {
+class ConductBindCardCallback extends RequestCallback<String> {
 
 	final CheckCardFragment owner;
 	private final int action;
 
-	BindCardCallback2(CheckCardFragment fragment, int type) {
+	ConductBindCardCallback(CheckCardFragment fragment, int type) {
 		owner = fragment;
 		action = type;
 	}

@@ -2,12 +2,12 @@ package com.ralritia.ui;
 
 import com.ralritia.views.PayPasswordView.OnPayListener;
 
-class InputPayPasswordListener2 implements OnPayListener {
+class ConductInputPayPasswordListener implements OnPayListener {
 
 	final CheckCardFragment owner;
 	private final int position;
 
-	InputPayPasswordListener2(CheckCardFragment fragment, int index) {
+	ConductInputPayPasswordListener(CheckCardFragment fragment, int index) {
 		owner = fragment;
 		position = index;
 	}

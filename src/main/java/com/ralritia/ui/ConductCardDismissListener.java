@@ -2,10 +2,10 @@ package com.ralritia.ui;
 
 import android.view.View;
 
-class DismissDialogListener2 implements View.OnClickListener {
+class ConductCardDismissListener implements View.OnClickListener {
 	final CheckCardFragment owner;
 
-	DismissDialogListener2(CheckCardFragment fragment) {
+	ConductCardDismissListener(CheckCardFragment fragment) {
 		owner = fragment;
 	}
 

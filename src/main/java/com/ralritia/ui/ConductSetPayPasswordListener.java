@@ -2,11 +2,11 @@ package com.ralritia.ui;
 
 import com.ralritia.views.PayPasswordView.OnPayListener;
 
-class SetPayPasswordListener2 implements OnPayListener {
+class ConductSetPayPasswordListener implements OnPayListener {
 	final CheckCardFragment owner;
 	private final int position;
 
-	SetPayPasswordListener2(CheckCardFragment fragment, int index) {
+	ConductSetPayPasswordListener(CheckCardFragment fragment, int index) {
 		owner = fragment;
 		position = index;
 	}
