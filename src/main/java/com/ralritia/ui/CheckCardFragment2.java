@@ -43,11 +43,11 @@ public class CheckCardFragment2 extends BaseFragment implements
 	DialogWidget payDialog;
 
 	/**
-	 * The result arrives in CardListCallback3. If the server returns no cards, the current list
+	 * The result arrives in EntrustCardListCallback. If the server returns no cards, the current list
 	 * and selection stay as they are.
 	 */
 	private void loadCardList() {
-		ApiClient.updateAuthFlag(getActivity(), userId, "", new CardListCallback3(this));
+		ApiClient.updateAuthFlag(getActivity(), userId, "", new EntrustCardListCallback(this));
 	}
 
 	private void initViews() {
@@ -72,7 +72,7 @@ public class CheckCardFragment2 extends BaseFragment implements
 	 */
 	private void checkPayPassword(final int payMode) {
 		ApiClient.checkPasswordType(getActivity(), userId, "01",
-				new PayPasswordStatusCallback2(this, payMode));
+				new EntrustPayPasswordStatusCallback(this, payMode));
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class CheckCardFragment2 extends BaseFragment implements
 		View view;
 		if (passwordStatus == 0) {
 			view = PayPasswordView.getInstance("设置支付密码", "", getActivity(),
-					new SetPayPasswordListener3(this, payMode)).getView();
+					new EntrustSetPayPasswordListener(this, payMode)).getView();
 		} else {
 			view = PayPasswordView.getInstance("输入支付密码", "", getActivity(),
 					new VerifyPayPasswordListener(this, payMode)).getView();
@@ -138,7 +138,7 @@ public class CheckCardFragment2 extends BaseFragment implements
 			break;
 		case R.id.btn_pay:
 			// Checks the adapter count, not cardNo. When at least one card is loaded,
-			// CardListCallback3 has already selected the first one.
+			// EntrustCardListCallback has already selected the first one.
 			if (cardAdapter.getCount() > 0) {
 				checkPayPassword(0);
 			} else {

@@ -9,11 +9,11 @@ import com.ralritia.api.ResponseInfo;
 /**
  * Fills the card list and preselects the first card.
  */
-class CardListCallback3 extends RequestCallback<CardChannelList> {
+class EntrustCardListCallback extends RequestCallback<CardChannelList> {
 
 	final CheckCardFragment2 owner;
 
-	CardListCallback3(CheckCardFragment2 checkCardFragment2) {
+	EntrustCardListCallback(CheckCardFragment2 checkCardFragment2) {
 		owner = checkCardFragment2;
 	}
 

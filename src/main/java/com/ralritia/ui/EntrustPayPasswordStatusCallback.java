@@ -10,12 +10,12 @@ import com.ralritia.views.DialogWidget;
  * Handles the password-status reply. It shows the set-password view when the message says no
  * password is set, and the verify view otherwise.
  */
-class PayPasswordStatusCallback2 extends RequestCallback<String> {
+class EntrustPayPasswordStatusCallback extends RequestCallback<String> {
 
 	final CheckCardFragment2 owner;
 	private final int payMode;
 
-	PayPasswordStatusCallback2(CheckCardFragment2 checkCardFragment2,
+	EntrustPayPasswordStatusCallback(CheckCardFragment2 checkCardFragment2,
 			int payMode) {
 		owner = checkCardFragment2;
 		this.payMode = payMode;

@@ -5,12 +5,12 @@ import com.ralritia.views.PayPasswordView.OnPayListener;
 /**
  * Listener for the set-password view. Cancel sends nothing.
  */
-class SetPayPasswordListener3 implements OnPayListener {
+class EntrustSetPayPasswordListener implements OnPayListener {
 
 	final CheckCardFragment2 owner;
 	private final int payMode;
 
-	SetPayPasswordListener3(CheckCardFragment2 checkCardFragment2, int payMode) {
+	EntrustSetPayPasswordListener(CheckCardFragment2 checkCardFragment2, int payMode) {
 		owner = checkCardFragment2;
 		this.payMode = payMode;
 	}
@@ -23,7 +23,7 @@ class SetPayPasswordListener3 implements OnPayListener {
 
 	@Override
 	public void onSurePay(String password) {
-		// payDialog is cleared so that PayPasswordStatusCallback2's isShowing check skips it
+		// payDialog is cleared so that EntrustPayPasswordStatusCallback's isShowing check skips it
 		// later.
 		owner.payDialog.dismiss();
 		owner.payDialog = null;
