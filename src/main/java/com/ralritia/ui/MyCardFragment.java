@@ -42,11 +42,11 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
 
 
     /**
-     * Shows the progress view, which the error path of CardListLoadCallback2 hides again.
+     * Shows the progress view, which the error path of MyCardListCallback hides again.
      */
     private void loadCards() {
         this.showProgressAt(rootView);
-        ApiClient.updateAuthFlag(getActivity(), userId, "", new CardListLoadCallback2(this));
+        ApiClient.updateAuthFlag(getActivity(), userId, "", new MyCardListCallback(this));
     }
 
 
@@ -69,7 +69,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
      * "01" is passed as given. The reply decides which password view opens.
      */
     private void checkPayPassword(int position) {
-        ApiClient.checkPasswordType(getActivity(), userId, "01", new PayPasswordCallback2(this, position));
+        ApiClient.checkPasswordType(getActivity(), userId, "01", new MyCardPayPasswordStatusCallback(this, position));
     }
 
     private void showProgressAt(View rootView) {
@@ -83,9 +83,9 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
     protected View createPayPasswordView(int is_set, int position) {
         View view;
         if (is_set == 0) {
-            view = PayPasswordView.getInstance("设置支付密码", "", getActivity(), new SetPayPasswordListener4(this, position)).getView();
+            view = PayPasswordView.getInstance("设置支付密码", "", getActivity(), new MyCardSetPayPasswordListener(this, position)).getView();
         } else {
-            view = PayPasswordView.getInstance("输入支付密码", "", getActivity(), new InputPayPasswordListener3(this, position)).getView();
+            view = PayPasswordView.getInstance("输入支付密码", "", getActivity(), new MyCardInputPayPasswordListener(this, position)).getView();
         }
         return view;
     }
@@ -109,7 +109,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
      * Sent once the pay password is entered. A successful reply opens BindCardFragment.
      */
     protected void bindCard(String payPassword, int position) {
-        ApiClient.changePassword(getActivity(), userId, payPassword, "01",new BindCardCallback3(this));
+        ApiClient.changePassword(getActivity(), userId, payPassword, "01",new MyCardBindCardCallback(this));
     }
 
     /**
@@ -117,7 +117,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
      */
     protected void changePayPassword(String password, int position) {
 
-        ApiClient.verifyPayPwd(getActivity(), userId, password, new PayPasswordInputCallback2(this, position));
+        ApiClient.verifyPayPwd(getActivity(), userId, password, new MyCardPayPasswordInputCallback(this, position));
     }
 
     // Remembers the flag and reloads the cards when it is false.

@@ -7,10 +7,10 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.model.CardChannelList;
 
 @SuppressWarnings("unchecked")
-class CardListLoadCallback2 extends RequestCallback<CardChannelList> {
+class MyCardListCallback extends RequestCallback<CardChannelList> {
     final MyCardFragment host;
 
-    CardListLoadCallback2(MyCardFragment host) {
+    MyCardListCallback(MyCardFragment host) {
         this.host = host;
     }
 

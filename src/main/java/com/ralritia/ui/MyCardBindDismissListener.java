@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the bind-card message dialog when its confirm button is clicked.
  */
-class BindCardDismissListener2 implements View.OnClickListener {
-    final BindCardCallback3 host;
+class MyCardBindDismissListener implements View.OnClickListener {
+    final MyCardBindCardCallback host;
 
-    BindCardDismissListener2(BindCardCallback3 host) {
+    MyCardBindDismissListener(MyCardBindCardCallback host) {
         this.host = host;
     }
 

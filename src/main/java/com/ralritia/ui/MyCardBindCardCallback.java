@@ -4,29 +4,29 @@ import android.content.Context;
 
 import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
-import com.ralritia.views.DialogWidget;
+import com.ralritia.util.DialogHelper;
 
-/**
- * Reply to the pay-password verification. Keeps position for the next view.
- */
-class PayPasswordInputCallback2 extends RequestCallback<String> {
+class MyCardBindCardCallback extends RequestCallback<String>{
     final MyCardFragment host;
-    private final int position;
-    PayPasswordInputCallback2(MyCardFragment host, int position) {
+
+    MyCardBindCardCallback(MyCardFragment host) {
         this.host = host;
-        this.position = position;
     }
+
     public void handleSuccess(Context context, String response,
                               String status, ResponseInfo info) {
-        // Always opens the enter-password view (1). InputPayPasswordListener3 then sends the bind
-        // request.
-        host.payDialog = new DialogWidget(host.getActivity(), host.createPayPasswordView(1, position));
-        host.payDialog.show();
 
+        // Opens the bind screen with no arguments.
+        host.addFragment(new BindCardFragment(), null, "BindCardFragment");
     }
+
     public void handleFailure(Context context, String response,
                               String status, ResponseInfo info) {
-
+        // The status text goes into the dialog. It is kept in bindDialog so
+        // MyCardBindDismissListener can close it.
+        host.bindDialog = DialogHelper.createLogoutDialog(host.getActivity(), null,
+                status, "确定", new MyCardBindDismissListener(this));
+        host.bindDialog.show();
     }
 
     @Override
@@ -45,5 +45,4 @@ class PayPasswordInputCallback2 extends RequestCallback<String> {
                           ResponseInfo info) {
         handleSuccess(context, (String) response, status, info);
     }
-
 }

@@ -4,29 +4,29 @@ import android.content.Context;
 
 import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
-import com.ralritia.util.DialogHelper;
+import com.ralritia.views.DialogWidget;
 
-class BindCardCallback3 extends RequestCallback<String>{
+/**
+ * Reply to the pay-password verification. Keeps position for the next view.
+ */
+class MyCardPayPasswordInputCallback extends RequestCallback<String> {
     final MyCardFragment host;
-
-    BindCardCallback3(MyCardFragment host) {
+    private final int position;
+    MyCardPayPasswordInputCallback(MyCardFragment host, int position) {
         this.host = host;
+        this.position = position;
     }
-
     public void handleSuccess(Context context, String response,
                               String status, ResponseInfo info) {
+        // Always opens the enter-password view (1). MyCardInputPayPasswordListener then sends the bind
+        // request.
+        host.payDialog = new DialogWidget(host.getActivity(), host.createPayPasswordView(1, position));
+        host.payDialog.show();
 
-        // Opens the bind screen with no arguments.
-        host.addFragment(new BindCardFragment(), null, "BindCardFragment");
     }
-
     public void handleFailure(Context context, String response,
                               String status, ResponseInfo info) {
-        // The status text goes into the dialog. It is kept in bindDialog so
-        // BindCardDismissListener2 can close it.
-        host.bindDialog = DialogHelper.createLogoutDialog(host.getActivity(), null,
-                status, "确定", new BindCardDismissListener2(this));
-        host.bindDialog.show();
+
     }
 
     @Override
@@ -45,4 +45,5 @@ class BindCardCallback3 extends RequestCallback<String>{
                           ResponseInfo info) {
         handleSuccess(context, (String) response, status, info);
     }
+
 }

@@ -1,33 +1,33 @@
 package com.ralritia.ui;
 
+import android.util.Log;
+
 import com.ralritia.views.PayPasswordView;
 
 /**
- * Listener for the set-password view.
+ * Listener for the enter-password view.
  */
-class SetPayPasswordListener4 implements PayPasswordView.OnPayListener {
+class MyCardInputPayPasswordListener implements PayPasswordView.OnPayListener {
     final MyCardFragment host;
     private final int position;
 
-    SetPayPasswordListener4(MyCardFragment host, int position) {
+    MyCardInputPayPasswordListener(MyCardFragment host, int position) {
         this.host = host;
         this.position = position;
     }
     @Override
     public void onCancelPay() {
-
-        // Cleared after dismiss, so PayPasswordCallback2's null check skips it.
+        Log.e("close", "close");
         host.payDialog.dismiss();  //消除对话框
         host.payDialog = null;
     }
 
     @Override
     public void onSurePay(String payPassword) {
-
         host.payDialog.dismiss();  //消除对话框
         host.payDialog = null;
-        // The verification reply opens the enter-password view for the same position.
-        host.changePayPassword(payPassword, position);
+        // The dialog is closed and cleared before the bind request, so the reply can open its own
+        // screen or dialog.
+        host.bindCard(payPassword, position);
     }
-
 }

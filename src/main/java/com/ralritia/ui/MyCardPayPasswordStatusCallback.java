@@ -7,11 +7,11 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.views.DialogWidget;
 
 @SuppressWarnings("unchecked")
-class PayPasswordCallback2 extends RequestCallback<String> {
+class MyCardPayPasswordStatusCallback extends RequestCallback<String> {
     final MyCardFragment host;
     private final int position;
 
-    PayPasswordCallback2(MyCardFragment host, int position) {
+    MyCardPayPasswordStatusCallback(MyCardFragment host, int position) {
         this.host = host;
         this.position = position;
     }

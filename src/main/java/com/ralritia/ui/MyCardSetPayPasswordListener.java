@@ -1,33 +1,33 @@
 package com.ralritia.ui;
 
-import android.util.Log;
-
 import com.ralritia.views.PayPasswordView;
 
 /**
- * Listener for the enter-password view.
+ * Listener for the set-password view.
  */
-class InputPayPasswordListener3 implements PayPasswordView.OnPayListener {
+class MyCardSetPayPasswordListener implements PayPasswordView.OnPayListener {
     final MyCardFragment host;
     private final int position;
 
-    InputPayPasswordListener3(MyCardFragment host, int position) {
+    MyCardSetPayPasswordListener(MyCardFragment host, int position) {
         this.host = host;
         this.position = position;
     }
     @Override
     public void onCancelPay() {
-        Log.e("close", "close");
+
+        // Cleared after dismiss, so MyCardPayPasswordStatusCallback's null check skips it.
         host.payDialog.dismiss();  //消除对话框
         host.payDialog = null;
     }
 
     @Override
     public void onSurePay(String payPassword) {
+
         host.payDialog.dismiss();  //消除对话框
         host.payDialog = null;
-        // The dialog is closed and cleared before the bind request, so the reply can open its own
-        // screen or dialog.
-        host.bindCard(payPassword, position);
+        // The verification reply opens the enter-password view for the same position.
+        host.changePayPassword(payPassword, position);
     }
+
 }
