@@ -62,7 +62,7 @@ public class MyBoxFragment extends BaseFragment implements android.view.View.OnC
 
     private void loadBoxList() {
         userId = PrefsHelper.getString2(getActivity(), "userId");
-        ApiClient.getCardList(getActivity(), userId, new CardListCallback4(this));
+        ApiClient.getCardList(getActivity(), userId, new BoxListCallback(this));
     }
 
     @Override

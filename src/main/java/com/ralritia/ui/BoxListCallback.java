@@ -12,10 +12,10 @@ import java.util.List;
  * Puts the box list for MyBoxFragment into its adapter.
  */
 @SuppressWarnings("unchecked")
-class CardListCallback4 extends RequestCallback<List<StbInfo>> {
+class BoxListCallback extends RequestCallback<List<StbInfo>> {
     final MyBoxFragment host;
 
-    CardListCallback4(MyBoxFragment host) {
+    BoxListCallback(MyBoxFragment host) {
         this.host = host;
     }
 
