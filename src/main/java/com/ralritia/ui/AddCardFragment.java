@@ -150,7 +150,7 @@ public class AddCardFragment extends BaseFragment implements TextWatcher,
             ApiClient.submitCardAuth(getActivity(), cardInfo[2], cardInfo[1],
                     "01", idNumInput.getText().toString().trim(), adminNameInput
                             .getText().toString().trim(), phoneNumber, userId, cardInfo[3],
-                    new PayListLoadCallback(this));
+                    new CardAuthCodeCallback(this));
         } else {
             // An empty or invalid number only shows a dialog and sends no request.
             dialog = DialogHelper.createLogoutDialog(getActivity(), null,
@@ -187,7 +187,7 @@ public class AddCardFragment extends BaseFragment implements TextWatcher,
                     cardInfo[3], expireDate, cvvCode, cardInfo[4], cardInfo[5], "", "",
                     codeInput.getText().toString().trim(),
                     cardVerifyInfo.authDate, cardVerifyInfo.authNo,
-                    new BindCardCallback4(this));
+                    new CardAuthSubmitCallback(this));
         } else {
             dialog = DialogHelper.createLogoutDialog(getActivity(), null,
                     "验证码不能为空", "确定", new CardDialogCancelListener(this));

@@ -6,11 +6,11 @@ import com.ralritia.model.ResponseCode;
 import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 
-class BindCardCallback4 extends RequestCallback<ResponseCode> {
+class CardAuthSubmitCallback extends RequestCallback<ResponseCode> {
 
 	final AddCardFragment dialogHolder;
 
-	BindCardCallback4(AddCardFragment fragment) {
+	CardAuthSubmitCallback(AddCardFragment fragment) {
 		this.dialogHolder = fragment;
 	}
 

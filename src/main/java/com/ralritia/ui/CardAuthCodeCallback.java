@@ -10,10 +10,10 @@ import com.ralritia.model.AuthData;
  * On success, starts the fragment's send-code timer and keeps authData as cardVerifyInfo.
  * onResponse and onError change nothing, so the timer stays stopped.
  */
-class PayListLoadCallback extends RequestCallback<AuthData> {
+class CardAuthCodeCallback extends RequestCallback<AuthData> {
     final AddCardFragment fragment;
 
-    PayListLoadCallback(AddCardFragment fragment) {
+    CardAuthCodeCallback(AddCardFragment fragment) {
         this.fragment = fragment;
     }
 
