@@ -97,7 +97,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 		items.clear();
 		showProgress(rootView);
 		ApiClient.getUserInfo(getActivity(), userId,
-				new PayQueryCallback(this));
+				new BillListCallback(this));
 	}
 
 	private void uncheckAll() {

@@ -11,14 +11,14 @@ import com.ralritia.util.DialogHelper;
  * Here the success path refreshes the list from the response, while the failure path shows
  * resultMsg in a dialog.
  */
-class PayQueryCallback extends RequestCallback<BillList> {
+class BillListCallback extends RequestCallback<BillList> {
 	final PayListFragment payListFragment;
 
-	PayQueryCallback(PayListFragment fragment) {
+	BillListCallback(PayListFragment fragment) {
 		payListFragment = fragment;
 	}
 
-	public void onPaySuccess(Context context, BillList response,
+	public void onBillsLoaded(Context context, BillList response,
 			String resultMsg, ResponseInfo info) {
 		// The fragment's items are replaced even by null; the adapter only takes non-null content,
 		// but the total is always recomputed.
@@ -39,11 +39,11 @@ class PayQueryCallback extends RequestCallback<BillList> {
 	@Override
 	public void onResponse(Context context, BillList responseInfo,
 			String resultMsg, ResponseInfo info) {
-		showPayDialog(context, (BillList) responseInfo, resultMsg, info);
+		showLoadError(context, (BillList) responseInfo, resultMsg, info);
 
 	}
 
-	public void showPayDialog(Context context, BillList response,
+	public void showLoadError(Context context, BillList response,
 			String resultMsg, ResponseInfo info) {
 		// The response object is not read; the items already held are shown again.
 		payListFragment.adapter.replaceItems(payListFragment.items);
@@ -53,14 +53,14 @@ class PayQueryCallback extends RequestCallback<BillList> {
 			return;
 		payListFragment.dialog = DialogHelper.createLogoutDialog(
 				payListFragment.getActivity(), null, resultMsg, "确定",
-				new PayDialogDismissListener2(this));
+				new BillListDismissListener(this));
 		payListFragment.dialog.show();
 	}
 
 	@Override
 	public void onFinished(Context context, BillList responseInfo,
 			String resultMsg, ResponseInfo info) {
-		onPaySuccess(context, (BillList) responseInfo, resultMsg, info);
+		onBillsLoaded(context, (BillList) responseInfo, resultMsg, info);
 	}
 
 }
