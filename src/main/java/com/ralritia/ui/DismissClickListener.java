@@ -3,9 +3,9 @@ package com.ralritia.ui;
 import android.view.View;
 
 class DismissClickListener implements View.OnClickListener {
-	final ErrorDialogCallback callback;
+	final BillUnbindCallback callback;
 
-	DismissClickListener(ErrorDialogCallback callback) {
+	DismissClickListener(BillUnbindCallback callback) {
 		this.callback = callback;
 	}
 

@@ -211,7 +211,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 	protected void unbind(int position) {
 		showProgress(rootView);
 		ApiClient.deleteUserCert(getActivity(), userId,
-				items.get(position).serviceId, new ErrorDialogCallback(this));
+				items.get(position).serviceId, new BillUnbindCallback(this));
 	}
 
 	@Override

@@ -10,10 +10,10 @@ import com.ralritia.util.DialogHelper;
  * Callback whose failure path shows resultMsg in a dialog and whose success path hides progress
  * and reloads the list.
  */
-class ErrorDialogCallback extends RequestCallback<String> {
+class BillUnbindCallback extends RequestCallback<String> {
 	final PayListFragment payListFragment;
 
-	ErrorDialogCallback(PayListFragment fragment) {
+	BillUnbindCallback(PayListFragment fragment) {
 		payListFragment = fragment;
 	}
 
