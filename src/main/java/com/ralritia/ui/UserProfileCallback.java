@@ -24,7 +24,7 @@ class UserProfileCallback extends RequestCallback<UserProfile> {
 	@Override
 	public void onFinished(Context context, UserProfile response, String errorMsg,
 			ResponseInfo info) {
-		fillBankInfo(context, (UserProfile)response, errorMsg, info);
+		fillBoxInfo(context, (UserProfile)response, errorMsg, info);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ class UserProfileCallback extends RequestCallback<UserProfile> {
 			ResponseInfo info) {
 	}
 
-	public void fillBankInfo(Context context, UserProfile result, String errorMsg,
+	public void fillBoxInfo(Context context, UserProfile result, String errorMsg,
 			ResponseInfo info) {
 		if (result != null){
 			outer.tvName.setText(TextUtils.isEmpty(result.name) ? "" : result.name);
