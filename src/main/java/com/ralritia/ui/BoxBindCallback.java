@@ -6,24 +6,24 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 import com.ralritia.model.UserIdRequest;
 
-class BoxInfoRequestCallback extends RequestCallback<UserIdRequest> {
+class BoxBindCallback extends RequestCallback<UserIdRequest> {
 
 	final BoxInfoFragment outer;
 	
-	BoxInfoRequestCallback(BoxInfoFragment fragment) {
+	BoxBindCallback(BoxInfoFragment fragment) {
 		outer = fragment;
 	}
 	
 	@Override
 	public void onResponse(Context context, UserIdRequest response, String errorMsg,
 			ResponseInfo info) {
-		onBillFailure(context, (UserIdRequest)response, errorMsg, info);
+		onBindFailure(context, (UserIdRequest)response, errorMsg, info);
 	}
 
 	@Override
 	public void onFinished(Context context, UserIdRequest response, String errorMsg,
 			ResponseInfo info) {
-		onBillSuccess(context, (UserIdRequest)response, errorMsg, info);
+		onBindSuccess(context, (UserIdRequest)response, errorMsg, info);
 	}
 
 	@Override
@@ -31,12 +31,12 @@ class BoxInfoRequestCallback extends RequestCallback<UserIdRequest> {
 		outer.handleError();
 	}
 
-	public void onBillSuccess(Context context, UserIdRequest result,
+	public void onBindSuccess(Context context, UserIdRequest result,
 			String errorMsg, ResponseInfo info) {
 		outer.popBackStack();
 	}
 
-	public void onBillFailure(Context context, UserIdRequest result,
+	public void onBindFailure(Context context, UserIdRequest result,
 			String errorMsg, ResponseInfo info) {
 		outer.showMessage(errorMsg);
 	}

@@ -64,7 +64,7 @@ public class BoxInfoFragment extends BaseFragment implements View.OnClickListene
 			PhoneMainFragment.remoteClient.setCallback(this);
 			PhoneMainFragment.remoteClient.bindByCode(code);
 			ApiClient.bindStb(getActivity(), code, userId, tvCertId.getText().toString(),
-					tvAddress.getText().toString(), new BoxInfoRequestCallback(this));
+					tvAddress.getText().toString(), new BoxBindCallback(this));
 			break;
 		default:
 			break;
