@@ -137,7 +137,7 @@ public class MyBoxFragment extends BaseFragment implements android.view.View.OnC
     public void onStatus(int i) {
         // i is used as an adapter position, and that box's stbMac is sent for unbinding.
         String s = adapter.getItemAt(i).stbMac;
-        ApiClient.unbindStb(getActivity(), userId, s, new StbNameCallback(this, i));
+        ApiClient.unbindStb(getActivity(), userId, s, new BoxUnbindCallback(this, i));
     }
 
     @Override

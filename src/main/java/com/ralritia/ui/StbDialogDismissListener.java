@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the message dialog when its confirm button is clicked.
  */
 class StbDialogDismissListener implements View.OnClickListener {
-	final StbNameCallback host;
+	final BoxUnbindCallback host;
 
-	StbDialogDismissListener(StbNameCallback host) {
+	StbDialogDismissListener(BoxUnbindCallback host) {
 		this.host = host;
 	}
 

@@ -10,11 +10,11 @@ import com.ralritia.util.PrefsHelper;
 /**
  * Keeps the tapped position so the reply can remove that row.
  */
-class StbNameCallback extends RequestCallback<String> {
+class BoxUnbindCallback extends RequestCallback<String> {
     final MyBoxFragment host;
     private final int position;
 
-    StbNameCallback(MyBoxFragment host, int position) {
+    BoxUnbindCallback(MyBoxFragment host, int position) {
         this.host = host;
         this.position = position;
     }
