@@ -44,14 +44,14 @@ public class EntrustInfoFragment extends BaseFragment implements
 	List<BillPlan> extraBills = new ArrayList<BillPlan>();
 
 	/**
-	 * Both lists are cleared before the request so that HouseListHandler refills them from empty.
+	 * Both lists are cleared before the request so that EntrustPlanListHandler refills them from empty.
 	 */
 	final void loadBills() {
 		entrustBills.clear();
 		disentrustBills.clear();
 		String userId = PrefsHelper.getString2(getActivity(), "userId");
 		showProgress(rootView);
-		ApiClient.queryCoupons(getActivity(), userId, new HouseListHandler(this));
+		ApiClient.queryCoupons(getActivity(), userId, new EntrustPlanListHandler(this));
 	}
 
 	private void initViews() {

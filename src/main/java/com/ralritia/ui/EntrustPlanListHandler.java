@@ -7,21 +7,21 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.model.BillPlan;
 import com.ralritia.model.BillPlanList;
 
-class HouseListHandler extends RequestCallback<BillPlanList> {
+class EntrustPlanListHandler extends RequestCallback<BillPlanList> {
 
     final EntrustInfoFragment host;
 
-    HouseListHandler(EntrustInfoFragment owner) {
+    EntrustPlanListHandler(EntrustInfoFragment owner) {
         this.host = owner;
     }
 
     @Override
     public void onFinished(Context ctx, BillPlanList obj, String info, ResponseInfo options) {
         BillPlanList ret = (BillPlanList) obj;
-        onHousesReceived(ctx, ret, info, options);
+        onPlansReceived(ctx, ret, info, options);
     }
 
-    public void onHousesReceived(Context context, BillPlanList ret,
+    public void onPlansReceived(Context context, BillPlanList ret,
                                  String resultStr, ResponseInfo info) {
         host.extraBills = ret.content;
         if (host.extraBills != null && host.extraBills.size() > 0) {
