@@ -89,7 +89,7 @@ public class EntrustInfoFragment extends BaseFragment implements
 		String userId = PrefsHelper.getString2(getActivity(), "userId");
 		String billPlanId = entrustAdapter.getItemAt(position).billPlanId;
 		ApiClient.queryBillDetail(getActivity(), userId, billPlanId,
-				new PayResultHandler(this));
+				new EntrustCancelHandler(this));
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.ralritia.ui;
 
 import android.view.View;
 
-class PayDialogCloseListener implements View.OnClickListener {
+class EntrustCancelErrorListener implements View.OnClickListener {
 
-    final PayResultHandler owner;
+    final EntrustCancelHandler owner;
 
-    PayDialogCloseListener(PayResultHandler owner) {
+    EntrustCancelErrorListener(EntrustCancelHandler owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package com.ralritia.ui;
 
 import android.view.View;
 
-class PayDialogOkListener implements View.OnClickListener {
+class EntrustCancelFailListener implements View.OnClickListener {
 
-    final PayResultHandler owner;
+    final EntrustCancelHandler owner;
 
-    PayDialogOkListener(PayResultHandler owner) {
+    EntrustCancelFailListener(EntrustCancelHandler owner) {
         this.owner = owner;
     }
 

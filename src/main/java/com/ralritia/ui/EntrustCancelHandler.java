@@ -7,11 +7,11 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.model.ApiResult;
 import com.ralritia.util.DialogHelper;
 
-class PayResultHandler extends RequestCallback<ApiResult> {
+class EntrustCancelHandler extends RequestCallback<ApiResult> {
 
     final EntrustInfoFragment host;
 
-    PayResultHandler(EntrustInfoFragment owner) {
+    EntrustCancelHandler(EntrustInfoFragment owner) {
         this.host = owner;
     }
 
@@ -26,7 +26,7 @@ class PayResultHandler extends RequestCallback<ApiResult> {
         host.dialog = DialogHelper
                 .createLogoutDialog(host.getActivity(), null,
                         resultStr, "确定",
-                        new PayDialogCloseListener(PayResultHandler.this));
+                        new EntrustCancelErrorListener(this));
         host.dialog.show();
     }
 
@@ -45,7 +45,7 @@ class PayResultHandler extends RequestCallback<ApiResult> {
             host.dialog = DialogHelper
                     .createLogoutDialog(host.getActivity(), null,
                             ret.message, "确定",
-                            new PayDialogOkListener(PayResultHandler.this));
+                            new EntrustCancelFailListener(this));
             host.dialog.show();
         }
 
