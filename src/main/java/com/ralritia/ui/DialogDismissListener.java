@@ -4,10 +4,10 @@ import android.view.View;
 
 class DialogDismissListener implements android.view.View.OnClickListener {
 
-    final NotificationCallback callback;
+    final VersionCheckCallback callback;
 
-    DialogDismissListener(NotificationCallback notificationcallback) {
-        callback = notificationcallback;
+    DialogDismissListener(VersionCheckCallback versionCheckCallback) {
+        callback = versionCheckCallback;
     }
 
     @Override

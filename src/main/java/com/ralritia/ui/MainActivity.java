@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity {
 			PrefsHelper.putString(this, "deviceId", UUID.randomUUID().toString());
 		}
 		registerReceiver(notificationReceiver, new IntentFilter(ACTION_NOTIFICATION));
-		ApiClient.checkAppVersion(this, "1.0", new NotificationCallback(this));
+		ApiClient.checkAppVersion(this, "1.0", new VersionCheckCallback(this));
 	}
 
 	@Override
