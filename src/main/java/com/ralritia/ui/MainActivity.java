@@ -75,7 +75,7 @@ public class MainActivity extends FragmentActivity {
 	/** 邀请码对话框 */
 	void showExitDialog() {
 		dialog = com.ralritia.util.DialogHelper.createInviteDialog(this, null, null, "退出", "确定",
-				new LogoutDialogListener(this));
+				new InviteDialogListener(this));
 		dialog.show();
 	}
 

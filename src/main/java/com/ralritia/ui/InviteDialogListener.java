@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 import com.ralritia.R;
 
-class LogoutDialogListener implements android.view.View.OnClickListener {
+class InviteDialogListener implements android.view.View.OnClickListener {
 
     final MainActivity activity;
 
-    LogoutDialogListener(MainActivity mainactivity) {
+    InviteDialogListener(MainActivity mainactivity) {
         activity = mainactivity;
     }
 
