@@ -25,7 +25,7 @@ public class MyInfoFragment extends BaseFragment implements
     TextView nickNameView, nameView, accountView, phoneView;
     View rootView;
     /**
-     * Starts empty. UserInfoCallback2 replaces it only with a non-empty list from the server.
+     * Starts empty. MyInfoCallback replaces it only with a non-empty list from the server.
      */
     ArrayList<String> addresses = new ArrayList<String>();
 
@@ -33,7 +33,7 @@ public class MyInfoFragment extends BaseFragment implements
         // Read on each load, so the request follows the user currently stored.
         String userId = PrefsHelper.getString2(getActivity(), "userId");
         showProgressAt(rootView);
-        ApiClient.queryAccountInfo(getActivity(), userId, new UserInfoCallback2(this));
+        ApiClient.queryAccountInfo(getActivity(), userId, new MyInfoCallback(this));
     }
 
     private void initViews() {

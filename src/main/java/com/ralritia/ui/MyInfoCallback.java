@@ -8,10 +8,10 @@ import com.ralritia.api.ResponseInfo;
 import com.ralritia.model.UserDevice;
 
 @SuppressWarnings("unchecked")
-class UserInfoCallback2 extends RequestCallback<UserDevice> {
+class MyInfoCallback extends RequestCallback<UserDevice> {
     final MyInfoFragment host;
 
-    UserInfoCallback2(MyInfoFragment host) {
+    MyInfoCallback(MyInfoFragment host) {
         this.host = host;
     }
 
