@@ -154,7 +154,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher,
 			ApiClient.requestVerifyCode(getActivity(), phone, "1",new SendCodeCallback(this));
 		} else {
 			dialog = DialogHelper.createLogoutDialog(getActivity(), null,
-					"请输入正确的手机号", "确定", new DismissDialogListener3(this));
+					"请输入正确的手机号", "确定", new RegisterDismissListener(this));
 			dialog.show();
 		}
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Dismisses whatever dialog the fragment currently holds, which is the one most recently shown.
  */
-final class DismissDialogListener3 implements View.OnClickListener {
+final class RegisterDismissListener implements View.OnClickListener {
 	final RegisterFragment outer;
 
-	DismissDialogListener3(RegisterFragment registerFragment) {
+	RegisterDismissListener(RegisterFragment registerFragment) {
 		this.outer = registerFragment;
 	}
 
