@@ -1,5 +1,6 @@
 package com.ralritia.ui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 class InputToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -13,10 +14,10 @@ class InputToggleListener implements CompoundButton.OnCheckedChangeListener {
 		owner.owner.resetTimeout();
 		
 		owner.inputText.setText("");
-		owner.keyButtonLayout.setVisibility(8);
-		owner.directionLayout.setVisibility(8);
-		owner.numberLayout.setVisibility(8);
-		owner.inputLayout.setVisibility(0);
+		owner.keyButtonLayout.setVisibility(View.GONE);
+		owner.directionLayout.setVisibility(View.GONE);
+		owner.numberLayout.setVisibility(View.GONE);
+		owner.inputLayout.setVisibility(View.VISIBLE);
 	
 		PhoneMainFragment.remoteClient.sendCommand(this.owner.owner.stbName, "query", null);
 		
