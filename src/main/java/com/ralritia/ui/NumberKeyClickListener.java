@@ -22,7 +22,7 @@ class NumberKeyClickListener implements View.OnClickListener {
 		case 11:
 			break;
 		default:
-			PhoneMainFragment.remoteClient.sendCommand(owner.owner.owner.stbName, "action", new StringBuilder(String.valueOf(keyIndex + 1)).toString());
+			PhoneMainFragment.remoteClient.sendCommand(owner.owner.owner.stbName, "action", String.valueOf(keyIndex + 1));
 		}
 	}
 }
