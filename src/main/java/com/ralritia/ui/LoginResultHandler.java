@@ -51,7 +51,7 @@ class LoginResultHandler extends RequestCallback<LoginToken> {
                           String message, ResponseInfo info) {
         owner.dialog = DialogHelper.createLogoutDialog(
                 owner.getActivity(), null, message, "确定",
-                new LoginDialogCloseListener(LoginResultHandler.this));
+                new LoginDialogCloseListener(this));
         owner.dialog.show();
     }
 
