@@ -12,9 +12,9 @@ class BindCardCallback extends RequestCallback<String> {
 	
 	private final int action;
 	
-	BindCardCallback(CheckListFragment fragment, int i) {
+	BindCardCallback(CheckListFragment fragment, int action) {
 		outer = fragment;
-		action = i;
+		this.action = action;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ class InputPayPasswordListener implements PayPasswordView.OnPayListener {
 	
 	private final int index;
 	
-	InputPayPasswordListener(CheckListFragment fragment, int i) {
+	InputPayPasswordListener(CheckListFragment fragment, int index) {
 		outer = fragment;
-		index = i;
+		this.index = index;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ class SetPayPasswordListener implements PayPasswordView.OnPayListener {
 	
 	private final int index;
 	
-	SetPayPasswordListener(CheckListFragment fragment, int i) {
+	SetPayPasswordListener(CheckListFragment fragment, int index) {
 		outer = fragment;
-		index = i;
+		this.index = index;
 	}
 	
 	@Override

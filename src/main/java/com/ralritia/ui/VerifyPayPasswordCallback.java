@@ -13,10 +13,10 @@ class VerifyPayPasswordCallback extends RequestCallback<String> {
 	private final int cardIndex;
 	private final boolean hasAmount;
 	
-	VerifyPayPasswordCallback(CheckListFragment fragment, int i, boolean flag) {
+	VerifyPayPasswordCallback(CheckListFragment fragment, int cardIndex, boolean hasAmount) {
 		outer = fragment;
-		cardIndex = i;
-		hasAmount = flag;
+		this.cardIndex = cardIndex;
+		this.hasAmount = hasAmount;
 	}
 	
 	@Override
