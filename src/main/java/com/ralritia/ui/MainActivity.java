@@ -51,7 +51,7 @@ public class MainActivity extends FragmentActivity {
 	/** 首次启动注册游客，之后使用保存的用户 */
 	void loadUserInfo() {
 		if (PrefsHelper.getBoolean2(this, "isFirstIn")) {
-			ApiClient.queryBoundStbs(this, new LoginResultCallback(this));
+			ApiClient.queryBoundStbs(this, new GuestRegisterCallback(this));
 		} else {
 			userId = PrefsHelper.getString2(this, "userId");
 			fetchAccessToken();

@@ -10,10 +10,10 @@ import com.ralritia.util.PrefsHelper;
 /**
  * onError asks the activity for a new access token, while onFinished stores the returned user id.
  */
-class LoginResultCallback extends RequestCallback<UserIdRequest> {
+class GuestRegisterCallback extends RequestCallback<UserIdRequest> {
     final MainActivity activity;
 
-    LoginResultCallback(MainActivity mainActivity) {
+    GuestRegisterCallback(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
@@ -37,11 +37,11 @@ class LoginResultCallback extends RequestCallback<UserIdRequest> {
         PrefsHelper.putBoolean(activity.getApplicationContext(), "isFirstIn", false);
     }
 
-    public void onLoginResultDone(Context context, UserIdRequest userIdRequest, String s, ResponseInfo responseinfo) {
+    public void onGuestRegisterFailed(Context context, UserIdRequest userIdRequest, String s, ResponseInfo responseinfo) {
     }
 
     @Override
     public void onResponse(Context context, UserIdRequest obj, String s, ResponseInfo responseinfo) {
-        onLoginResultDone(context, (UserIdRequest) obj, s, responseinfo);
+        onGuestRegisterFailed(context, (UserIdRequest) obj, s, responseinfo);
     }
 }
