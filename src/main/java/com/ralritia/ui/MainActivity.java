@@ -61,7 +61,7 @@ public class MainActivity extends FragmentActivity {
 	void fetchAccessToken() {
 		ApiClient.uploadDeviceInfo(this, new TokenSaveCallback(this));
 		if (!TextUtils.isEmpty(userId)) {
-			ApiClient.queryOrders(this, userId, new StatusResultCallback(this));
+			ApiClient.queryOrders(this, userId, new InvitationFlagCallback(this));
 		}
 	}
 

@@ -6,10 +6,10 @@ import com.ralritia.model.InvitationFlag;
 import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 
-class StatusResultCallback extends RequestCallback<InvitationFlag> {
+class InvitationFlagCallback extends RequestCallback<InvitationFlag> {
     final MainActivity activity;
 
-    StatusResultCallback(MainActivity mainActivity) {
+    InvitationFlagCallback(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
@@ -17,7 +17,7 @@ class StatusResultCallback extends RequestCallback<InvitationFlag> {
      * Only needInvitationFlag "0" shows the exit dialog, and other values do nothing. A null flag
      * throws NullPointerException.
      */
-    public void handleStatusResult(Context context, InvitationFlag invitationFlag, String s, ResponseInfo responseinfo) {
+    public void handleInvitationFlag(Context context, InvitationFlag invitationFlag, String s, ResponseInfo responseinfo) {
         if (invitationFlag.needInvitationFlag.equals("0")) {
             activity.showExitDialog();
         }
@@ -29,14 +29,14 @@ class StatusResultCallback extends RequestCallback<InvitationFlag> {
 
     @Override
     public void onFinished(Context context, InvitationFlag obj, String s, ResponseInfo responseinfo) {
-        handleStatusResult(context, (InvitationFlag) obj, s, responseinfo);
+        handleInvitationFlag(context, obj, s, responseinfo);
     }
 
     @Override
     public void onResponse(Context context, InvitationFlag obj, String s, ResponseInfo responseinfo) {
-        onStatusResultDone(context, (InvitationFlag) obj, s, responseinfo);
+        onInvitationFlagFailed(context, obj, s, responseinfo);
     }
 
-    public void onStatusResultDone(Context context, InvitationFlag invitationFlag, String s, ResponseInfo responseinfo) {
+    public void onInvitationFlagFailed(Context context, InvitationFlag invitationFlag, String s, ResponseInfo responseinfo) {
     }
 }
