@@ -39,7 +39,7 @@ class BillListCallback extends RequestCallback<BillList> {
 	@Override
 	public void onResponse(Context context, BillList responseInfo,
 			String resultMsg, ResponseInfo info) {
-		showLoadError(context, (BillList) responseInfo, resultMsg, info);
+		showLoadError(context, responseInfo, resultMsg, info);
 
 	}
 
@@ -60,7 +60,7 @@ class BillListCallback extends RequestCallback<BillList> {
 	@Override
 	public void onFinished(Context context, BillList responseInfo,
 			String resultMsg, ResponseInfo info) {
-		onBillsLoaded(context, (BillList) responseInfo, resultMsg, info);
+		onBillsLoaded(context, responseInfo, resultMsg, info);
 	}
 
 }

@@ -17,13 +17,13 @@ class BoxBindCallback extends RequestCallback<UserIdRequest> {
 	@Override
 	public void onResponse(Context context, UserIdRequest response, String errorMsg,
 			ResponseInfo info) {
-		onBindFailure(context, (UserIdRequest)response, errorMsg, info);
+		onBindFailure(context, response, errorMsg, info);
 	}
 
 	@Override
 	public void onFinished(Context context, UserIdRequest response, String errorMsg,
 			ResponseInfo info) {
-		onBindSuccess(context, (UserIdRequest)response, errorMsg, info);
+		onBindSuccess(context, response, errorMsg, info);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class VersionCheckCallback extends RequestCallback<String> {
 
     @Override
     public void onFinished(Context context, String obj, String s, ResponseInfo responseinfo) {
-        onVersionChecked(context, (String) obj, s, responseinfo);
+        onVersionChecked(context, obj, s, responseinfo);
     }
 
     public void onVersionCheckFailed(Context context, String flag, String message, ResponseInfo responseinfo) {
@@ -27,7 +27,7 @@ class VersionCheckCallback extends RequestCallback<String> {
 
     @Override
     public void onResponse(Context context, String obj, String s, ResponseInfo responseinfo) {
-        onVersionCheckFailed(context, (String) obj, s, responseinfo);
+        onVersionCheckFailed(context, obj, s, responseinfo);
     }
 
     /**
