@@ -108,7 +108,7 @@ public class PhoneMainFragment extends BaseFragment implements
 		// Falls back to a fixed channel code when none is saved.
 		if (TextUtils.isEmpty(channelCode))
 			channelCode = "000000";
-		ApiClient.bindChannel(getActivity() , userId, channelCode, new BindQueryCallback(
+		ApiClient.bindChannel(getActivity() , userId, channelCode, new HomeBindChannelCallback(
 				this));
 	}
 

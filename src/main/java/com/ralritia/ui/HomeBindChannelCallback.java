@@ -9,10 +9,10 @@ import com.ralritia.api.ResponseInfo;
  * Every handler ends in an empty method: success goes to onLoaded and failure to onFailed, both of
  * which do nothing.
  */
-class BindQueryCallback extends RequestCallback<String>{
+class HomeBindChannelCallback extends RequestCallback<String>{
 	final PhoneMainFragment fragment;
 
-    BindQueryCallback(PhoneMainFragment fragment) {
+    HomeBindChannelCallback(PhoneMainFragment fragment) {
             this.fragment = fragment;
     }
 
