@@ -6,8 +6,8 @@ import com.ralritia.api.RequestCallback;
 import com.ralritia.api.ResponseInfo;
 
 /**
- * Routes request results  for LoginFragment: onFinished opens registration, onError hides the
- * loading view, and onResponse does nothing.
+ * Routes request results for LoginFragment: onFinished leaves the login screens (goToRegist pops
+ * back past LoginRegistFragment), onError hides the loading view, and onResponse does nothing.
  */
 class BindChannelHandler extends RequestCallback<String> {
     final LoginFragment fragment;
