@@ -15,7 +15,6 @@ class CardBindCallback extends RequestCallback<String> {
 
 	@Override
 	public void onError(Context activity, ResponseInfo responseInfo) {
-		;
 	}
 
 	@Override
@@ -39,7 +38,6 @@ class CardBindCallback extends RequestCallback<String> {
 
 	public void onCardFailed(Context activity, String requestName,
 			String message, ResponseInfo responseInfo) {
-		;
 	}
 	
 }

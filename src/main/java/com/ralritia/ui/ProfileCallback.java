@@ -32,7 +32,6 @@ class ProfileCallback extends RequestCallback<CertRequest> {
 
 	@Override
 	public void onError(Context context, ResponseInfo responseInfo) {
-		;
 	}
 
 	@Override
@@ -44,7 +43,6 @@ class ProfileCallback extends RequestCallback<CertRequest> {
 	public void onProfileLoaded(Context context,
 			CertRequest result, String requestName,
 			ResponseInfo responseInfo) {
-		;
 	}
 
 	@Override
