@@ -24,7 +24,7 @@ class GuestRegisterCallback extends RequestCallback<UserIdRequest> {
 
     @Override
     public void onFinished(Context context, UserIdRequest obj, String s, ResponseInfo responseinfo) {
-        saveUserId(context, (UserIdRequest) obj, s, responseinfo);
+        saveUserId(context, obj, s, responseinfo);
     }
 
     /**

@@ -17,7 +17,7 @@ class InviteDialogListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The clicked view's tag must be a non-null Integer. Tag 1 ends the whole process, tag 2
         // sends the text typed into activity.dialog, and other tags do nothing.
-        switch (((Integer) view.getTag()).intValue()) {
+        switch ((Integer) view.getTag()) {
             case 1:
                 System.exit(0);
                 break;
