@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity {
 			PrefsHelper.putString(this, "deviceId", UUID.randomUUID().toString());
 		}
 		registerReceiver(notificationReceiver, new IntentFilter(ACTION_NOTIFICATION));
-		ApiClient.checkAppVersion(this, "1.0", new NotificationCallback(this));
+		ApiClient.checkAppVersion(this, "1.0", new VersionCheckCallback(this));
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class MainActivity extends FragmentActivity {
 	/** 首次启动注册游客，之后使用保存的用户 */
 	void loadUserInfo() {
 		if (PrefsHelper.getBoolean2(this, "isFirstIn")) {
-			ApiClient.registerGuest(this, new LoginResultCallback(this));
+			ApiClient.registerGuest(this, new GuestRegisterCallback(this));
 		} else {
 			userId = PrefsHelper.getString2(this, "userId");
 			fetchAccessToken();
@@ -61,7 +61,7 @@ public class MainActivity extends FragmentActivity {
 	void fetchAccessToken() {
 		ApiClient.uploadDeviceInfo(this, new TokenSaveCallback(this));
 		if (!TextUtils.isEmpty(userId)) {
-			ApiClient.queryInvitationFlag(this, userId, new StatusResultCallback(this));
+			ApiClient.queryInvitationFlag(this, userId, new InvitationFlagCallback(this));
 		}
 	}
 
@@ -75,7 +75,7 @@ public class MainActivity extends FragmentActivity {
 	/** 邀请码对话框 */
 	void showInviteDialog() {
 		dialog = com.ralritia.util.DialogHelper.createInviteDialog(this, null, null, "退出", "确定",
-				new LogoutDialogListener(this));
+				new InviteDialogListener(this));
 		dialog.show();
 	}
 

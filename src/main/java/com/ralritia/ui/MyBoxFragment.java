@@ -61,7 +61,7 @@ public class MyBoxFragment extends BaseFragment implements android.view.View.OnC
 
     private void loadBoxList() {
         userId = PrefsHelper.getString2(getActivity(), "userId");
-        ApiClient.queryBoundStbList(getActivity(), userId, new CardListCallback4(this));
+        ApiClient.queryBoundStbList(getActivity(), userId, new BoxListCallback(this));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MyBoxFragment extends BaseFragment implements android.view.View.OnC
     public void onStatus(int position) {
         // The box at this adapter position has its stbMac sent for unbinding.
         String s = adapter.getItemAt(position).stbMac;
-        ApiClient.unbindStb(getActivity(), userId, s, new StbNameCallback(this, position));
+        ApiClient.unbindStb(getActivity(), userId, s, new BoxUnbindCallback(this, position));
     }
 
     @Override

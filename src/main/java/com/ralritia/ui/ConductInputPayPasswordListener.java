@@ -1,0 +1,28 @@
+package com.ralritia.ui;
+
+import com.ralritia.views.PayPasswordView.OnPayListener;
+
+class ConductInputPayPasswordListener implements OnPayListener {
+
+	final CheckCardFragment owner;
+	private final int position;
+
+	ConductInputPayPasswordListener(CheckCardFragment fragment, int index) {
+		owner = fragment;
+		position = index;
+	}
+
+	@Override
+	public void onCancelPay() {
+		owner.payPasswordDialog.dismiss();
+		owner.payPasswordDialog = null;
+	}
+
+	@Override
+	public void onSurePay(String password) {
+		owner.payPasswordDialog.dismiss();
+		owner.payPasswordDialog = null;
+		owner.verifyPayPassword(password, position);
+
+	}
+}
