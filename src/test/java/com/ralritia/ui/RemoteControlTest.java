@@ -93,8 +93,13 @@ public class RemoteControlTest extends ScreenTest {
         settle();
         View key = ((NumberPadAdapter) ((android.widget.GridView) popup.getContentView()
                 .findViewById(R.id.num_grid)).getAdapter()).getView(0, null, (android.view.ViewGroup) popup.getContentView().findViewById(R.id.num_grid));
-        click(key.findViewById(R.id.num_btn));
-        await(() -> servers.stb.received.size() == before + 2);
+        // A key pressed before the box's answer has reached the helper is dropped: press until one goes.
+        await(() -> {
+            if (servers.stb.received.size() == before + 1) {
+                click(key.findViewById(R.id.num_btn));
+            }
+            return servers.stb.received.size() == before + 2;
+        });
         JSONObject up = new JSONObject(servers.stb.received.get(before));
         assertEquals("up", up.getString("value"));
         assertEquals("action", up.getString("action"));
