@@ -241,19 +241,19 @@ public class InteControlHelper {
 					macPrefix = TripleDesCipher.decrypt(stb).substring(startIndex, macLength);
 					macPrefixMap.put(stb, macPrefix);
 				}
-				String suffix;
+				String stbIdPrefix;
 				if(shortMode){
-					suffix=stb.substring(startIndex, stbIdLength);
+					stbIdPrefix=stb.substring(startIndex, stbIdLength);
 				}else{
-					suffix=stb;
+					stbIdPrefix=stb;
 				}
-				String lowerSuffix = suffix.toLowerCase();
-				if (!lowerStbMap.containsKey(lowerSuffix)) {
-					lowerStbMap.put(lowerSuffix, stb);
+				String lowerStbIdPrefix = stbIdPrefix.toLowerCase();
+				if (!lowerStbMap.containsKey(lowerStbIdPrefix)) {
+					lowerStbMap.put(lowerStbIdPrefix, stb);
 				}
 				if (stbIdOverrides.containsKey(stb)){
 					awaitingQuery = false;
-					suffix = stbIdOverrides.get(stb);
+					stbIdPrefix = stbIdOverrides.get(stb);
 				} else if (shortMode) {
 					awaitingQuery = true;
 				} else {
@@ -270,11 +270,11 @@ public class InteControlHelper {
 					hotkeyList = splitToChars(content);
 					int count = hotkeyList.size();
 					for (int i = 0; i < count; i++) {
-						sendKeyCommand(hotkeyList.get(i), "action", suffix,
+						sendKeyCommand(hotkeyList.get(i), "action", stbIdPrefix,
 								macPrefix);
 					}
 				} else {
-					sendKeyCommand(content, action, suffix, macPrefix);
+					sendKeyCommand(content, action, stbIdPrefix, macPrefix);
 				}
 
 			} catch (Exception e) {
@@ -294,12 +294,12 @@ public class InteControlHelper {
 
 
 	private void sendKeyCommand(String value, String action,
-			String suffix, String macPrefix) {
+			String stbIdPrefix, String macPrefix) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("value", value);
 			json.put("action", action);
-			json.put("stbid", suffix + "@client.tv.example/STB_"
+			json.put("stbid", stbIdPrefix + "@client.tv.example/STB_"
 					+ macPrefix);
 			json.put("selfid", selfId);
 			if(keyTypeMap.containsKey(currentStb)){
@@ -344,19 +344,19 @@ public class InteControlHelper {
 				macPrefix = TripleDesCipher.decrypt(stb).substring(startIndex, macLength);
 				macPrefixMap.put(stb, macPrefix);
 			}
-			String suffix;
+			String stbIdPrefix;
 			if(shortMode){
-				suffix=stb.substring(startIndex, stbIdLength);
+				stbIdPrefix=stb.substring(startIndex, stbIdLength);
 			}else{
-				suffix=stb;
+				stbIdPrefix=stb;
 			}
-			String lowerSuffix = suffix.toLowerCase();
-			if (!lowerStbMap.containsKey(lowerSuffix)) {
-				lowerStbMap.put(lowerSuffix, stb);
+			String lowerStbIdPrefix = stbIdPrefix.toLowerCase();
+			if (!lowerStbMap.containsKey(lowerStbIdPrefix)) {
+				lowerStbMap.put(lowerStbIdPrefix, stb);
 			}
 			if (stbIdOverrides.containsKey(stb)){
 				awaitingQuery = false;
-				suffix = stbIdOverrides.get(stb);
+				stbIdPrefix = stbIdOverrides.get(stb);
 			} else if (shortMode) {
 				awaitingQuery = true;
 			} else {
@@ -367,7 +367,7 @@ public class InteControlHelper {
 			if (shortMode) {
 				handler.postDelayed(queryTimeoutTask, 3000);
 			}
-			sendKeyCommand("", "query", suffix, macPrefix);
+			sendKeyCommand("", "query", stbIdPrefix, macPrefix);
 
 		} catch (Exception e) {
 			queryPending = false;
