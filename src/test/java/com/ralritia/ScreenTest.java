@@ -110,6 +110,6 @@ public abstract class ScreenTest {
     }
 
     protected String pref(String key) {
-        return PrefsHelper.getString2(activity, key);
+        return PrefsHelper.getString(activity, key);
     }
 }

@@ -43,8 +43,8 @@ public class ApiClient {
         RequestParams params = new RequestParams(2009);
 
         Map<String, String> postData = new HashMap<String, String>();
-        String deviceToken = PrefsHelper.getString2(context, "deviceId");
-        String userId = PrefsHelper.getString2(context, "userId");
+        String deviceToken = PrefsHelper.getString(context, "deviceId");
+        String userId = PrefsHelper.getString(context, "userId");
         postData.put("userId", userId);
         postData.put("deviceToken", deviceToken);
         postData.put("deviceType", "Android");
@@ -364,7 +364,7 @@ public class ApiClient {
         postData.put("value1", v1);
         postData.put("value2", v2);
         postData.put("deviceType", "Android");
-        postData.put("channelId", PrefsHelper.getString2(context,
+        postData.put("channelId", PrefsHelper.getString(context,
                 "channelId"));
         params.map = postData;
 

@@ -20,8 +20,8 @@ class MessageReportTask implements Runnable {
 
     @Override
     public void run() {
-        String deviceToken = PrefsHelper.getString2(context, "deviceId");
-        String userId = PrefsHelper.getString2(context, "userId");
+        String deviceToken = PrefsHelper.getString(context, "deviceId");
+        String userId = PrefsHelper.getString(context, "userId");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         PushPayload data = new PushPayload(content, userId, "Android",
                 deviceToken, null, format.format(new Date()));

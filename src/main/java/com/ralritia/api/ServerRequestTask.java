@@ -34,13 +34,13 @@ class ServerRequestTask extends BackgroundTask {
                     entries);
 
             Log.e("response==>", resultString);
-            if (TextUtils.isEmpty(PrefsHelper.getString2(context,
+            if (TextUtils.isEmpty(PrefsHelper.getString(context,
                     "token"))) {
                 resultString = DesCipher.decryptUrl(resultString,
-                        PrefsHelper.getString2(context, "userKey"));
+                        PrefsHelper.getString(context, "userKey"));
             } else {
                 resultString = DesCipher.decryptUrl(resultString,
-                        PrefsHelper.getString2(context, "userKey"));
+                        PrefsHelper.getString(context, "userKey"));
             }
 
             Log.e("~~~~~~", resultString);

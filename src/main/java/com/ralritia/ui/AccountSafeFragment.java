@@ -39,7 +39,7 @@ public class AccountSafeFragment extends BaseFragment implements
 	}
 
 	private void resetPassword(int status) {
-		String userId = PrefsHelper.getString2(getActivity(), "userId");
+		String userId = PrefsHelper.getString(getActivity(), "userId");
 		ApiClient.queryUserState(getActivity(), userId, new SafeCheckHandler(this, status));
 	}
 

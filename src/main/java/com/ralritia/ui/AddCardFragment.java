@@ -54,8 +54,8 @@ public class AddCardFragment extends BaseFragment implements TextWatcher,
      * Reads userId before checkCardStatus runs, so the account query uses the stored id.
      */
     private void initUserState() {
-        userId = PrefsHelper.getString2(getActivity(), "userId");
-        isConducting = PrefsHelper.getBoolean2(getActivity(), "isConduct");
+        userId = PrefsHelper.getString(getActivity(), "userId");
+        isConducting = PrefsHelper.getBoolean(getActivity(), "isConduct");
         checkCardStatus();
     }
 

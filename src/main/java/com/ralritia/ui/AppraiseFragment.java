@@ -41,7 +41,7 @@ public class AppraiseFragment extends BaseFragment implements View.OnClickListen
         webSettings.setDomStorageEnabled(true);
         webView.setWebViewClient(new AppraiseWebViewClient(AppraiseFragment.this));
         webView.setWebChromeClient(new AppraiseWebChromeClient(this));
-        String token = PrefsHelper.getString2(getActivity(), "accessToken");
+        String token = PrefsHelper.getString(getActivity(), "accessToken");
         webView.loadUrl(System.getProperty("ralritia.boxhost", "http://203.0.113.10") + "/houseTV/houseWeb/assessPrice/appraiseForHouse-main.html?accessToken=" + token);
 
     }

@@ -45,7 +45,7 @@ class BindCardSubmitCallback extends RequestCallback<CardApplyInfo> {
 		ConductFragment.requestParams.put("cityName", owner.decryptWithKey(info.city));
 		ConductFragment.requestParams.put("dateTime", new Date().getTime() + "");
 		ConductFragment.requestParams.put("productId",
-				PrefsHelper.getString2(owner.getActivity(), "productId"));
+				PrefsHelper.getString(owner.getActivity(), "productId"));
 		String urlStr = HttpClient2.toQueryStringRaw(ConductFragment.requestParams, 1);
 		String sign = SignHelper.sign(urlStr);
 		urlStr = urlStr + "&sign=" + sign;

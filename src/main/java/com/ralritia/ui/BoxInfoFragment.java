@@ -38,8 +38,8 @@ public class BoxInfoFragment extends BaseFragment implements View.OnClickListene
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.box_info_fragment, null);
 		context = getActivity().getApplicationContext();
-		code = PrefsHelper.getString2(getActivity(), "bindStb");
-		userId = PrefsHelper.getString2(getActivity(), "userId");
+		code = PrefsHelper.getString(getActivity(), "bindStb");
+		userId = PrefsHelper.getString(getActivity(), "userId");
 		tvName = (TextView) rootView.findViewById(R.id.name);
 		tvAddress = (TextView) rootView.findViewById(R.id.address);
 		tvCertId = (TextView) rootView.findViewById(R.id.cert_no);

@@ -23,7 +23,7 @@ class BoxUnbindCallback extends RequestCallback<String> {
                               ResponseInfo info) {
         // The row is removed first, then the stored "stbName" is unbound through the box manager.
         host.adapter.removeItem(position);
-        String stbName = PrefsHelper.getString2(host.getActivity(), "stbName");
+        String stbName = PrefsHelper.getString(host.getActivity(), "stbName");
         host.boxManager.unbindStb(stbName);
     }
 

@@ -57,7 +57,7 @@ public class CardDetailsFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	protected void unbindCard(String pwd) {
-		String userId = PrefsHelper.getString2(getActivity(), "userId");
+		String userId = PrefsHelper.getString(getActivity(), "userId");
 		String lastNumber = card.cardNo.substring(card.cardNo.length()- 4);
 		ApiClient.unbindBankCard(getActivity(), userId, lastNumber, pwd, new CardDetailsCallback(this));
 	}

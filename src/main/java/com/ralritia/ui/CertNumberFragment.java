@@ -48,7 +48,7 @@ public class CertNumberFragment extends BaseFragment implements
 	 */
 	private void submitCertNum() {
 		showProgress(rootView);
-		String userId = PrefsHelper.getString2(getActivity(), "userId");
+		String userId = PrefsHelper.getString(getActivity(), "userId");
 		String cardNumberInfo = certNumEdit.getText().toString().trim();
 		ApiClient.bindBill(getActivity(), userId, cardNumberInfo, new CertNumberCallback(this));
 	}

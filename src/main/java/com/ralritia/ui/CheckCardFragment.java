@@ -72,7 +72,7 @@ public class CheckCardFragment extends BaseFragment implements
 	String decryptWithKey(String original) {
 		String decrypted = "";
 		try {
-			String key = PrefsHelper.getString2(getActivity(), "userKey");
+			String key = PrefsHelper.getString(getActivity(), "userKey");
 			decrypted = DesCipher.decryptUrl(original, key);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -155,7 +155,7 @@ public class CheckCardFragment extends BaseFragment implements
 
 	@Override
 	public void onStart() {
-		userId = PrefsHelper.getString2(getActivity(), "userId");
+		userId = PrefsHelper.getString(getActivity(), "userId");
 		loadCardList();
 
 		super.onStart();

@@ -169,7 +169,7 @@ public class CheckListFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onResume() {
-		userId = PrefsHelper.getString2(getActivity(), "userId");
+		userId = PrefsHelper.getString(getActivity(), "userId");
 		loadCards();
 		super.onResume();
 	}

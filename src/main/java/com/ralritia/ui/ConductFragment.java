@@ -60,13 +60,13 @@ public class ConductFragment extends BaseFragment implements
 	}
 
 	final void onConductAccepted() {
-		String userId = PrefsHelper.getString2(getActivity(), "userId");
+		String userId = PrefsHelper.getString(getActivity(), "userId");
 		ApiClient.queryUserState(getActivity(), userId, new ConductNavigationCallback(this));
 	}
 
 	private void buildSignedRequest() {
-		userId = PrefsHelper.getString2(getActivity(), "userId");
-		isLoggedIn = PrefsHelper.getBoolean2(getActivity(),
+		userId = PrefsHelper.getString(getActivity(), "userId");
+		isLoggedIn = PrefsHelper.getBoolean(getActivity(),
 				"isLogin");
 		requestTime = new Date().getTime();
 		requestParams = new LinkedHashMap<String, String>();

@@ -29,7 +29,7 @@ class ConductNavigationCallback extends RequestCallback<String> {
 		if (status.equals("临时用户")) {
 			owner.addFragment(new LoginRegistFragment(), null,
 					"LoginRegistFragment");
-		} else if (PrefsHelper.getBoolean2(
+		} else if (PrefsHelper.getBoolean(
 				owner.getActivity(), "isLogin")) {
 			owner.addFragment(new CheckCardFragment(), null,
 					"ChoiceCardFragment");

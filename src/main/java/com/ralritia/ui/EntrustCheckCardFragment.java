@@ -167,7 +167,7 @@ public class EntrustCheckCardFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		// userId must be read before loadCardList sends it.
-		userId = PrefsHelper.getString2(getActivity(), "userId");
+		userId = PrefsHelper.getString(getActivity(), "userId");
 		loadCardList();
 		super.onResume();
 	}

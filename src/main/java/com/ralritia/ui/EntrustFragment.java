@@ -67,9 +67,9 @@ public class EntrustFragment extends BaseFragment implements OnClickListener {
 	 * card.
 	 */
 	private void refreshCardInfo() {
-		String bankName = PrefsHelper.getString2(getActivity(), "entrustCardBankName");
-		String cardType = PrefsHelper.getString2(getActivity(), "entrustCardType");
-		cardNo = PrefsHelper.getString2(getActivity(), "entrustCardNo");
+		String bankName = PrefsHelper.getString(getActivity(), "entrustCardBankName");
+		String cardType = PrefsHelper.getString(getActivity(), "entrustCardType");
+		cardNo = PrefsHelper.getString(getActivity(), "entrustCardNo");
 		if (!TextUtils.isEmpty(bankName)) {
 			cardLayout.setVisibility(View.VISIBLE);
 			noCardLayout.setVisibility(View.GONE);
@@ -222,8 +222,8 @@ public class EntrustFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onResume() {
 		// userId must be set before loadUserInfo sends it.
-		userId = PrefsHelper.getString2(getActivity(), "userId");
-		phoneView.setText(PrefsHelper.getString2(getActivity(), "mp"));
+		userId = PrefsHelper.getString(getActivity(), "userId");
+		phoneView.setText(PrefsHelper.getString(getActivity(), "mp"));
 		refreshCardInfo();
 		loadUserInfo();
 		super.onResume();

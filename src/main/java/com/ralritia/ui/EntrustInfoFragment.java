@@ -49,7 +49,7 @@ public class EntrustInfoFragment extends BaseFragment implements
 	final void loadBills() {
 		entrustBills.clear();
 		disentrustBills.clear();
-		String userId = PrefsHelper.getString2(getActivity(), "userId");
+		String userId = PrefsHelper.getString(getActivity(), "userId");
 		showProgress(rootView);
 		ApiClient.queryBillPlans(getActivity(), userId, new EntrustPlanListHandler(this));
 	}
@@ -86,7 +86,7 @@ public class EntrustInfoFragment extends BaseFragment implements
 	 */
 	private void queryBillDetail(int position) {
 		showProgress(rootView);
-		String userId = PrefsHelper.getString2(getActivity(), "userId");
+		String userId = PrefsHelper.getString(getActivity(), "userId");
 		String billPlanId = entrustAdapter.getItemAt(position).billPlanId;
 		ApiClient.unbindBillPay(getActivity(), userId, billPlanId,
 				new EntrustCancelHandler(this));

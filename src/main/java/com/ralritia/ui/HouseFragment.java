@@ -30,7 +30,7 @@ public class HouseFragment extends BaseFragment {
 		settings.setDomStorageEnabled(true);
 		webView.setWebViewClient(new HouseTabWebViewClient(this));
 		webView.setWebChromeClient(new HouseWebChromeClient(this));
-		String accessToken = PrefsHelper.getString2(getActivity(), "accessToken");
+		String accessToken = PrefsHelper.getString(getActivity(), "accessToken");
 
 		webView.loadUrl(System.getProperty("ralritia.boxhost", "http://203.0.113.10") + "/houseTV/houseWeb/main3.html?accessToken="
 				+ accessToken);

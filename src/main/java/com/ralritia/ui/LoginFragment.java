@@ -149,7 +149,7 @@ public class LoginFragment extends BaseFragment implements TextWatcher, View.OnC
 
     final void onLoginSuccess() {
         showLoading(rootView);
-        String strChannelId = PrefsHelper.getString2(getActivity(), "channelId");
+        String strChannelId = PrefsHelper.getString(getActivity(), "channelId");
         if (TextUtils.isEmpty(strChannelId)) {
             strChannelId = "000000";
         }

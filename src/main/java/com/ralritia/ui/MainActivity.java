@@ -34,7 +34,7 @@ public class MainActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
-		if (TextUtils.isEmpty(PrefsHelper.getString2(this, "deviceId"))) {
+		if (TextUtils.isEmpty(PrefsHelper.getString(this, "deviceId"))) {
 			PrefsHelper.putString(this, "deviceId", UUID.randomUUID().toString());
 		}
 		registerReceiver(notificationReceiver, new IntentFilter(ACTION_NOTIFICATION));
@@ -50,10 +50,10 @@ public class MainActivity extends FragmentActivity {
 
 	/** 首次启动注册游客，之后使用保存的用户 */
 	void loadUserInfo() {
-		if (PrefsHelper.getBoolean2(this, "isFirstIn")) {
+		if (PrefsHelper.getBoolean(this, "isFirstIn")) {
 			ApiClient.registerGuest(this, new GuestRegisterCallback(this));
 		} else {
-			userId = PrefsHelper.getString2(this, "userId");
+			userId = PrefsHelper.getString(this, "userId");
 			fetchAccessToken();
 		}
 	}

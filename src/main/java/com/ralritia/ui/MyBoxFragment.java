@@ -60,7 +60,7 @@ public class MyBoxFragment extends BaseFragment implements android.view.View.OnC
     }
 
     private void loadBoxList() {
-        userId = PrefsHelper.getString2(getActivity(), "userId");
+        userId = PrefsHelper.getString(getActivity(), "userId");
         ApiClient.queryBoundStbList(getActivity(), userId, new BoxListCallback(this));
     }
 

@@ -162,7 +162,7 @@ public class MyCardFragment extends BaseFragment implements View.OnClickListener
     public void onResume() {
 
         // Read on every call, so later requests use the user id currently stored.
-        userId = PrefsHelper.getString2(getActivity(), "userId");
+        userId = PrefsHelper.getString(getActivity(), "userId");
         if (!hidden) {
             this.loadCards();
         }

@@ -31,7 +31,7 @@ public class MyInfoFragment extends BaseFragment implements
 
     private void loadUserInfo() {
         // Read on each load, so the request follows the user currently stored.
-        String userId = PrefsHelper.getString2(getActivity(), "userId");
+        String userId = PrefsHelper.getString(getActivity(), "userId");
         showProgressAt(rootView);
         ApiClient.queryAccountInfo(getActivity(), userId, new MyInfoCallback(this));
     }

@@ -207,7 +207,7 @@ public class PasswordResetFragment extends BaseFragment implements TextWatcher,
 						InputMethodManager.RESULT_UNCHANGED_SHOWN);
 		switch (v.getId()) {
 		case R.id.next:
-			String customerId = PrefsHelper.getString2(getActivity(), "userId");
+			String customerId = PrefsHelper.getString(getActivity(), "userId");
 			// Leading and trailing spaces are dropped before sending. The length gate in
 			// afterTextChanged counts them.
 			String newPassword = newPasssword.getText().toString().trim();

@@ -93,7 +93,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 	 * The list is emptied before the request. The userId read here is reused by unbind.
 	 */
 	final void loadItems() {
-		userId = PrefsHelper.getString2(getActivity(), "userId");
+		userId = PrefsHelper.getString(getActivity(), "userId");
 		items.clear();
 		showProgress(rootView);
 		ApiClient.queryBoundBills(getActivity(), userId,
@@ -276,7 +276,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 	 * EntrustInfoFragment. Without isLogin, both go to LoginRegistFragment.
 	 */
 	private void goToPayOrEntrust(int flag) {
-		if (PrefsHelper.getBoolean2(getActivity(), "isLogin")) {
+		if (PrefsHelper.getBoolean(getActivity(), "isLogin")) {
 			if (flag == 0) {
 				initPayBundle();
 				addFragment(new CheckListFragment(), payBundle,
@@ -327,7 +327,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 		// EntrustInfoFragment. Hiding sets isDialog and swaps in a new empty list.
 		refush = hidden;
 		if (!hidden) {
-			if (!PrefsHelper.getBoolean2(getActivity(), "isDialog")) {
+			if (!PrefsHelper.getBoolean(getActivity(), "isDialog")) {
 				handler.sendEmptyMessage(999);
 			}else {
 				loadItems();
@@ -341,7 +341,7 @@ public class PayListFragment extends BaseFragment implements OnClickListener,
 
 	@Override
 	public void onResume() {
-		userId = PrefsHelper.getString2(getActivity(), "userId");
+		userId = PrefsHelper.getString(getActivity(), "userId");
 		if (!refush) {
 			Log.e("paylist", "paylist");
 			loadItems();

@@ -104,7 +104,7 @@ public class PhoneMainFragment extends BaseFragment implements
 	 * 绑定渠道号
 	 * */
 	private void bindChannel() {
-		String channelCode = PrefsHelper.getString2(getActivity(), "channelId");
+		String channelCode = PrefsHelper.getString(getActivity(), "channelId");
 		// Falls back to a fixed channel code when none is saved.
 		if (TextUtils.isEmpty(channelCode))
 			channelCode = "000000";
@@ -116,7 +116,7 @@ public class PhoneMainFragment extends BaseFragment implements
 	 * 初始化数据
 	 * */
 	private void initData() {
-		userId = PrefsHelper.getString2(getActivity(), "userId");
+		userId = PrefsHelper.getString(getActivity(), "userId");
 		// remoteClient is static, so each view creation replaces it for every instance.
 		remoteClient = new InteControlHelper(getActivity(), userId,
 				"YOUR_APP_KEY");
@@ -207,7 +207,7 @@ public class PhoneMainFragment extends BaseFragment implements
 			startCaptureActivity();
 			break;
 		case R.id.title:
-			stbName = PrefsHelper.getString2(getActivity(), "stbName");
+			stbName = PrefsHelper.getString(getActivity(), "stbName");
 			stbPopup = new RemoteControlPopup(this, v.getContext(), topView);
 			// An earlier pending dismissal is removed, so the new popup gets its full 10 seconds.
 			timeoutHandler.removeMessages(0);
@@ -241,9 +241,9 @@ public class PhoneMainFragment extends BaseFragment implements
 		// Binding is queried again every time onResume() runs, and the vibration and sound preferences
 		// are reloaded.
 		bindChannel();
-		vibratorOn = PrefsHelper.getBoolean2(getActivity(),
+		vibratorOn = PrefsHelper.getBoolean(getActivity(),
 				"vibrator_on_off");
-		soundOn = PrefsHelper.getBoolean2(getActivity(),
+		soundOn = PrefsHelper.getBoolean(getActivity(),
 				"sound_on_off");
 	}
 

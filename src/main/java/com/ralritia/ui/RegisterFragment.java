@@ -118,7 +118,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher,
 	 */
 	private void submitRegister() {
 		showProgress();
-		userId = PrefsHelper.getString2(getActivity(), "userId");
+		userId = PrefsHelper.getString(getActivity(), "userId");
 		String password = passwordInput.getText().toString();
 		String code = codeInput.getText().toString();
 		// Only the invitation code is trimmed. Phone, password and code are sent exactly as typed.

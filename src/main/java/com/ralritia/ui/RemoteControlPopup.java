@@ -151,8 +151,8 @@ public class RemoteControlPopup extends PopupWindow implements TextWatcher,
 
 	// Posts the text to the bound set-top box and confirms it with an "ok" action.
 	public void sendInput(String str) throws Exception {
-		String bindstb = PrefsHelper.getString2(owner.getActivity(), "bindStb");
-		String accessToken = PrefsHelper.getString2(owner.getActivity(), "accessToken");
+		String bindstb = PrefsHelper.getString(owner.getActivity(), "bindStb");
+		String accessToken = PrefsHelper.getString(owner.getActivity(), "accessToken");
 		HttpPost httpRequest = new HttpPost(
 				System.getProperty("ralritia.boxhost", "http://203.0.113.10") + "/api/tv/input");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();

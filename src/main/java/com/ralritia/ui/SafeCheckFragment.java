@@ -135,7 +135,7 @@ public class SafeCheckFragment extends BaseFragment implements TextWatcher, View
 		case R.id.next:
 			// "loginName" holds the number the code was last sent to, written by
 			// SafeCheckSendCallback. Verification goes ahead only when the field still matches it.
-			str = PrefsHelper.getString2(getActivity(), "loginName");
+			str = PrefsHelper.getString(getActivity(), "loginName");
 			if(phoneInput.getText()
 					.toString().trim().equals(str)){
 			verifyCode();

@@ -28,7 +28,7 @@ class SafeCheckHandler extends RequestCallback<String> {
                     null, "LoginRegistFragment");
 
         } else
-        if (PrefsHelper.getBoolean2(host.getActivity(), "isLogin")) {
+        if (PrefsHelper.getBoolean(host.getActivity(), "isLogin")) {
             if (type == 0) {
                 host.extras.putString("type", "3");
                 host.addFragment(new SafeCheckFragment(), host.extras,

@@ -75,8 +75,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	public void onResume() {
 		// Reads the preferences on every call, so the switches show the stored state. The
 		// listeners are already attached here.
-		boolean soundOn = PrefsHelper.getBoolean2(getActivity(), "sound_on_off");
-		boolean vibratorOn = PrefsHelper.getBoolean2(getActivity(), "vibrator_on_off");
+		boolean soundOn = PrefsHelper.getBoolean(getActivity(), "sound_on_off");
+		boolean vibratorOn = PrefsHelper.getBoolean(getActivity(), "vibrator_on_off");
 		soundSwitch.setChecked(soundOn);
 		vibratorSwitch.setChecked(vibratorOn);
 		super.onResume();

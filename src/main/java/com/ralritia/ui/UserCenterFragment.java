@@ -55,8 +55,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	 * 打开需要登录的菜单项，未登录时进入登录注册页面
 	 */
 	private void openMenuItem(int position) {
-		userId = PrefsHelper.getString2(getActivity(), "userId");
-		loggedIn = PrefsHelper.getBoolean2(getActivity(), "isLogin");
+		userId = PrefsHelper.getString(getActivity(), "userId");
+		loggedIn = PrefsHelper.getBoolean(getActivity(), "isLogin");
 		if (loggedIn) {
 			if (position == 0) {
 				addFragment(new MyInfoFragment(), null, BaseFragment.MY_INFO_FRAGMENT);

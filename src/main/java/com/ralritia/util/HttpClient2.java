@@ -58,7 +58,7 @@ public class HttpClient2 {
 		String prefix = ApiEndpoints.urlForAction(code)
 				.replaceAll("/", "");
 		String toSign = prefix + query;
-		String token = PrefsHelper.getString2(context, "token");
+		String token = PrefsHelper.getString(context, "token");
 		String sign = SaltedHash.hash(toSign);
 		Log.e("sign", SaltedHash.verify(toSign, sign)+"");
 		String userKey = "USER_KEY_PREFIX" + prefix + "USER_KEY_SUFFIX";
@@ -66,7 +66,7 @@ public class HttpClient2 {
 		query += "&" + "sign" + "=" + sign;
 		String result = "";
 		try {
-			if (TextUtils.isEmpty(PrefsHelper.getString2(context, "token"))) {
+			if (TextUtils.isEmpty(PrefsHelper.getString(context, "token"))) {
 				PrefsHelper.putString(context,"userKey",userKey);
 				result = DesCipher.encryptUrl(query, userKey);
 			} else {
@@ -76,7 +76,7 @@ public class HttpClient2 {
 					result = DesCipher.encryptUrl(query, userKey);
 
 				} else {
-					String userId = PrefsHelper.getString2(context, "userId");
+					String userId = PrefsHelper.getString(context, "userId");
 					String userKey2 = userId + "USER_ID_KEY_INFIX" + prefix + "USER_ID_KEY_SUFFIX";
 					PrefsHelper.putString(context, "userKey", userKey2);
 					result = "encodedParam="

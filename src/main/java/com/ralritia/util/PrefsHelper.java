@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class PrefsHelper {
 
-	public static String getString2(Context context, String name) {
+	public static String getString(Context context, String name) {
 		SharedPreferences pref =
 				context.getSharedPreferences("PhoneControl", Context.MODE_PRIVATE);
 		return pref.getString(name, "");
@@ -25,7 +25,7 @@ public class PrefsHelper {
 		editor.putBoolean(name, value);
 		editor.commit();
 	}
-	public static boolean getBoolean2(Context context, String name) {
+	public static boolean getBoolean(Context context, String name) {
 		SharedPreferences pref =
 				context.getSharedPreferences("PhoneControl", Context.MODE_PRIVATE);
 		return pref.getBoolean(name, true);

@@ -192,8 +192,8 @@ public class AccountTest extends ScreenTest {
         CheckBox sound = view(R.id.sound_on_off);
         assertTrue(sound.isChecked());
         click(sound);
-        assertFalse(PrefsHelper.getBoolean2(activity, "sound_on_off"));
-        assertTrue(PrefsHelper.getBoolean2(activity, "vibrator_on_off"));
+        assertFalse(PrefsHelper.getBoolean(activity, "sound_on_off"));
+        assertTrue(PrefsHelper.getBoolean(activity, "vibrator_on_off"));
         click(view(R.id.back));
         click(view(R.id.seven));
         assertFalse(((CheckBox) view(R.id.sound_on_off)).isChecked());
@@ -205,7 +205,7 @@ public class AccountTest extends ScreenTest {
         click(view(R.id.logout));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item_popupwindows_sure));
-        assertFalse(PrefsHelper.getBoolean2(activity, "isLogin"));
+        assertFalse(PrefsHelper.getBoolean(activity, "isLogin"));
         assertEquals("", pref("token"));
         openTab(4);
         click(view(R.id.four));
