@@ -79,6 +79,6 @@ class ApiRequestTask extends BackgroundTask {
 
     @Override
     protected Object doInBackground(Object... args) {
-        return performRequest((Object[]) args);
+        return performRequest(args);
     }
 }

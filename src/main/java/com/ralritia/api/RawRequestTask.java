@@ -96,6 +96,6 @@ class RawRequestTask extends BackgroundTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return parseResponse((Object[]) params);
+        return parseResponse(params);
     }
 }

@@ -117,6 +117,6 @@ class ServerRequestTask extends BackgroundTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return parseResponse((Object[]) params);
+        return parseResponse(params);
     }
 }

@@ -84,6 +84,6 @@ class TokenRequestTask extends BackgroundTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return parseResponse((Object[]) params);
+        return parseResponse(params);
     }
 }

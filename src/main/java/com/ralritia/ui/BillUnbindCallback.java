@@ -24,7 +24,7 @@ class BillUnbindCallback extends RequestCallback<String> {
 	@Override
 	public void onResponse(Context context, String responseInfo,
 			String resultMsg, ResponseInfo info) {
-		showErrorDialog(context, (String) responseInfo, resultMsg, info);
+		showErrorDialog(context, responseInfo, resultMsg, info);
 		
 	}
 
@@ -37,7 +37,7 @@ class BillUnbindCallback extends RequestCallback<String> {
 	@Override
 	public void onFinished(Context context, String responseInfo,
 			String resultMsg, ResponseInfo info) {
-		reloadItems(context, (String) responseInfo, resultMsg, info);
+		reloadItems(context, responseInfo, resultMsg, info);
 	}
 
 	public void showErrorDialog(Context context, String response,

@@ -19,12 +19,12 @@ class BindCardCallback extends RequestCallback<String> {
 	
 	@Override
 	public void onResponse(Context context, String response, String errorMsg, ResponseInfo info) {
-		showBindError(context, (String)response, errorMsg, info);
+		showBindError(context, response, errorMsg, info);
 	}
 
 	@Override
 	public void onFinished(Context context, String response, String errorMsg, ResponseInfo info) {
-		onBindSuccess(context, (String)response, errorMsg, info);
+		onBindSuccess(context, response, errorMsg, info);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class BindCardSubmitCallback extends RequestCallback<CardApplyInfo> {
 	@Override
 	public void onFinished(Context context, CardApplyInfo body, String status,
 			ResponseInfo response) {
-		CardApplyInfo result = (CardApplyInfo) body;
+		CardApplyInfo result = body;
 		onBindCardSuccess(context, result, status, response);
 	}
 
@@ -68,7 +68,7 @@ class BindCardSubmitCallback extends RequestCallback<CardApplyInfo> {
 	@Override
 	public void onResponse(Context context, CardApplyInfo body, String status,
 			ResponseInfo response) {
-		CardApplyInfo result = (CardApplyInfo) body;
+		CardApplyInfo result = body;
 		onBindCardResult(context, result, status, response);
 	}
 }

@@ -27,7 +27,7 @@ class BindChannelHandler extends RequestCallback<String> {
 
     @Override
     public void onFinished(Context context, String obj, String s, ResponseInfo responseinfo) {
-        handleLogin(context, (String) obj, s, responseinfo);
+        handleLogin(context, obj, s, responseinfo);
     }
 
     public void onLoginDone(Context context, String s, String s1, ResponseInfo responseinfo) {
@@ -35,6 +35,6 @@ class BindChannelHandler extends RequestCallback<String> {
 
     @Override
     public void onResponse(Context context, String obj, String s, ResponseInfo responseinfo) {
-        onLoginDone(context, (String) obj, s, responseinfo);
+        onLoginDone(context, obj, s, responseinfo);
     }
 }

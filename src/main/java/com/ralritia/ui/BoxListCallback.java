@@ -37,13 +37,13 @@ class BoxListCallback extends RequestCallback<List<StbInfo>> {
     @Override
     public void onResponse(Context context, List<StbInfo> response, String status,
                           ResponseInfo info) {
-        handleFailure(context, (List<StbInfo>) response, status, info);
+        handleFailure(context, response, status, info);
     }
 
     @Override
     public void onFinished(Context context, List<StbInfo> response, String status,
                           ResponseInfo info) {
-        handleSuccess(context, (List<StbInfo>) response, status, info);
+        handleSuccess(context, response, status, info);
     }
 
 }

@@ -19,12 +19,12 @@ class CardAuthCodeCallback extends RequestCallback<AuthData> {
 
     @Override
     public void onResponse(Context context, AuthData authData, String raw, ResponseInfo ri) {
-        onAuthFailure(context, (AuthData) authData, raw, ri);
+        onAuthFailure(context, authData, raw, ri);
     }
 
     @Override
     public void onFinished(Context context, AuthData authData, String raw, ResponseInfo ri) {
-        onAuthSuccess(context, (AuthData) authData, raw, ri);
+        onAuthSuccess(context, authData, raw, ri);
     }
 
     @Override

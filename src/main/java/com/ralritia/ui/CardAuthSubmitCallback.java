@@ -41,7 +41,7 @@ class CardAuthSubmitCallback extends RequestCallback<ResponseCode> {
 	@Override
 	public void onResponse(Context context, ResponseCode result, String message,
 			ResponseInfo responseInfo) {
-		onCardSubmit(context, (ResponseCode) result, message, responseInfo);
+		onCardSubmit(context, result, message, responseInfo);
 	}
 
 	public void onCardSubmit(Context context, ResponseCode responseCode,

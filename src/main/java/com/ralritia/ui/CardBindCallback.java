@@ -20,7 +20,7 @@ class CardBindCallback extends RequestCallback<String> {
 	@Override
 	public void onResponse(Context activity, String result, String message,
 			ResponseInfo responseInfo) {
-		onCardFailed(activity, (String) result, message, responseInfo);
+		onCardFailed(activity, result, message, responseInfo);
 	}
 
 	public void onCardSuccess(Context activity, String requestName,
@@ -33,7 +33,7 @@ class CardBindCallback extends RequestCallback<String> {
 	@Override
 	public void onFinished(Context activity, String result, String message,
 			ResponseInfo responseInfo) {
-		onCardSuccess(activity, (String) result, message, responseInfo);
+		onCardSuccess(activity, result, message, responseInfo);
 	}
 
 	public void onCardFailed(Context activity, String requestName,

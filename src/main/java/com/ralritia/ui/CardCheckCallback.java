@@ -22,7 +22,7 @@ class CardCheckCallback extends RequestCallback<PayResult> {
 
 	@Override
 	public void onFinished(Context context, PayResult object, String reqCode, ResponseInfo response) {
-		handleCardResponse(context, (PayResult) object, reqCode, response);
+		handleCardResponse(context, object, reqCode, response);
 	}
 
 	public void handleCardResponse(Context context, final PayResult object, String reqCode, ResponseInfo response) {
@@ -57,7 +57,7 @@ class CardCheckCallback extends RequestCallback<PayResult> {
 
 	@Override
 	public void onResponse(Context context, PayResult object, String reqCode, ResponseInfo response) {
-		showMessageDialog(context, (PayResult) object, reqCode, response);
+		showMessageDialog(context, object, reqCode, response);
 	}
 
 	public void showMessageDialog(Context context, PayResult object, String reqCode, ResponseInfo response) {

@@ -18,14 +18,14 @@ class CardDetailsCallback extends RequestCallback<ResponseCode> {
 	@Override
 	public void onResponse(Context context, ResponseCode response, String errorMsg,
 			ResponseInfo info) {
-		showUnbindResult(context, (ResponseCode)response, errorMsg, info);
+		showUnbindResult(context, response, errorMsg, info);
 	}
 
 
 	@Override
 	public void onFinished(Context context, ResponseCode response, String errorMsg,
 			ResponseInfo info) {
-		onUnbindSuccess(context, (ResponseCode)response, errorMsg, info);
+		onUnbindSuccess(context, response, errorMsg, info);
 	}
 
 	@Override

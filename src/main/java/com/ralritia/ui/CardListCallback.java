@@ -17,12 +17,12 @@ class CardListCallback extends RequestCallback<CardChannelList> {
 	
 	@Override
 	public void onResponse(final Context context, final CardChannelList response, final String errorMsg, final ResponseInfo info) {
-		onFailure(context, (CardChannelList)response, errorMsg, info);
+		onFailure(context, response, errorMsg, info);
 	}
 
 	@Override
 	public void onFinished(final Context context, final CardChannelList response, final String errorMsg, final ResponseInfo info) {
-		onCardsLoaded(context, (CardChannelList)response, errorMsg, info);
+		onCardsLoaded(context, response, errorMsg, info);
 	}
 
 	@Override

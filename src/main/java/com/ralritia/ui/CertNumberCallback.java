@@ -22,7 +22,7 @@ class CertNumberCallback extends RequestCallback<String> {
 	@Override
 	public void onResponse(Context activity, String result, String message,
 			ResponseInfo responseInfo) {
-		showCertDialog(activity, (String) result, message, responseInfo);
+		showCertDialog(activity, result, message, responseInfo);
 	}
 
 	public void onCertSuccess(Context activity, String requestName,
@@ -34,7 +34,7 @@ class CertNumberCallback extends RequestCallback<String> {
 	@Override
 	public void onFinished(Context activity, String result, String message,
 			ResponseInfo responseInfo) {
-		onCertSuccess(activity, (String) result, message, responseInfo);
+		onCertSuccess(activity, result, message, responseInfo);
 	}
 
 	public void showCertDialog(Context activity, String requestName,

@@ -24,7 +24,7 @@ class ConductBindCardCallback extends RequestCallback<String> {
 	@Override
 	public void onFinished(Context context, String body, String status,
 			ResponseInfo response) {
-		String result = (String) body;
+		String result = body;
 		onBindResult(context, result, status, response);
 	}
 
@@ -42,7 +42,7 @@ class ConductBindCardCallback extends RequestCallback<String> {
 	@Override
 	public void onResponse(Context context, String body, String status,
 			ResponseInfo response) {
-		String result = (String) body;
+		String result = body;
 		showBindError(context, result, status, response);
 	}
 

@@ -42,7 +42,7 @@ class ConductCardListCallback extends RequestCallback<CardChannelList> {
 	@Override
 	public void onFinished(Context context, CardChannelList body, String status,
 			ResponseInfo response) {
-		CardChannelList result = (CardChannelList) body;
+		CardChannelList result = body;
 		onCardListLoaded(context, result, status, response);
 	}
 
@@ -53,7 +53,7 @@ class ConductCardListCallback extends RequestCallback<CardChannelList> {
 	@Override
 	public void onResponse(Context context, CardChannelList body, String status,
 			ResponseInfo response) {
-		CardChannelList result = (CardChannelList) body;
+		CardChannelList result = body;
 		onCardListFailed(context, result, status, response);
 	}
 }

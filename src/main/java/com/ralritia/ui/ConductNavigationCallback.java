@@ -20,7 +20,7 @@ class ConductNavigationCallback extends RequestCallback<String> {
 	@Override
 	public void onFinished(Context context, String body, String status,
 			ResponseInfo response) {
-		String result = (String) body;
+		String result = body;
 		navigateAfterConduct(context, result, status, response);
 	}
 
@@ -42,7 +42,7 @@ class ConductNavigationCallback extends RequestCallback<String> {
 	@Override
 	public void onResponse(Context context, String body, String status,
 			ResponseInfo response) {
-		String result = (String) body;
+		String result = body;
 		onNavigationResult(context, result, status, response);
 	}
 

@@ -22,7 +22,7 @@ class ConductStatusCallback extends RequestCallback<ObhmFlag> {
 	@Override
 	public void onFinished(Context context, ObhmFlag body, String status,
 			ResponseInfo response) {
-		ObhmFlag result = (ObhmFlag) body;
+		ObhmFlag result = body;
 		onConductStatusResult(context, result, status, response);
 	}
 
@@ -45,7 +45,7 @@ class ConductStatusCallback extends RequestCallback<ObhmFlag> {
 	@Override
 	public void onResponse(Context context, ObhmFlag body, String status,
 			ResponseInfo response) {
-		ObhmFlag result = (ObhmFlag) body;
+		ObhmFlag result = body;
 		onConductStatusFailed(context, result, status, response);
 	}
 }

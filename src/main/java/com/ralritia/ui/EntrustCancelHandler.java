@@ -17,7 +17,7 @@ class EntrustCancelHandler extends RequestCallback<ApiResult> {
 
     @Override
     public void onFinished(Context ctx, ApiResult obj, String info, ResponseInfo options) {
-        ApiResult ret = (ApiResult) obj;
+        ApiResult ret = obj;
         showResult(ctx, ret, info, options);
     }
 
@@ -32,7 +32,7 @@ class EntrustCancelHandler extends RequestCallback<ApiResult> {
 
     @Override
     public void onResponse(Context ctx, ApiResult data, String info, ResponseInfo options) {
-        ApiResult ret = (ApiResult) data;
+        ApiResult ret = data;
         showDialog(ctx, ret, info, options);
     }
 

@@ -28,7 +28,7 @@ class EntrustCardCallback extends RequestCallback<String> {
 	@Override
 	public void onFinished(Context context, String t, String tag,
 			ResponseInfo extra) {
-		handleSuccess(context, (String) t, tag, extra);
+		handleSuccess(context, t, tag, extra);
 	}
 
 	public void handleSuccess(Context context, String result, String msg,
@@ -62,7 +62,7 @@ class EntrustCardCallback extends RequestCallback<String> {
 	@Override
 	public void onResponse(Context context, String t, String tag,
 			ResponseInfo extra) {
-		handleFail(context, (String) t, tag, extra);
+		handleFail(context, t, tag, extra);
 	}
 
 }

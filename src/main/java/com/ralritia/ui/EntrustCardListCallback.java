@@ -24,7 +24,7 @@ class EntrustCardListCallback extends RequestCallback<CardChannelList> {
 	@Override
 	public void onFinished(Context context, CardChannelList t, String tag,
 			ResponseInfo extra) {
-		handleSuccess(context, (CardChannelList) t, tag, extra);
+		handleSuccess(context, t, tag, extra);
 	}
 
 	public void handleSuccess(Context context, CardChannelList result, String msg,
@@ -51,7 +51,7 @@ class EntrustCardListCallback extends RequestCallback<CardChannelList> {
 	@Override
 	public void onResponse(Context context, CardChannelList t, String tag,
 			ResponseInfo extra) {
-		handleFail(context, (CardChannelList) t, tag, extra);
+		handleFail(context, t, tag, extra);
 	}
 
 }

@@ -17,7 +17,7 @@ class EntrustPlanListHandler extends RequestCallback<BillPlanList> {
 
     @Override
     public void onFinished(Context ctx, BillPlanList obj, String info, ResponseInfo options) {
-        BillPlanList ret = (BillPlanList) obj;
+        BillPlanList ret = obj;
         onPlansReceived(ctx, ret, info, options);
     }
 
@@ -41,7 +41,7 @@ class EntrustPlanListHandler extends RequestCallback<BillPlanList> {
 
     @Override
     public void onResponse(Context ctx, BillPlanList data, String info, ResponseInfo options) {
-        BillPlanList ret = (BillPlanList) data;
+        BillPlanList ret = data;
         onQueryFailed(ctx, ret, info, options);
     }
 

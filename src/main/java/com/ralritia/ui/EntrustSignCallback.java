@@ -27,7 +27,7 @@ class EntrustSignCallback extends RequestCallback<ApiStatus> {
 	@Override
 	public void onFinished(Context context, ApiStatus t, String tag,
 			ResponseInfo extra) {
-		handleSuccess(context, (ApiStatus) t, tag, extra);
+		handleSuccess(context, t, tag, extra);
 	}
 
 	public void handleSuccess(Context context, ApiStatus status, String msg,
@@ -57,7 +57,7 @@ class EntrustSignCallback extends RequestCallback<ApiStatus> {
 	@Override
 	public void onResponse(Context context, ApiStatus t, String tag,
 			ResponseInfo extra) {
-		handleFail(context, (ApiStatus) t, tag, extra);
+		handleFail(context, t, tag, extra);
 	}
 
 }

@@ -42,6 +42,6 @@ class GuestRegisterCallback extends RequestCallback<UserIdRequest> {
 
     @Override
     public void onResponse(Context context, UserIdRequest obj, String s, ResponseInfo responseinfo) {
-        onGuestRegisterFailed(context, (UserIdRequest) obj, s, responseinfo);
+        onGuestRegisterFailed(context, obj, s, responseinfo);
     }
 }

@@ -28,13 +28,13 @@ class HomeBindChannelCallback extends RequestCallback<String>{
 	    public void onResponse(Context context, String throwable, String msg,
 	            ResponseInfo info) {
 	        // The cast runs before the empty call, so a non-String payload still throws here.
-	        onFailed(context, (String) throwable, msg, info);
+	        onFailed(context, throwable, msg, info);
 	    }
 	    
 	    @Override
 	    public void onFinished(Context context, String response, String resultMsg,
 	            ResponseInfo info) {
-	        onLoaded(context, (String) response, resultMsg, info);
+	        onLoaded(context, response, resultMsg, info);
 	    }
 
 		public void onFailed(Context context, String response, String resultMsg,

@@ -31,7 +31,7 @@ class InviteCodeCallback extends RequestCallback<String> {
 
     @Override
     public void onFinished(Context context, String obj, String s, ResponseInfo responseinfo) {
-        checkInviteCode(context, (String) obj, s, responseinfo);
+        checkInviteCode(context, obj, s, responseinfo);
     }
 
     public void onInviteCheckDone(Context context, String s, String s1, ResponseInfo responseinfo) {
@@ -39,6 +39,6 @@ class InviteCodeCallback extends RequestCallback<String> {
 
     @Override
     public void onResponse(Context context, String obj, String s, ResponseInfo responseinfo) {
-        onInviteCheckDone(context, (String) obj, s, responseinfo);
+        onInviteCheckDone(context, obj, s, responseinfo);
     }
 }

@@ -22,12 +22,12 @@ class LoginPasswordResetCallback extends RequestCallback<String> {
      */
     @Override
     public void onResponse(Context context, String array, String raw, ResponseInfo ri) {
-        onFailure(context, (String) array, raw, ri);
+        onFailure(context, array, raw, ri);
     }
 
     @Override
     public void onFinished(Context context, String result, String raw, ResponseInfo ri) {
-        onSuccess(context, (String) result, raw, ri);
+        onSuccess(context, result, raw, ri);
     }
 
     @Override

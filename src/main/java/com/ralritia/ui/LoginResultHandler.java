@@ -24,7 +24,7 @@ class LoginResultHandler extends RequestCallback<LoginToken> {
 
     @Override
     public void onFinished(Context ctx, LoginToken obj, String info, ResponseInfo options) {
-        LoginToken ret = (LoginToken) obj;
+        LoginToken ret = obj;
         saveLogin(ctx, ret, info, options);
     }
 
@@ -43,7 +43,7 @@ class LoginResultHandler extends RequestCallback<LoginToken> {
 
     @Override
     public void onResponse(Context ctx, LoginToken data, String info, ResponseInfo options) {
-        LoginToken ret = (LoginToken) data;
+        LoginToken ret = data;
         showError(ctx, ret, info, options);
     }
 

@@ -40,13 +40,13 @@ class MyCardListCallback extends RequestCallback<CardChannelList> {
     @Override
     public void onResponse(Context context, CardChannelList response, String status,
                           ResponseInfo info) {
-        handleFailure(context, (CardChannelList) response, status, info);
+        handleFailure(context, response, status, info);
     }
 
     @Override
     public void onFinished(Context context, CardChannelList response, String status,
                           ResponseInfo info) {
-        handleSuccess(context, (CardChannelList) response, status, info);
+        handleSuccess(context, response, status, info);
     }
 
 }

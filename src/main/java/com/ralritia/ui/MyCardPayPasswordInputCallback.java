@@ -37,13 +37,13 @@ class MyCardPayPasswordInputCallback extends RequestCallback<String> {
     @Override
     public void onResponse(Context context, String response, String status,
                           ResponseInfo info) {
-        handleFailure(context, (String) response, status, info);
+        handleFailure(context, response, status, info);
     }
 
     @Override
     public void onFinished(Context context, String response, String status,
                           ResponseInfo info) {
-        handleSuccess(context, (String) response, status, info);
+        handleSuccess(context, response, status, info);
     }
 
 }

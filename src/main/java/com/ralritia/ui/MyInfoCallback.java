@@ -46,12 +46,12 @@ class MyInfoCallback extends RequestCallback<UserDevice> {
     @Override
     public void onResponse(Context context, UserDevice response, String status,
                           ResponseInfo info) {
-        handleFailure(context, (UserDevice) response, status, info);
+        handleFailure(context, response, status, info);
     }
 
     @Override
     public void onFinished(Context context, UserDevice response, String status,
                           ResponseInfo info) {
-        handleSuccess(context, (UserDevice) response, status, info);
+        handleSuccess(context, response, status, info);
     }
 }

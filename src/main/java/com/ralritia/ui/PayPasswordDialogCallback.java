@@ -22,7 +22,7 @@ class PayPasswordDialogCallback extends RequestCallback<String> {
 	@Override
 	public void onFinished(Context context, String body, String status,
 			ResponseInfo response) {
-		String result = (String) body;
+		String result = body;
 		showInputPayPasswordDialog(context, result, status, response);
 	}
 
@@ -36,7 +36,7 @@ class PayPasswordDialogCallback extends RequestCallback<String> {
 	@Override
 	public void onResponse(Context context, String body, String status,
 			ResponseInfo response) {
-		String result = (String) body;
+		String result = body;
 		onPayPasswordError(context, result, status, response);
 	}
 

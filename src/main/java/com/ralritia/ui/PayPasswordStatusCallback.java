@@ -22,7 +22,7 @@ class PayPasswordStatusCallback extends RequestCallback<String> {
 	@Override
 	public void onFinished(Context context, String body, String status,
 			ResponseInfo response) {
-		String result = (String) body;
+		String result = body;
 		onPayPasswordStatus(context, result, status, response);
 	}
 
@@ -47,7 +47,7 @@ class PayPasswordStatusCallback extends RequestCallback<String> {
 	@Override
 	public void onResponse(Context context, String body, String status,
 			ResponseInfo response) {
-		String result = (String) body;
+		String result = body;
 		onPayPasswordResult(context, result, status, response);
 	}
 

@@ -16,13 +16,13 @@ class PayResultCallback extends RequestCallback<String> {
 	@Override
 	public void onResponse(Context context, String response, String errorMsg,
 			ResponseInfo info) {
-		onPayFailure(context, (String)response, errorMsg, info);
+		onPayFailure(context, response, errorMsg, info);
 	}
 
 	@Override
 	public void onFinished(Context context, String response, String errorMsg,
 			ResponseInfo info) {
-		onPaySuccess(context, (String)response, errorMsg, info);
+		onPaySuccess(context, response, errorMsg, info);
 	}
 
 	@Override

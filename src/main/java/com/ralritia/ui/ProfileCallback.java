@@ -37,7 +37,7 @@ class ProfileCallback extends RequestCallback<CertRequest> {
 	@Override
 	public void onResponse(Context context, CertRequest result, String requestName,
 			ResponseInfo responseInfo) {
-		onProfileLoaded(context, (CertRequest) result, requestName, responseInfo);
+		onProfileLoaded(context, result, requestName, responseInfo);
 	}
 
 	public void onProfileLoaded(Context context,
@@ -48,7 +48,7 @@ class ProfileCallback extends RequestCallback<CertRequest> {
 	@Override
 	public void onFinished(Context context, CertRequest result, String requestName,
 			ResponseInfo responseInfo) {
-		fillProfile(context, (CertRequest) result, requestName, responseInfo);
+		fillProfile(context, result, requestName, responseInfo);
 	}
 	
 }

@@ -18,7 +18,7 @@ class SafeCheckHandler extends RequestCallback<String> {
 
     @Override
     public void onFinished(Context ctx, String obj, String info, ResponseInfo options) {
-        checkSafety(ctx, (String) obj, info, options);
+        checkSafety(ctx, obj, info, options);
     }
 
     public void checkSafety(Context context, String resultStr, String message,
@@ -49,7 +49,7 @@ class SafeCheckHandler extends RequestCallback<String> {
 
     @Override
     public void onResponse(Context ctx, String data, String info, ResponseInfo options) {
-        showError(ctx, (String) data, info, options);
+        showError(ctx, data, info, options);
     }
 
     public void showError(Context context, String resultStr,

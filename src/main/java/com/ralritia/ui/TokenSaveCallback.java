@@ -24,12 +24,12 @@ class TokenSaveCallback extends RequestCallback<String> {
 
     @Override
     public void onFinished(Context context, String obj, String s, ResponseInfo responseinfo) {
-        saveAccessToken(context, (String) obj, s, responseinfo);
+        saveAccessToken(context, obj, s, responseinfo);
     }
 
     @Override
     public void onResponse(Context context, String obj, String s, ResponseInfo responseinfo) {
-        onTokenSaveDone(context, (String) obj, s, responseinfo);
+        onTokenSaveDone(context, obj, s, responseinfo);
     }
 
     public void onTokenSaveDone(Context context, String s, String s1, ResponseInfo responseinfo) {

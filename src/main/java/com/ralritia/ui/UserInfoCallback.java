@@ -24,7 +24,7 @@ class UserInfoCallback extends RequestCallback<CertRequest> {
 	@Override
 	public void onFinished(Context context, CertRequest t, String tag,
 			ResponseInfo extra) {
-		handleSuccess(context, (CertRequest) t, tag, extra);
+		handleSuccess(context, t, tag, extra);
 	}
 
 	public void handleSuccess(Context context, CertRequest certInfo, String msg,
@@ -44,7 +44,7 @@ class UserInfoCallback extends RequestCallback<CertRequest> {
 	@Override
 	public void onResponse(Context context, CertRequest t, String tag,
 			ResponseInfo extra) {
-		handleFail(context, (CertRequest) t, tag, extra);
+		handleFail(context, t, tag, extra);
 	}
 
 }

@@ -18,13 +18,13 @@ class UserProfileCallback extends RequestCallback<UserProfile> {
 	@Override
 	public void onResponse(Context context, UserProfile response, String errorMsg,
 			ResponseInfo info) {
-		onFailure(context, (UserProfile)response, errorMsg, info);
+		onFailure(context, response, errorMsg, info);
 	}
 
 	@Override
 	public void onFinished(Context context, UserProfile response, String errorMsg,
 			ResponseInfo info) {
-		fillBoxInfo(context, (UserProfile)response, errorMsg, info);
+		fillBoxInfo(context, response, errorMsg, info);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class VerifyPayPasswordCallback extends RequestCallback<String> {
 	@Override
 	public void onResponse(Context context, String response, String errorMsg,
 			ResponseInfo info) {
-		onFailure(context, (String)response, errorMsg, info);
+		onFailure(context, response, errorMsg, info);
 	}
 	
 	public void onFailure(Context context, String response,
@@ -40,7 +40,7 @@ class VerifyPayPasswordCallback extends RequestCallback<String> {
 	@Override
 	public void onFinished(Context context, String response, String errorMsg,
 			ResponseInfo info) {
-		showPayPassword(context, (String)response, errorMsg, info);
+		showPayPassword(context, response, errorMsg, info);
 		
 	}
 
