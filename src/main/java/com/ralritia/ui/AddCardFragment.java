@@ -89,16 +89,13 @@ public class AddCardFragment extends BaseFragment implements TextWatcher,
 
         phoneInput = (EditText) rootView.findViewById(R.id.phone_num);
         // Length caps are 11 for the phone, 6 for the code and 18 for the ID number.
-        InputFilter[] filters = {new InputFilter.LengthFilter(11)};
-        phoneInput.setFilters(filters);
+        phoneInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(11)});
 
         codeInput = (EditText) rootView.findViewById(R.id.code_number);
-        InputFilter[] filters3 = {new InputFilter.LengthFilter(6)};
-        codeInput.setFilters(filters3);
+        codeInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(6)});
 
 
-        InputFilter[] filters2 = {new InputFilter.LengthFilter(18)};
-        idNumInput.setFilters(filters2);
+        idNumInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(18)});
 
         // card type: 1 for debit card while 2 for credit card.
         if (cardInfo[3].equals("2")) {
@@ -108,12 +105,10 @@ public class AddCardFragment extends BaseFragment implements TextWatcher,
             // The cvv and expiry inputs are bound only for credit cards. They stay null for debit,
             // so every read is guarded by a type check.
             cvvInput = (EditText) rootView.findViewById(R.id.cvv);
-            InputFilter[] filters4 = {new InputFilter.LengthFilter(3)};
-            cvvInput.setFilters(filters4);
+            cvvInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(3)});
 
             dateLimitInput = (EditText) rootView.findViewById(R.id.date_limit);
-            InputFilter[] filters5 = {new InputFilter.LengthFilter(4)};
-            dateLimitInput.setFilters(filters5);
+            dateLimitInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(4)});
 
             cvvInput.addTextChangedListener(this);
             dateLimitInput.addTextChangedListener(this);
@@ -226,10 +221,10 @@ public class AddCardFragment extends BaseFragment implements TextWatcher,
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle1 = getArguments();
+        Bundle arguments = getArguments();
         // Without arguments, cardInfo stays null and bindViews throws NullPointerException.
-        if (bundle1 != null) {
-            cardInfo = bundle1.getStringArray("cardInfo");
+        if (arguments != null) {
+            cardInfo = arguments.getStringArray("cardInfo");
         }
     }
 
@@ -310,9 +305,9 @@ public class AddCardFragment extends BaseFragment implements TextWatcher,
                 popBackStack();
                 break;
             case R.id.tv_agree: {
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("noticeType", 2);
-                addFragment(new NoticeFragment(), bundle1,
+                Bundle noticeArgs = new Bundle();
+                noticeArgs.putInt("noticeType", 2);
+                addFragment(new NoticeFragment(), noticeArgs,
                         "EntrustNoticeFragment");
 
                 break;
