@@ -31,23 +31,23 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
 		
 		// 个人信息布局
-		ViewGroup item1 = (ViewGroup) rootView.findViewById(R.id.four);
-		item1.setOnClickListener(this);
+		ViewGroup myInfoItem = (ViewGroup) rootView.findViewById(R.id.four);
+		myInfoItem.setOnClickListener(this);
 		
 		// 我的盒子布局
-		ViewGroup item2 = (ViewGroup) rootView.findViewById(R.id.five);
-		item2.setOnClickListener(this);
+		ViewGroup myBoxItem = (ViewGroup) rootView.findViewById(R.id.five);
+		myBoxItem.setOnClickListener(this);
 		
 		// 我的卡布局
-		ViewGroup item3 = (ViewGroup) rootView.findViewById(R.id.six);
-		item3.setOnClickListener(this);
+		ViewGroup myCardItem = (ViewGroup) rootView.findViewById(R.id.six);
+		myCardItem.setOnClickListener(this);
 		
 		// 设置布局
-		ViewGroup item4 = (ViewGroup) rootView.findViewById(R.id.seven);
-		item4.setOnClickListener(this);
+		ViewGroup settingItem = (ViewGroup) rootView.findViewById(R.id.seven);
+		settingItem.setOnClickListener(this);
 		
-		ViewGroup item5 = (ViewGroup) rootView.findViewById(R.id.eight);
-		item5.setOnClickListener(this);
+		ViewGroup userInfoItem = (ViewGroup) rootView.findViewById(R.id.eight);
+		userInfoItem.setOnClickListener(this);
 		
 	}
 	
